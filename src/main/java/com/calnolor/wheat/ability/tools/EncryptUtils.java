@@ -1,0 +1,21 @@
+package com.calnolor.wheat.ability.tools;
+
+import java.security.MessageDigest;
+
+public class EncryptUtils {
+	
+	public static String getMd5(String pwd){
+		MessageDigest mdInst = null;
+		try {
+		    mdInst = MessageDigest.getInstance("MD5");
+		    // The input is hashed as its UTF-8 bytes; a null pwd is caught below.
+		    mdInst.update(pwd.getBytes("utf-8"));
+		    mdInst.digest();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+}

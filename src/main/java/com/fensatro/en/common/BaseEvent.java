@@ -1,0 +1,5 @@
+package com.fensatro.en.common;
+
+public class BaseEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.fensatro.en.common.intent;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ItemIntent {
+}

@@ -1,0 +1,6 @@
+package com.fensatro.en.common.provider;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ItemTable {}

@@ -1,0 +1,7 @@
+package com.ralrobex.common.pip;
+
+/**
+ * Declares no members, so subclasses inherit no state or behaviour.
+ */
+public abstract class PipBase {
+}

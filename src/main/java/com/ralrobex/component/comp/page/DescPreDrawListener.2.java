@@ -1,0 +1,31 @@
+package com.ralrobex.component.comp.page;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class DescPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
+
+    final TitlePreDrawListener titleListener;
+
+    DescPreDrawListener(TitlePreDrawListener titleListener){
+        this.titleListener = titleListener;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        int lc = titleListener. owner.scaleDescTv.getLineCount();
+        // The description gets what the title leaves of the budget, e.g. 8 - 3 = 5 lines, so a
+        // 7-line description is cut to 5.
+        titleListener.owner.descLineCount = titleListener.owner.totalLineCount - titleListener.owner.titleLineCount;
+        if (lc > titleListener. owner.descLineCount) {
+            titleListener.  owner.scaleDescTv.setMaxLines(titleListener.owner.descLineCount);
+            titleListener.  owner.scaleDescTv.setEllipsize(TextUtils.TruncateAt.END);
+            titleListener. owner.showMoreTv.setVisibility(View.VISIBLE);
+        }
+        // Mode "2" is wired even when nothing was cut; the button then stays hidden.
+        titleListener. owner.setShowAction("2", titleListener.desc);
+        titleListener.  owner.scaleDescTv.getViewTreeObserver().removeOnPreDrawListener(this);
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralrobex.component.comp.page;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class DescPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final TitlePreDrawListener titleListener;
+
+    DescPreDrawListener(TitlePreDrawListener titlePreDrawListener) {
+        this.titleListener = titlePreDrawListener;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // descLineCount is assigned inside the condition. For example, 8 total minus a 3-line
+        // title gives 5, and a 7-line summary is cut to 5 with show more.
+        if (titleListener.outer.getTvMsg().getLineCount() > (titleListener.outer.descLineCount = titleListener.outer.totalLineCount - titleListener.outer.titleLineCount)) {
+            titleListener.outer.getTvMsg().setMaxLines(titleListener.outer.descLineCount);
+            titleListener.outer.getTvMsg().setEllipsize(TextUtils.TruncateAt.END);
+            titleListener.outer.getShowMoreTv().setVisibility(View.VISIBLE);
+        }
+        titleListener.outer.setShow("2", titleListener.desc);
+        titleListener.outer.getTvMsg().getViewTreeObserver().removeOnPreDrawListener(this);
+        return false;
+    }
+}

@@ -1,0 +1,3 @@
+package com.ralrobex.room;
+
+public final class R {}

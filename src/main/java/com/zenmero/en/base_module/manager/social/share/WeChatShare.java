@@ -1,0 +1,13 @@
+package com.zenmero.en.base_module.manager.social.share;
+
+import com.zenmero.en.base_module.manager.social.SocialBuilder;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class WeChatShare implements IShare {
+
+    @Override
+    public void share(final SocialBuilder builder) {
+        // Listener events for this share carry code 2.
+        UMengShare.share(builder, SHARE_MEDIA.WEIXIN);
+    }
+}
