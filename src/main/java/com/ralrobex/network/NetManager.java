@@ -106,6 +106,7 @@ public class NetManager {
         if (TextUtils.isEmpty(baseUrl)) {
             return;
         }
+        this.baseUrl = baseUrl;
     }
 
     public void setToken(String token) {

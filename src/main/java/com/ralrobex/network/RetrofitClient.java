@@ -43,10 +43,6 @@ public class RetrofitClient {
     private static Context mContext = null;
     private static OkHttpClient okHttpClient;
     private static Retrofit retrofit;
-    /**
-     * Read once when the class loads, so a base URL set on NetManager afterwards is not picked up
-     * here.
-     */
     public static String baseUrl = NetManager.getNetManager().getBaseUrl();
 
 
@@ -57,7 +53,7 @@ public class RetrofitClient {
     private static final int CACHE_TIMEOUT = 100 * 1024 * 1024;
 
     private RetrofitClient() {
-        this(baseUrl);
+        this(NetManager.getNetManager().getBaseUrl());
     }
 
     private static Gson gson;

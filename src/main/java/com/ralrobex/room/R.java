@@ -1,3 +1,7 @@
 package com.ralrobex.room;
 
-public final class R {}
+public final class R {
+
+    private R() {
+    }
+}

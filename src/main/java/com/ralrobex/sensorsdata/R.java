@@ -1,6 +1,8 @@
 package com.ralrobex.sensorsdata;
 
 public final class R {
+    private R() {
+    }
 
     public static final class id {
 
@@ -213,6 +215,15 @@ public final class R {
         // 多个页面共用的信息提示
         public static final int sensors_analytics_debug_and_track = 2131821263; // 调试并导入数据
         public static final int sensors_analytics_debug_only = 2131821267; //仅调试
+        public static final int sensors_analytics_carrier = 2131755599;
+        public static final int sensors_analytics_carrier1 = 2131755600;
+        public static final int sensors_analytics_carrier2 = 2131755601;
+        public static final int sensors_analytics_carrier_mobile = 2131755602;
+        public static final int sensors_analytics_carrier_satellite = 2131755603;
+        public static final int sensors_analytics_carrier_telecom = 2131755604;
+        public static final int sensors_analytics_carrier_tietong = 2131755605;
+        public static final int sensors_analytics_carrier_unicom = 2131755606;
+        public static final int sensors_analytics_carrier_unknown = 2131755607;
 
         private string() {
         }

@@ -121,4 +121,15 @@ public class ScreenUtils {
     public static boolean isInRight(Context context, int x) {
         return x > (DeviceUtil.getDeviceWidth() / 2);
     }
+
+    /**
+     * Width of the app's display area in px (system bars excluded, unlike getRealWidth).
+     */
+    public static int getScreenWidth() {
+        return AppContext.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return AppContext.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
 }

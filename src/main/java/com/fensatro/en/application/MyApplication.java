@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.calnolor.wheat.ability.scheduler.WComponent;
+import com.calnolor.wheat.ability.scheduler.listener.IComponentRegister;
+import com.calnolor.wheat.ability.scheduler.listener.InitListener;
 import com.hjq.toast.Toaster;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -46,6 +49,23 @@ public class MyApplication extends BaseApplication {
         DeviceUtil.init(getInstance());
 
         ArouteInit.getInstance().init(this);
+
+        // Components register their services, e.g. ICompService for the channel tab pages.
+        WComponent.init(new InitListener() {
+            @Override
+            public void beforeInit() {
+            }
+
+            @Override
+            public void registerComponent(IComponentRegister register) {
+                register.registerComponent("content", "com.ralrobex.common.content.ContentComponent");
+                register.registerComponent("comp", "com.ralrobex.component.comp.CompComponent");
+            }
+
+            @Override
+            public void initFinish() {
+            }
+        });
 
         Toaster.init(this);
     }

@@ -14,4 +14,8 @@ public interface ShareResultCallBack {
     //*点击分享后调用
     void onWhichClick(String shareName,String contentId);
 
+    //*分享面板关闭后调用
+    default void onDismiss() {
+    }
+
 }

@@ -294,6 +294,10 @@ public class ShareDialogTools extends BaseShareDialog {
         } else if (likeState == 1) {
             outList.add(new MobShareBean(14, R.mipmap.icon_share_liked, context2.getString(R.string.share_to_like), likeState));
         }
+        // The like item keeps its state in isLike, which toggleLike and the like report read.
+        if (likeState == 0 || likeState == 1) {
+            ((MobShareBean) outList.get(outList.size() - 1)).setIsLike(likeState);
+        }
 
         //支持画中画时出现pip功能
         if (isPip) {

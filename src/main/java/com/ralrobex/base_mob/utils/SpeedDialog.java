@@ -106,7 +106,7 @@ public class SpeedDialog extends BaseBottomDialog {
             }
         }
         optionList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        (this.adapter = new BaseQuickAdapter(R.layout.adapter_speed_options, this.options) {
+        (this.adapter = new BaseQuickAdapter<Object, BaseViewHolder>(R.layout.adapter_speed_options, this.options) {
             @Override
             protected void convert(BaseViewHolder helper, Object item) {
                 bindItem(helper, (SpeedOptionBean) item);

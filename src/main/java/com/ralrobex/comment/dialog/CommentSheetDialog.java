@@ -129,7 +129,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
                 // The last row has no followers to scan, so it is removed alone below.
                 if (replyPosition < comments.size() - 1) {
                     String commentId = ((CommentItem) comments.get(replyPosition)).getCommentId();
-                    List<CommentItem> delList = new ArrayList<>();
+                    ArrayList<CommentItem> delList = new ArrayList<>();
                     delList.add((CommentItem) comments.get(replyPosition));
 
                     int flag = 0;

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.ralrobex.common.widget.CommonRefreshHeader;
 import com.ralrobex.common.widget.CustomLoadMoreView;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * @description: 分片加载的fragment
  */
-public abstract class BaseSplitFragment extends BaseLazyFragment implements BaseQuickAdapter.RequestLoadMoreListener
+public abstract class BaseSplitFragment extends BaseLazyFragment implements OnLoadMoreListener
         , OnRefreshListener {
 
     protected RecyclerView mRecyclerView;
@@ -34,8 +35,8 @@ public abstract class BaseSplitFragment extends BaseLazyFragment implements Base
     protected int pageNum = 1;
 
     private void setRefreshAndLoadMoreListener(BaseQuickAdapter adapter, boolean autoLoadMore) {
-        adapter.setLoadMoreView(getLoadMoreView());
-        adapter.setOnLoadMoreListener(this, mRecyclerView);
+        adapter.getLoadMoreModule().setLoadMoreView(getLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         if (mSwipeRefreshLayout != null) {
             // The refresh layout's own load-more stays off. Paging is driven by the adapter's
             // load-more view.
@@ -103,12 +104,12 @@ public abstract class BaseSplitFragment extends BaseLazyFragment implements Base
             // Both branches end loading on the last page. A page before the last only completes,
             // so more can be requested.
             if (size < pageSize && pageNum == pageTotal) {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 if (pageNum == pageTotal) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
@@ -124,7 +125,7 @@ public abstract class BaseSplitFragment extends BaseLazyFragment implements Base
                     adapter.setNewData(null);
                 }
             } else {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
@@ -134,8 +135,8 @@ public abstract class BaseSplitFragment extends BaseLazyFragment implements Base
      */
     protected void initLoadMoreAdapter(BaseQuickAdapter adapter) {
         // Always uses CustomLoadMoreView and ignores any getLoadMoreView override.
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(this, mRecyclerView);
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     /**
@@ -155,7 +156,7 @@ public abstract class BaseSplitFragment extends BaseLazyFragment implements Base
     protected abstract void onLoadMoreData();
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         onLoadMoreData();
     }
 

@@ -23,9 +23,9 @@ public class BaseDataFetcher implements IBaseDataFetcher<RequestApi> {
     @Override
     public RequestBody getBody(String data) {
         Logger.t("LoggingInterceptor").d("---请求data---" + data);
-        MediaType mediaType = MediaType.Companion.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         // The string is sent unchanged, so it must already be JSON.
-        return RequestBody.Companion.create(data, mediaType);
+        return RequestBody.create(mediaType, data);
     }
 
     @Override
@@ -45,15 +45,15 @@ public class BaseDataFetcher implements IBaseDataFetcher<RequestApi> {
     public RequestBody getBody(Object data) {
         String jsonStr = JsonUtils.convertObjectToJson(data);
         Logger.t("LoggingInterceptor").d("---请求data---" + jsonStr);
-        MediaType mediaType = MediaType.Companion.parse("application/json; charset=utf-8");
-        return RequestBody.Companion.create(jsonStr, mediaType);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        return RequestBody.create(mediaType, jsonStr);
     }
 
     @Override
     public RequestBody getBody(HashMap<String, Object> map) {
         String jsonStr = JsonUtils.convertObjectToJson(map);
         Logger.t("LoggingInterceptor").d("---请求data---" + jsonStr);
-        MediaType mediaType = MediaType.Companion.parse("application/json; charset=utf-8");
-        return RequestBody.Companion.create(jsonStr, mediaType);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        return RequestBody.create(mediaType, jsonStr);
     }
 }

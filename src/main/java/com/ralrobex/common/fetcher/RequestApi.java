@@ -30,6 +30,7 @@ import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.entity.response.OssParamsBean;
 import com.ralrobex.entity.response.OssTokenBean;
 import com.ralrobex.entity.response.PageTopNavBean;
+import com.ralrobex.entity.response.PushOldToNewBean;
 import com.ralrobex.entity.response.SearchPopUpKeywordsBean;
 import com.ralrobex.entity.response.SpeechTokenBean;
 import com.ralrobex.entity.response.SubEmailBean;
@@ -67,6 +68,10 @@ public interface RequestApi {
     @GET("api/rmrb-search-api/en/c/search")
     Observable<BaseResponse<BaseSearchTempIndexBean>> executeSearch(@QueryMap Map<String, Object> param);
 
+    //搜索视频（短视频详情页的搜索播放列表）
+    @POST("api/rmrb-search-api/en/c/search/video")
+    Observable<BaseResponse<BaseSearchTempIndexBean>> searchVideo(@Body RequestBody body);
+
     //检查版本更新
     @GET("api/rmrb-contact/contact/en/c/check/version")
     Observable<BaseResponse<UpdateBean>> getUpdateInfo(@QueryMap Map<String, Object> typeId);
@@ -102,6 +107,10 @@ public interface RequestApi {
     //查询用户兴趣标签
     @GET("api/rmrb-user-center/user/en/c/tag/queryUserTag")
     Observable<BaseResponse<List<InterestTagBean>>> getInterestTag();
+
+    //修改用户兴趣标签
+    @POST("api/rmrb-user-center/user/en/c/tag/updateUserTag")
+    Observable<BaseResponse<Object>> updateInterestTag(@Body RequestBody body);
 
     //查询推荐音频列表
     @GET("api/rmrb-bff-display-en/recommend/en/c/voiceList")
@@ -328,6 +337,10 @@ public interface RequestApi {
     //推送列表
     @GET("api/rmrb-bff-display-en/content/en/c/push")
     Observable<BaseResponse<InteractBean>> getPushList();
+
+    //旧推送内容转新链接
+    @GET("api/rmrb-bff-display-en/content/en/c/push/oldToNew")
+    Observable<BaseResponse<PushOldToNewBean>> oldPushToNew(@QueryMap Map<String, Object> param);
 
     //查询邮件订阅状态
     @GET("api/rmrb-interact/interact/en/c/subscribe/status")

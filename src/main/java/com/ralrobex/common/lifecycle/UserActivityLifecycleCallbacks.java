@@ -89,7 +89,7 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
             map.put("is_warm_boot", "1");
             map.put("is_first", "0");
             map.put("utm_wakeup_source", "Normal");
-            GeneralTrack.getInstance().appStart(map);
+            GeneralTrack.getInstance().appStart(map, "0");
         }
     }
 

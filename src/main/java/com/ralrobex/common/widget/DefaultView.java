@@ -8,9 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import androidx.annotation.IntDef;
 import androidx.annotation.Nullable;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.ralrobex.common.constant.DefaultViewConstant;
 import com.ralrobex.common.widget.customtextview.RegularTextView;
 import com.ralrobex.daily.english.common.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -193,4 +198,14 @@ public class DefaultView extends LinearLayout {
         defaultRootLayout.setVisibility(VISIBLE);
     }
 
+    /**
+     * The page types of DefaultViewConstant.
+     */
+    @IntDef({DefaultViewConstant.TYPE_GET_CONTENT_ERROR, DefaultViewConstant.TYPE_GET_CONTENT_FAILED,
+            DefaultViewConstant.TYPE_NO_NETWORK, DefaultViewConstant.TYPE_NO_CONTENT, DefaultViewConstant.TYPE_NO_COLLECTED,
+            DefaultViewConstant.TYPE_NO_RECORDS_MESSAGE, DefaultViewConstant.TYPE_NO_RECORDS_BROWSE,
+            DefaultViewConstant.TYPE_NO_CONTENT_FOUND, DefaultViewConstant.TYPE_NO_COMMENT})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ViewType {
+    }
 }

@@ -48,7 +48,7 @@ public class ExpandConstraintLayout extends ConstraintLayout {
     }
 
     public ExpandConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         initAttrs(context, attrs);
     }
 

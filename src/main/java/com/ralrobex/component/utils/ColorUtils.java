@@ -48,6 +48,14 @@ public class ColorUtils {
 
 
     /**
+     * Puts the alpha of the given percentage in front of a "#RRGGBB" colour, e.g. ("#B71D26", 10)
+     * gives "#1AB71D26". An alpha already in the colour ("#AARRGGBB") is replaced.
+     */
+    public static String addAlphaToColor(String color, int alpha) {
+        return "#" + getalphaValueHEX(alpha) + color.substring(color.length() - 6);
+    }
+
+    /**
      * 16进制alpha 值
      *
      * @param alpha

@@ -79,7 +79,7 @@ public class DateFormatHelper {
      * @param time
      * @return
      */
-    public static String formatGlobalRuleMonthDay(String time) {
+    public static String formatGlobalRule(String time) {
         // Produces an English short month name, a zero-padded day, a comma and the year. Empty
         // input returns "" and a non-numeric string is returned unchanged.
         if (TextUtils.isEmpty(time)) {
@@ -113,8 +113,8 @@ public class DateFormatHelper {
      * @param time
      * @return
      */
-    public static String formatGlobalRuleTime(String time) {
-        // Same input rules as formatGlobalRuleMonthDay, but the output is HH:mm.
+    public static String formatGlobalRule2(String time) {
+        // Same input rules as formatGlobalRule, but the output is HH:mm.
         if (TextUtils.isEmpty(time)) {
             return "";
         }

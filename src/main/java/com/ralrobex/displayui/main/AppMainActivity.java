@@ -701,7 +701,7 @@ public class AppMainActivity extends BaseActivity {
         initAppMainViewModel();
 
         //startup
-        splashHelper = new SplashHelper(hostActivity);
+        splashHelper = new SplashHelper(this);
         // Must be assigned before startInitialTask, which can reach splashHelper.jumpSplash
         // through onGuideEnd.
         splashHelper.viewModel = new ViewModelProvider(this).get(SplashViewModel.class);

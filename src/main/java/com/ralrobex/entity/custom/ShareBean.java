@@ -36,6 +36,7 @@ public class ShareBean implements Serializable {
     private boolean isPip = false;//是否为画中画分享
     private boolean needQueryStatus =true;//是否需要查询点赞收藏状态
     private boolean isAlbum = false;//是否为专辑
+    private String collectType;
 
     public boolean isAlbum() {
         return isAlbum;
@@ -245,5 +246,13 @@ public class ShareBean implements Serializable {
 
     public void setNeedQueryStatus(boolean needQueryStatus) {
         this.needQueryStatus = needQueryStatus;
+    }
+
+    public String getCollectType() {
+        return collectType;
+    }
+
+    public void setCollectType(String collectType) {
+        this.collectType = collectType;
     }
 }

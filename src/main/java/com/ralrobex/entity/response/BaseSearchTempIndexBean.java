@@ -1,5 +1,7 @@
 package com.ralrobex.entity.response;
 
+import com.ralrobex.entity.base.BaseSplitIndexBean;
+
 /**
  * Same base as BaseSearchIndexBean, but with SearchCommonDataBean elements and no extra members.
  */

@@ -10,6 +10,7 @@ public class MobShareBean {
     private String describe;
 
     private int isCollect=-1;
+    private int isLike=-1;
 
     public MobShareBean(int type, int logo, String describe){
         this.type = type;
@@ -57,4 +58,11 @@ public class MobShareBean {
         this.type = type;
     }
 
+    public int getIsLike() {
+        return isLike;
+    }
+
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
+    }
 }

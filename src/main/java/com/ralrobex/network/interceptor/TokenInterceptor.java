@@ -80,6 +80,8 @@ public class TokenInterceptor implements Interceptor {
                         .header("RMRB-X-TOKEN", token)
                         .header("cookie", "RMRB-X-TOKEN=" + token)
                         .build();
+                // OkHttp refuses a second request on this chain while the first answer is open.
+                response.close();
                 //重新请求
                 return chain.proceed(build);
             }

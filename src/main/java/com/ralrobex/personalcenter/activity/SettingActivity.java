@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -410,7 +411,7 @@ public class SettingActivity extends BaseActivity {
       });
       NightModeAdapter productAdatper = new NightModeAdapter(nightModeBeanList);
       productRv.setAdapter(productAdatper);
-      productAdatper.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+      productAdatper.setOnItemClickListener(new OnItemClickListener() {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
           // The saved preference is the display word, not the mode number. A choice equal to the
           // stored word changes nothing. A different choice sets the local mode and the app-wide

@@ -35,7 +35,7 @@ public class MailGroupAdapter extends BaseQuickAdapter<MailGroupItem, BaseViewHo
         helper.setImageResource(R.id.img,item.icon);
         TextView nums = (TextView) helper.getView(R.id.tvno);
         // The red rounded badge background is applied again on every full bind.
-        FilletUtil.setRoundBg(nums, "#FFF22B41", mContext.getResources().getDimension(
+        FilletUtil.setRoundBg(nums, "#FFF22B41", getContext().getResources().getDimension(
                 R.dimen.rmrb_dp9));
         if (item.unReadNums>0){
             nums.setText(String.valueOf(item.unReadNums));
@@ -56,16 +56,16 @@ public class MailGroupAdapter extends BaseQuickAdapter<MailGroupItem, BaseViewHo
             onBindViewHolder(holder, position);
         } else {
             // Only the first payload is read, and it must be a Bundle. Its keys only flag which
-            // fields changed; the new values are read from mData. Keys other than LAST_MSG and
+            // fields changed; the new values are read from getData(). Keys other than LAST_MSG and
             // UNREAD_NUMS are ignored.
             Bundle b = (Bundle) payloads.get(0);
             for (String s : b.keySet()) {
                 switch (s) {
                     case "LAST_MSG":
-                        holder.setText(R.id.tvdescribe, mData.get(position).describe);
+                        holder.setText(R.id.tvdescribe, getData().get(position).describe);
                         break;
                     case "UNREAD_NUMS":
-                        int number = mData.get(position).unReadNums;
+                        int number = getData().get(position).unReadNums;
                         if (number>0){
                             holder.setText(R.id.tvno, number + "");
                             holder.setVisible(R.id.tvno, true);

@@ -15,7 +15,7 @@ import com.ralrobex.personalcenter.R;
 import java.util.List;
 
 @NBSInstrumented
-public class NightModeAdapter extends BaseQuickAdapter {
+public class NightModeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public NightModeAdapter(@Nullable List data) {
         super(R.layout.item_nightmode_layout, data);
     }

@@ -700,7 +700,7 @@ public class PlayerManager implements IPlayController<MusicAlbum, VoicePlayerBea
 
     }
 
-    public void setTimer(Long timer) {
+    public void setTimer(long timer) {
         this.timer = timer;
     }
     

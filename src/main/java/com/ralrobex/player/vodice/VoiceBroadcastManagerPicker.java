@@ -715,7 +715,13 @@ public class VoiceBroadcastManagerPicker implements View.OnClickListener, AudioM
         if (audioManager != null && Build.VERSION.SDK_INT >= 26) {
             requestFocusWithRequest();
         }
-        CommonTrack.getInstance().voiceBroadcastClickTrack("article_detail_page", "article_detail_page",String.valueOf(8),contentId,"");
+        TrackContentBean clickTrack = new TrackContentBean();
+        clickTrack.setPage_name("article_detail_page");
+        clickTrack.setPage_id("article_detail_page");
+        clickTrack.setContent_type(String.valueOf(8));
+        clickTrack.setContent_id(contentId);
+        clickTrack.setContent_name("");
+        CommonTrack.getInstance().voiceBroadcastClickTrack(clickTrack);
         path = musicPath;
         this.musicName = musicName;
         SpUtils.getNightMode();

@@ -42,7 +42,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.daily.english.toolset.R;
 import com.ralrobex.entity.custom.MenuBean;
-import com.ralrobex.toolset.ColorUtils;
+import com.ralrobex.component.utils.ColorUtils;
 import com.ralrobex.toolset.SpUtils;
 import com.ralrobex.toolset.UiUtils;
 import com.ralrobex.toolset.image.GlideApp;

@@ -330,4 +330,25 @@ public class LunarCalender {
     public int getLeapMonth() {
         return (leapMonth);
     }
+
+    /**
+     * Heavenly stem of a lunar year, e.g. 2024 gives "甲".
+     */
+    public static String convertToLunarTianGan(int year) {
+        return heavenlyStems[((year - 4) % 10 + 10) % 10];
+    }
+
+    /**
+     * Earthly branch of a lunar year, e.g. 2024 gives "辰".
+     */
+    public static String convertToLunarDiZhi(int year) {
+        return earthlyBranches[((year - 4) % 12 + 12) % 12];
+    }
+
+    /**
+     * Lunar month name, e.g. 1 gives "正月".
+     */
+    public static String convertToChineseMonth(int month) {
+        return lunarMonthNames[((month - 1) % 12 + 12) % 12] + "月";
+    }
 }

@@ -41,8 +41,8 @@ public class ArticleDetailFetcher extends BaseDataFetcher {
     public RequestBody getBody(Object params) {
         String jsonContent = JsonUtils.convertObjectToJson(params);
         Logger.t("LoggingInterceptor").d("---请求data---"+jsonContent);
-        MediaType JSON = MediaType.Companion.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.Companion.create(jsonContent, JSON);
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(JSON, jsonContent);
         return body;
     }
 

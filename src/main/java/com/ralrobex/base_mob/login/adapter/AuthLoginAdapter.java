@@ -34,7 +34,7 @@ public class AuthLoginAdapter extends BaseQuickAdapter<MobAuthLoginBean, BaseVie
         tvDescribe.setText(entity.getDescribe());
         // The font file must exist at assets/ttf/DroidSerif-Regular.ttf, otherwise createFromAsset
         // throws while the row is being bound.
-        tvDescribe.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "ttf/DroidSerif-Regular.ttf"));
+        tvDescribe.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "ttf/DroidSerif-Regular.ttf"));
 
     }
 }

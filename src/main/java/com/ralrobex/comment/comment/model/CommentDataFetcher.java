@@ -141,8 +141,48 @@ public class CommentDataFetcher extends BaseDataFetcher {
         });
     }
 
-    public void getSecondCommentList(int commentLevel, String contentId, String contentType, String commentId, String toCommentId, String toUid, final String toName
-    ) {
+    /**
+     * 获取某条评论的回复（下一页）
+     *
+     * @param position        row the replies belong to, handed back with the result
+     * @param commentId       comment whose replies are asked for
+     * @param childCommentIds ids of the replies already shown, comma separated
+     */
+    public void getSecondCommentList(final int position, String commentId, String pageNum, String pageSize,
+                                     String childCommentIds, String contentId, String contentType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("contentId", contentId);
+        params.put("contentType", contentType);
+        params.put("commentId", commentId);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
+        params.put("childCommentIds", childCommentIds);
+        params.put("userId", SpUtils.getUserId());
+        params.put("userType", SpUtils.getUserType());
+        params.put("time", TimeUtil.getDateToString(System.currentTimeMillis()));
+        params.put("deviceId", DeviceUtil.getDeviceId());
+        request(getRetrofit().getCommentList(params), new BaseObserver<CommentListBean>() {
+            @Override
+            public void onSuccess(CommentListBean data) {
+                if (listener != null) {
+                    listener.onGetSecondCommentListSuccess(position, data);
+                }
+            }
+
+            @Override
+            protected void dealSpecialCode(int code, String msg) {
+                if (listener != null) {
+                    listener.onGetSecondCommentListFail();
+                }
+            }
+
+            @Override
+            public void _onError(String reason) {
+                if (listener != null) {
+                    listener.onGetSecondCommentListFail();
+                }
+            }
+        });
     }
 
 }

@@ -61,12 +61,12 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
     //节点索引，提供一些item数据信息
     protected ItemIndex index;
     //频道样式
-    protected AbsSection section;
-    protected String compStyle;
+    public AbsSection section;
+    public String compStyle;
     //item容器
     protected FragmentActivity fragmentActivity;
 
-    protected Fragment mFragment;
+    public Fragment mFragment;
 
     //item的最大个数
     protected final int maxCount = 20;
@@ -87,7 +87,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
     /**
      * 搜索关键字
      */
-    protected String keyWords;
+    public String keyWords;
 
     public OnCollectCheckedChangeListener onCollectCheckedChangeListener;
 
@@ -163,7 +163,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
      * without a null check. The previous content is saved before the new one is stored, so
      * listeners of the bus event can compare old and new.
      */
-    protected void compAudioIconClickAction(ContentBean audioPlayingContent, View mView) {
+    public void compAudioIconClickAction(ContentBean audioPlayingContent, View mView) {
         if (mView != null) {
             FrameLayout audioView = mView.findViewById(R.id.flAudio);
             if (audioView != null && audioView.getVisibility() == View.VISIBLE) {

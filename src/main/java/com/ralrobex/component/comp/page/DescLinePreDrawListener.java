@@ -27,7 +27,7 @@ class DescLinePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             titleListener.layoutManager.showMoreTv.setVisibility(View.VISIBLE);
         }
         // Mode "2" is set even when the description fits. The button then stays hidden.
-        titleListener.layoutManager.setShow("2", titleListener.desc);
+        titleListener.layoutManager.setShowAction("2", titleListener.desc);
         titleListener.layoutManager.scaleDescTv.getViewTreeObserver().removeOnPreDrawListener(this);
         return false;
     }

@@ -36,7 +36,7 @@ class TitleLinePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             if (!TextUtils.isEmpty(desc)) {
                 layoutManager.scaleDescTv.setText(desc);
             }
-            layoutManager.setShow("0", desc);
+            layoutManager.setShowAction("0", desc);
         } else if (layoutManager.titleLineCount == layoutManager.totalLineCount) {//title等于可显示的最大行数
             if (!TextUtils.isEmpty(desc)) {
                 layoutManager.scaleTitleTv.setMaxLines(layoutManager.totalLineCount);
@@ -46,7 +46,7 @@ class TitleLinePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             } else {
                 layoutManager.showMoreTv.setVisibility(View.GONE);
             }
-            layoutManager.setShow("1", desc);
+            layoutManager.setShowAction("1", desc);
         } else {//title小于可显示的最大行数
             if (!StringUtils.isEmpty(desc)) {
                 layoutManager.scaleDescFL.setVisibility(View.VISIBLE);

@@ -169,7 +169,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
      */
     private void setupRecyclerView() {
         timeLineAdapter = new TimeLineAdapter(compList);
-        timeLineAdapter.setHeaderAndEmpty(true);
+        timeLineAdapter.setHeaderWithEmptyEnable(true);
         timeLineAdapter.setFooterViewAsFlow(true);
         stickyHeadLayout.setDataCallback(stickyPosition -> onStickyPositionChanged(stickyPosition));
         stickyDecoration = new OffsetStickyDecoration(stickyHeadLayout,0,stickyOffset);
@@ -890,7 +890,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
     public void checkList() {
         if (compList.size() > 0) {
             NewCompBean newCompBean = (NewCompBean) compList.get(0);
-            String formatDateString = DateFormatHelper.formatGlobalRule$4(String.valueOf(System.currentTimeMillis()));
+            String formatDateString = DateFormatHelper.formatGlobalRule(String.valueOf(System.currentTimeMillis()));
             if (formatDateString.equals(newCompBean.getFormatDate())) {
                 ((NewCompBean)compList.get(0)).setSameTime(true);
     }   }   }

@@ -18,7 +18,7 @@ public class MainDataFetcher extends BaseDataFetcher {
 
     private IMainDataListener listener;
 
-    public void MainDataFetcher(IMainDataListener listener) {
+    public MainDataFetcher(IMainDataListener listener) {
         this.listener = listener;
     }
 

@@ -20,8 +20,7 @@ public class MainViewModel extends UIViewModel {
         Logger.t(TAG).i( "getBottomBarData" );
         // The fetcher is created only once and reused by both load methods.
         if ( mDataFetcher == null ) {
-            mDataFetcher = new MainDataFetcher();
-            com.ralrobex.displayui.main.model.MainDataFetcher( mDataListener );
+            mDataFetcher = new MainDataFetcher( mDataListener );
         }
         return mDataFetcher.getBottomBarData();
     }
@@ -29,8 +28,7 @@ public class MainViewModel extends UIViewModel {
     public void loadBottomBarData( boolean isUseCache) {
         Logger.t( TAG ).i( "getBottomBarData" );
         if ( mDataFetcher == null ) {
-            mDataFetcher = new MainDataFetcher();
-            com.ralrobex.displayui.main.model.MainDataFetcher( mDataListener );
+            mDataFetcher = new MainDataFetcher( mDataListener );
         }
         mDataFetcher.loadBottomBarData( isUseCache );
     }

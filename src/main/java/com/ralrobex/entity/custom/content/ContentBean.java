@@ -26,6 +26,7 @@ public class ContentBean extends ImageBean {
      */
     private String objectType;
     private String objectId;
+    private String extra;
     private String objectLevel;
     String isRecommend;
     private String itemId;
@@ -714,5 +715,13 @@ public class ContentBean extends ImageBean {
 
     public String getTopicLineTyPe() {
         return topicLineTyPe;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

@@ -45,6 +45,7 @@ public class VodDetailIntentBean {
     private String channelId;
     private String level1ChannelId;
     private String pageId;
+    private String parentPageId;
     private String contentType;
     private String contentId;
     private String topicId;
@@ -192,5 +193,13 @@ public class VodDetailIntentBean {
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
+    }
+
+    public String getParentPageId() {
+        return parentPageId;
+    }
+
+    public void setParentPageId(String parentPageId) {
+        this.parentPageId = parentPageId;
     }
 }

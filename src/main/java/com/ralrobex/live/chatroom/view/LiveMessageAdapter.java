@@ -263,7 +263,7 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
     /**
      * 重置图片大小
      */
-    private void loadScaledImage(final ImageView imageView, final LiveMessageBean.LiveImageInfoBean chatImage, int maxWidth) {
+    void loadScaledImage(final ImageView imageView, final LiveMessageBean.LiveImageInfoBean chatImage, int maxWidth) {
         Glide.with(mContext)
                 .asBitmap()
                 .load(chatImage.url)

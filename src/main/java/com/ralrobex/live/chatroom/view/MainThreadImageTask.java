@@ -1,7 +1,7 @@
 package com.ralrobex.live.chatroom.view;
 
 /**
- * Runs loadAndFitImage on the main thread, passing the image view's width at that moment.
+ * Runs loadScaledImage on the main thread, passing the image view's width at that moment.
  */
 class MainThreadImageTask implements Runnable {
     final ImageSizeTask task;
@@ -11,6 +11,6 @@ class MainThreadImageTask implements Runnable {
 
     @Override
     public void run() {
-        task.adapter.loadAndFitImage(task.imageView,task.bean,task.imageView.getWidth());
+        task.adapter.loadScaledImage(task.imageView,task.bean,task.imageView.getWidth());
     }
 }

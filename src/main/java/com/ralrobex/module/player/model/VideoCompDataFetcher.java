@@ -146,7 +146,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
                 });
     }
 
-    private ObservableSource handlePageResponse(BaseResponse response) {
+    private ObservableSource<? extends BaseResponse> handlePageResponse(BaseResponse response) {
         if (response.getCode() == 0 || response.getCode() == 200) {
             HostUtil.serverTime = response.getTimestamp();
             PageBean pageBean = (PageBean) response.getData();
@@ -237,7 +237,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
     }
 
 
-    private Observable requestGroupData(int page) {
+    private Observable<? extends BaseResponse> requestGroupData(int page) {
         if (recommend) {
             return getRetrofit().getGroupDataRecommend(buildGroupParams(page));
         }

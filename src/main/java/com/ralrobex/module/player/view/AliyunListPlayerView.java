@@ -2132,6 +2132,31 @@ public class AliyunListPlayerView extends FrameLayout {
 
     }
 
+    // Accessors for ShareListener, which lives outside this class.
+    static void resumePlayOf(AliyunListPlayerView view) {
+        view.resumePlay();
+    }
+
+    static RecyclerView getRecyclerViewOf(AliyunListPlayerView view) {
+        return view.recyclerView;
+    }
+
+    static int getCurrentPosition2(AliyunListPlayerView view) {
+        return view.currentPosition;
+    }
+
+    static boolean isPendingSwitch(AliyunListPlayerView view) {
+        return view.pendingSwitch;
+    }
+
+    static void setPendingSwitch(AliyunListPlayerView view, boolean pendingSwitch) {
+        view.pendingSwitch = pendingSwitch;
+    }
+
+    static IPlayerTraceListener getPlayerTraceListener(AliyunListPlayerView view) {
+        return view.playerTraceListener;
+    }
+
     public void setPlayerTraceListener(IPlayerTraceListener playerTraceListener) {
         this.playerTraceListener = playerTraceListener;
         if (adapter != null) {

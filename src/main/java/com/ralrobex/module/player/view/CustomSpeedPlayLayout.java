@@ -310,7 +310,7 @@ public class CustomSpeedPlayLayout extends ConstraintLayout {
     }
 
     public CustomSpeedPlayLayout(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         touchEnabled = true;
     }
 }

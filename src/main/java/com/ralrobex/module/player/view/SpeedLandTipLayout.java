@@ -35,7 +35,7 @@ public class SpeedLandTipLayout extends ConstraintLayout {
      */
     public SpeedLandTipLayout(
             Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_speed_land_tips, this, true);
         initViews();
     }

@@ -33,7 +33,7 @@ public class SpeedTipLayout extends ConstraintLayout {
 
     public SpeedTipLayout(
             Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_speed_tips, this, true);
         initViews();
     }

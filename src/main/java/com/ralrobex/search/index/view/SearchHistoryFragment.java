@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
@@ -58,7 +59,7 @@ import java.util.List;
  * cleared).
  */
 @NBSInstrumented
-public class SearchHistoryFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, SearchHistoryAdapter.ISearchRecordClickListener {
+public class SearchHistoryFragment extends BaseFragment implements OnItemClickListener, SearchHistoryAdapter.ISearchRecordClickListener {
 
   private RecyclerView rankingRecycler;
   /**

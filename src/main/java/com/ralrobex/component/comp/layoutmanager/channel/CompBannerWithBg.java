@@ -472,7 +472,7 @@ public class CompBannerWithBg extends ItemLayoutManager<BannerBeanNews> implemen
         }
     }
 
-    private class IndicatorAdapter2 extends BaseQuickAdapter {
+    private class IndicatorAdapter2 extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         private int selectedIndex = 0;
 

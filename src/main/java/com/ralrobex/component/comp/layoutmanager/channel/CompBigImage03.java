@@ -159,7 +159,7 @@ public class CompBigImage03 extends ItemLayoutManager<NavigationBeanNews> {
     /**
      * This is an inner class so it can call the outer trackItemContent.
      */
-    private class ContentAdapter extends BaseQuickAdapter {
+    private class ContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         private String localFiledType;
 

@@ -302,7 +302,7 @@ public class CompBigImage03_1 extends ItemLayoutManager<NavigationBeanNews> {
     /**
      * Rows for the converted slide shows, with the outer item's type passed in for tracking.
      */
-    private class ContentAdapter extends BaseQuickAdapter {
+    private class ContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         private String contentType;
 
         public ContentAdapter(String contentType) {

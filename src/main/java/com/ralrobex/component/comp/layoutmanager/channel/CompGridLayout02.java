@@ -138,7 +138,7 @@ public class CompGridLayout02 extends ItemLayoutManager<NavigationBeanNews> {
      * Adapter for the two-column grid. Item and image sizes are fixed once, when the adapter is
      * created.
      */
-    private class GridContentAdapter extends BaseQuickAdapter {
+    private class GridContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         /**
          * 屏幕宽度 - gridLayout.marginLeft - itemRecyclerView 2元素之间MaginLeft

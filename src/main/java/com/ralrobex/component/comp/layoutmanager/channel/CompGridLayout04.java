@@ -135,7 +135,7 @@ public class CompGridLayout04 extends ItemLayoutManager<NavigationBeanNews> {
      * Adapter for the sub-items. Item width is a fixed fraction of the screen width, whatever the
      * mode or column count.
      */
-    private class GridItemAdapter extends BaseQuickAdapter {
+    private class GridItemAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         private float itemWidth;
         private int mode;

@@ -92,7 +92,7 @@ public class CompSingleColumn04 extends ItemLayoutManager<NavigationBeanNews> {
     public boolean updatePlayState(ContentBean bean){
         boolean needRefresh = false;
         if(contentAdapter != null && bean != null){
-            List<ContentBean> beans = contentAdapter.getData();
+            List<ContentBean> beans = (List) contentAdapter.getData();
             if(beans != null){
                 String playUniqueValue = CompAudioUtil.getUniqueValueByContent(bean);
                 for (ContentBean p : beans) {
@@ -147,7 +147,7 @@ public class CompSingleColumn04 extends ItemLayoutManager<NavigationBeanNews> {
     private BoldTextView tvTitle;
     private RegularTextView tvMore;
 
-    private class ColumnContentAdapter extends BaseQuickAdapter {
+    private class ColumnContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         private List items;
         private float itemWidth;

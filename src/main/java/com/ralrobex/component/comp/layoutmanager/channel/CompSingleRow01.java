@@ -110,7 +110,7 @@ public class CompSingleRow01 extends ItemLayoutManager<NavigationBeanNews> {
         return 1;
     }
 
-    private class RowContentAdapter extends BaseQuickAdapter {
+    private class RowContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         private float itemWidth;
         private float itemHeight;

@@ -117,7 +117,7 @@ public class CompSingleRow02 extends ItemLayoutManager<NavigationBeanNews> {
     }
 
 
-    private class Row02ContentAdapter extends BaseQuickAdapter {
+    private class Row02ContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         private boolean firstBind = true;
         private int maxLines = 0;
 

@@ -127,7 +127,7 @@ public class CompSingleRow03 extends ItemLayoutManager<NavigationBeanNews> {
         contentAdapter.addData(contents);
     }
 
-    private class Row03ContentAdapter extends BaseQuickAdapter {
+    private class Row03ContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
 
         /**

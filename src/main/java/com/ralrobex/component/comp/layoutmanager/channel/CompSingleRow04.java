@@ -134,7 +134,7 @@ public class CompSingleRow04 extends ItemLayoutManager<NavigationBeanNews> {
     /**
      * 每组：大图 + 两行小图
      */
-    private class Row04GroupAdapter extends BaseQuickAdapter {
+    private class Row04GroupAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         private float bigWidth;
         private float bigHeight;
@@ -222,7 +222,7 @@ public class CompSingleRow04 extends ItemLayoutManager<NavigationBeanNews> {
             // keeps its full height.
             for (int rowIndex = 0; rowIndex < 2; rowIndex++) {
 
-                LinearLayout llRow = new LinearLayout(mContext);
+                LinearLayout llRow = new LinearLayout(getContext());
                 llRow.setOrientation(LinearLayout.HORIZONTAL);
 
                 LinearLayout.LayoutParams rowParams =
@@ -246,7 +246,7 @@ public class CompSingleRow04 extends ItemLayoutManager<NavigationBeanNews> {
                     if (sourceIndex < listGroup.size()) {
                         ContentBean smallBean = (ContentBean) listGroup.get(sourceIndex);
 
-                        View itemView = LayoutInflater.from(mContext)
+                        View itemView = LayoutInflater.from(getContext())
                                 .inflate(R.layout.comp_single_row_04_item_small, llRow, false);
 
                         LinearLayout.LayoutParams itemParams =

@@ -198,7 +198,7 @@ public class CompSingleRow05 extends ItemLayoutManager<NavigationBeanNews> {
         return 1;
     }
 
-    private class ContentAdapter extends BaseQuickAdapter {
+    private class ContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         /**
          * The card width is the row width less 96dp and 14dp, truncated to int. On a 1080px,
          * density-3 screen that is 1080 - 96 - 288 - 42 = 654px, and the 9:16 height is 367.875,

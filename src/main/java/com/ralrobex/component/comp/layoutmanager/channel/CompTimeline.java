@@ -53,7 +53,7 @@ public class CompTimeline extends ItemLayoutManager<NavigationBeanNews> {
 	private TimelineAdapter timelineAdapter;
 	private LinearLayout skipLLT;
 	private View llFromm;
-	private View ivShare;
+	View ivShare;
 	private boolean mappingLayout;
 	private boolean isSimpleTimeline = false;
 

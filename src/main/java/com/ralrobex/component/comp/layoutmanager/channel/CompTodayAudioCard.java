@@ -261,7 +261,7 @@ public class CompTodayAudioCard extends ItemLayoutManager<NavigationBeanNews> {
      * Adapter data may hold only the first four items while dataList keeps the full audio list for
      * the icon click.
      */
-    private class ContentAdapter extends BaseQuickAdapter {
+    private class ContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         private List dataList;
 
         public ContentAdapter(CompBean compBean, List dataList) {

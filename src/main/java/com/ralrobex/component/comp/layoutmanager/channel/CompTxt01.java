@@ -19,10 +19,10 @@ import com.ralrobex.entity.custom.comp.CompBean;
 import com.ralrobex.entity.custom.content.ContentBean;
 
 public class CompTxt01 extends ItemLayoutManager<NavigationBeanNews> {
-    private CheckBox cbSelect;
-    private BoldTextView tvTitle;
+    CheckBox cbSelect;
+    BoldTextView tvTitle;
     private RegularTextView tvMsg;
-    private View ivShare;
+    View ivShare;
     /**
      * Set in getItemViewType and read by prepareItem and bindItem, so that method must run first;
      * with no section it keeps its previous value.

@@ -32,4 +32,7 @@ class TimelineExpandCallback implements ItemLayoutManager.ExpandBack {
             : parent.owner.section.getCompBean(),
         parent.position);
   }
+
+  @Override
+  public void clickAudio() {}
 }

@@ -44,4 +44,7 @@ class TxtExpandCallback implements ItemLayoutManager.ExpandBack {
             : parent.owner.section.getCompBean(),
         parent.position);
   }
+
+  @Override
+  public void clickAudio() {}
 }

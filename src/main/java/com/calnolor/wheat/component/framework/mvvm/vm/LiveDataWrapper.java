@@ -14,7 +14,7 @@ public class LiveDataWrapper {
     private MutableLiveData liveData;
     private Observer observer;
 
-    void bind(MutableLiveData liveData, Observer observer) {
+    void bindLiveData(MutableLiveData liveData, Observer observer) {
         this.liveData = liveData;
         this.observer = observer;
     }

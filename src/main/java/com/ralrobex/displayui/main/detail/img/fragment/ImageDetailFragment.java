@@ -184,9 +184,7 @@ public class ImageDetailFragment  extends BaseLazyFragment {
             @Override
             public void onRetryClick() {
                 if(null!=viewModel){
-                    List<String> ids=new ArrayList<>();
-                    ids.add(contentId);
-                    viewModel.getNewsDetail(ids);
+                    viewModel.getNewsDetail(contentId);
                 }
             }
         });
@@ -264,9 +262,7 @@ public class ImageDetailFragment  extends BaseLazyFragment {
         });
 
 
-        List<String> ids=new ArrayList<>();
-        ids.add(contentId);
-        viewModel.getNewsDetail(ids);
+        viewModel.getNewsDetail(contentId);
 
 
     }

@@ -1,0 +1,15 @@
+package com.calnolor.wheat.ability.encrypt.rsa;
+
+/**
+ * Base64 text of keys and cipher data (no line breaks).
+ */
+public class Base64 {
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String str) {
+        return android.util.Base64.decode(str, android.util.Base64.DEFAULT);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralrobex.entity.custom;
+
+import com.ralrobex.entity.custom.comp.ContainerItemBean;
+
+public class NavigationBeanNews extends ContainerItemBean {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralrobex.matisse;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * Media types the picker can offer.
+ */
+public enum MimeType {
+    JPEG("image/jpeg"),
+    PNG("image/png"),
+    GIF("image/gif"),
+    BMP("image/x-ms-bmp"),
+    WEBP("image/webp");
+
+    private final String mimeTypeName;
+
+    MimeType(String mimeTypeName) {
+        this.mimeTypeName = mimeTypeName;
+    }
+
+    public String getMimeTypeName() {
+        return mimeTypeName;
+    }
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+}

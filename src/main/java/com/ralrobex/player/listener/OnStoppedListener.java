@@ -1,0 +1,8 @@
+package com.ralrobex.player.listener;
+
+/**
+ * 播放器停止
+ */
+public interface OnStoppedListener {
+    void onStop();
+}

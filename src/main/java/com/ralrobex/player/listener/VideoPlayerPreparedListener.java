@@ -1,0 +1,26 @@
+package com.ralrobex.player.listener;
+
+import com.aliyun.player.IPlayer;
+
+import com.ralrobex.player.widget.VideoAndLivePlayerView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 把播放器回调转给 VideoAndLivePlayerView，弱引用避免泄漏
+ */
+public class VideoPlayerPreparedListener implements IPlayer.OnPreparedListener {
+    private final WeakReference<VideoAndLivePlayerView> viewRef;
+
+    public VideoPlayerPreparedListener(VideoAndLivePlayerView view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onPrepared() {
+        VideoAndLivePlayerView view = viewRef.get();
+        if (view != null) {
+            view.sourceVideoPlayerPrepared();
+        }
+    }
+}

@@ -1,7 +1,0 @@
-package com.ralrobex.room;
-
-public final class R {
-
-    private R() {
-    }
-}

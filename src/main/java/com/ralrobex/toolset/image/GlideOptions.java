@@ -1,0 +1,9 @@
+package com.ralrobex.toolset.image;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Request options for GlideApp loads.
+ */
+public final class GlideOptions extends RequestOptions {
+}

@@ -1,0 +1,190 @@
+package com.fensatro.en.host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the host's part that Android does for a program: starts the activity of the manifest's MAIN/LAUNCHER
+ * filter (Robolectric has already created the Application the manifest names), runs the main looper, starts
+ * each activity the program asks for, and for every screen shown writes a PNG screenshot and its visible
+ * texts into a folder. Clicks, in order, the visible views whose text is given in {@code clicks}.
+ */
+public final class ProgramHost {
+    private final File out;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private int shots;
+
+    public ProgramHost(File out) {
+        this.out = out;
+        out.mkdirs();
+    }
+
+    /** Starts the launcher activity and walks the program for {@code steps} rounds of 2 s of looper time. */
+    public Activity run(List<String> clicks, int steps) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        main.setClassName(context, launchers.get(0).activityInfo.name);
+        Activity top = start(main);
+        List<String> pending = new ArrayList<>(clicks);
+        for (int i = 0; i < steps; i++) {
+            idle();
+            Intent next;
+            while ((next = Shadows.shadowOf(top.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null || !isOwn(context, next)) {
+                    continue;
+                }
+                top = start(next);
+                idle();
+            }
+            top = topActivity(top);
+            screenshot(top);
+            if (!pending.isEmpty() && click(top, pending.get(0))) {
+                pending.remove(0);
+            }
+        }
+        return top;
+    }
+
+    private static boolean isOwn(Context context, Intent intent) {
+        return context.getPackageManager().resolveActivity(intent, 0) != null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no class for " + intent.getComponent(), e);
+        }
+    }
+
+    private Activity topActivity(Activity fallback) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return fallback;
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Writes the screen (the activity and any dialog over it) as NN-Name.png and its texts as NN-Name.txt. */
+    public void screenshot(Activity activity) throws IOException {
+        View root = activity.getWindow().getDecorView().getRootView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> layers = new ArrayList<>();
+        layers.add(root);
+        if (dialog != null && dialog.isShowing()) {
+            layers.add(dialog.getWindow().getDecorView());
+        }
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        StringBuilder texts = new StringBuilder();
+        for (View layer : layers) {
+            canvas.save();
+            canvas.translate((width - layer.getWidth()) / 2f, (height - layer.getHeight()) / 2f);
+            layer.draw(canvas);
+            canvas.restore();
+            collectTexts(layer, texts);
+        }
+        String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
+        try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        Files.write(new File(out, name + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Clicks the first shown view, in the latest dialog or else the activity, whose text is {@code text}. */
+    public static boolean click(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = null;
+        if (dialog != null && dialog.isShowing()) {
+            found = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            return false;
+        }
+        found.performClick();
+        idle();
+        return true;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

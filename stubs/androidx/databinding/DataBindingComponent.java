@@ -1,0 +1,5 @@
+// Stand-in for AndroidX data binding's DataBindingComponent (not served at a compatible version).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the RongCloud IM SDK's ParcelUtils (closed SDK): nullable strings in a Parcel.
+package io.rong.common;
+
+import android.os.Parcel;
+
+public class ParcelUtils {
+    public static void writeToParcel(Parcel out, String s) {
+        out.writeString(s);
+    }
+
+    public static String readFromParcel(Parcel in) {
+        return in.readString();
+    }
+}

@@ -1,0 +1,1603 @@
+// Stand-in for the app's news back end (its gateway under api/..., which cannot be had): a small HTTP server on
+// the JDK's com.sun.net.httpserver, listening on 127.0.0.1 only. Every answer is computed from the data set in
+// /newsbackend/data/*.json (class path) and from the in-memory state that the write endpoints change. Image, video
+// and audio addresses point at the server itself, which makes small placeholder files.
+// Routes: a table from path to handler (ROUTES); a path ending in "/{}" takes its last segment as r.tail.
+package newsbackend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public final class NewsBackend {
+
+    /** Computes the data of an answer from the request; may throw Fail or Status. */
+    interface Route {
+        Object run(Req r) throws Exception;
+    }
+
+    /** An answer whose body code is not success. */
+    static final class Fail extends RuntimeException {
+        final String code;
+
+        Fail(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** An answer with an HTTP status other than 200 (token rules: 403 expired, 406 unknown). */
+    static final class Status extends RuntimeException {
+        final int status;
+
+        Status(int status) {
+            super("HTTP " + status);
+            this.status = status;
+        }
+    }
+
+    /** A file answer. */
+    static final class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Map<String, Route> ROUTES = new HashMap<>();
+    private static HttpServer server;
+    private static String base;
+    private static long tokenTtl;
+    private static long seq;
+
+    // Data set and state; reloaded at every start.
+    static JsonObject site;
+    static final Map<String, JsonObject> contents = new LinkedHashMap<>();
+    static final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    static final List<JsonObject> comments = new ArrayList<>();
+    static final List<JsonObject> liveMessages = new ArrayList<>();
+    static final List<JsonObject> feedbacks = new ArrayList<>();
+    static final Map<String, long[]> tokens = new HashMap<>();
+    static final Map<String, Long> refreshTokens = new HashMap<>();
+    static final Map<String, LinkedHashSet<String>> sets = new HashMap<>();
+    static final Map<String, String> votes = new HashMap<>();
+    static final Map<String, Integer> searchCounts = new HashMap<>();
+    static final Map<String, Integer> liveShares = new HashMap<>();
+    static final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    static final Map<String, JsonObject> emailSubs = new LinkedHashMap<>();
+    static final Map<String, byte[]> uploads = new HashMap<>();
+
+    private NewsBackend() {
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0: any free port) and returns its base URL, ending in "/". */
+    public static synchronized String start(int port) {
+        stop();
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("news back end cannot listen on port " + port, e);
+        }
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        tokenTtl = Long.getLong("newsbackend.tokenTtl", 7200L) * 1000L;
+        load();
+        server.createContext("/", NewsBackend::exchange);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "newsbackend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return base;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Starts on the port given as argument (default 0) and prints the base URL. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- data set
+
+    private static JsonElement read(String name) {
+        InputStream in = NewsBackend.class.getResourceAsStream("/newsbackend/data/" + name);
+        if (in == null) {
+            throw new IllegalStateException("missing resource /newsbackend/data/" + name);
+        }
+        try (InputStreamReader rd = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(rd);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void load() {
+        site = read("site.json").getAsJsonObject();
+        for (Map<?, ?> m : List.of(contents, users, tokens, refreshTokens, sets, votes, searchCounts, liveShares, devices, emailSubs, uploads)) {
+            m.clear();
+        }
+        comments.clear();
+        liveMessages.clear();
+        feedbacks.clear();
+        for (JsonElement e : read("contents.json").getAsJsonArray()) {
+            contents.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        JsonObject u = read("users.json").getAsJsonObject();
+        for (JsonElement e : u.getAsJsonArray("users")) {
+            JsonObject x = e.getAsJsonObject();
+            long id = x.get("id").getAsLong();
+            x.addProperty("head", img(str(x, "head"), 200, 200));
+            users.put(id, x);
+            for (String kind : new String[]{"collects", "likes", "history"}) {
+                set(id, kind).addAll(strings(x, kind));
+            }
+        }
+        u.getAsJsonArray("comments").forEach(e -> comments.add(e.getAsJsonObject()));
+        u.getAsJsonArray("liveMessages").forEach(e -> liveMessages.add(e.getAsJsonObject()));
+        site.getAsJsonObject("searchCounts").entrySet().forEach(e -> searchCounts.put(e.getKey(), e.getValue().getAsInt()));
+        seq = 90000;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    /** One request: path, path tail, parameters (query and JSON or form body merged), headers. */
+    static final class Req {
+        final String method;
+        final String path;
+        String tail;
+        final Headers h;
+        final JsonObject p = new JsonObject();
+        final byte[] raw;
+        String msg = "success";
+
+        Req(HttpExchange ex, String path, byte[] body) {
+            method = ex.getRequestMethod();
+            raw = body;
+            this.path = path;
+            h = ex.getRequestHeaders();
+            form(ex.getRequestURI().getRawQuery());
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+            } else if (text.contains("=") && !"PUT".equals(method)) {
+                form(text);
+            }
+        }
+
+        private void form(String q) {
+            if (q == null) {
+                return;
+            }
+            for (String kv : q.split("&")) {
+                int k = kv.indexOf('=');
+                if (k > 0) {
+                    p.addProperty(dec(kv.substring(0, k)), dec(kv.substring(k + 1)));
+                }
+            }
+        }
+
+        private static String dec(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+
+        String s(String k) {
+            JsonElement e = p.get(k);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        int i(String k, int d) {
+            try {
+                return Integer.parseInt(s(k).trim());
+            } catch (Exception e) {
+                return d;
+            }
+        }
+
+        int pageNum() {
+            return Math.max(1, i("pageNum", 1));
+        }
+
+        int pageSize(int d) {
+            int n = i("pageSize", d);
+            return n > 0 ? n : d;
+        }
+
+        String token() {
+            String t = h.getFirst("RMRB-X-TOKEN");
+            String c = h.getFirst("cookie");
+            if (blank(t) && c != null) {
+                for (String part : c.split(";")) {
+                    if (part.trim().startsWith("RMRB-X-TOKEN=")) {
+                        t = part.trim().substring(13);
+                    }
+                }
+            }
+            return t;
+        }
+
+        String device() {
+            String d = h.getFirst("deviceId");
+            return blank(d) ? s("deviceId") : d;
+        }
+    }
+
+    private static void exchange(HttpExchange ex) throws IOException {
+        int status = 200;
+        String type = "application/json;charset=UTF-8";
+        byte[] out;
+        try (InputStream in = ex.getRequestBody()) {
+            Req r = new Req(ex, ex.getRequestURI().getPath().replaceFirst("^/+", ""), in.readAllBytes());
+            Object data;
+            synchronized (NewsBackend.class) {
+                data = dispatch(r);
+            }
+            if (data instanceof Raw) {
+                type = ((Raw) data).type;
+                out = ((Raw) data).body;
+            } else {
+                out = envelope("0", true, r.msg, data);
+            }
+        } catch (Fail f) {
+            out = envelope(f.code, false, f.getMessage(), null);
+        } catch (Status s) {
+            status = s.status;
+            out = envelope(String.valueOf(status), false, status == 403 ? "token expired" : "token invalid", null);
+        } catch (Exception e) {
+            status = 500;
+            out = envelope("500", false, String.valueOf(e), null);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        if ("PUT".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("ETag", "\"" + md5(String.valueOf(out.length)) + "\"");
+        }
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] envelope(String code, boolean ok, String message, Object data) {
+        JsonElement d = data == null ? null : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data);
+        String json = d == null ? "" : d.toString();
+        JsonObject env = o("code", code, "success", ok, "message", message,
+                "meta", o("md5", md5(json), "refreshTime", String.valueOf(System.currentTimeMillis()), "searchDown", 0),
+                "timestamp", System.currentTimeMillis(), "data", d, "transNo", UUID.randomUUID().toString());
+        return GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static Object dispatch(Req r) throws Exception {
+        Route route = ROUTES.get(r.path);
+        int k = r.path.lastIndexOf('/');
+        if (route == null && k > 0) {
+            route = ROUTES.get(r.path.substring(0, k) + "/{}");
+            r.tail = r.path.substring(k + 1);
+        }
+        if (route != null) {
+            return route.run(r);
+        }
+        if ("PUT".equals(r.method) || "POST".equals(r.method) && !r.path.startsWith("api/")) {
+            return upload(r);
+        }
+        if (uploads.containsKey(r.path)) {
+            return new Raw("application/octet-stream", uploads.get(r.path));
+        }
+        return file(r.path);
+    }
+
+    // ---------------------------------------------------------------- placeholder files
+
+    private static Object file(String path) throws IOException {
+        String name = path.substring(path.indexOf('/') + 1);
+        if (path.startsWith("img/") && name.matches("[0-9a-fA-F]{6}_\\d+x\\d+\\.png")) {
+            String[] wh = name.substring(7, name.length() - 4).split("x");
+            return new Raw("image/png", png(Integer.parseInt(name.substring(0, 6), 16),
+                    Math.max(1, Integer.parseInt(wh[0]) / 8), Math.max(1, Integer.parseInt(wh[1]) / 8)));
+        }
+        if (path.startsWith("media/") && name.endsWith(".mp3")) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            for (int i = 0; i < 38; i++) { // about one second of silent MPEG-1 layer III frames, 128 kbit/s
+                b.write(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
+                b.write(new byte[413]);
+            }
+            return new Raw("audio/mpeg", b.toByteArray());
+        }
+        if (path.startsWith("media/") && name.endsWith(".mp4")) {
+            return new Raw("video/mp4", ByteBuffer.allocate(32).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(0x200).put("isommp41".getBytes(StandardCharsets.US_ASCII)).putInt(8).put("free".getBytes(StandardCharsets.US_ASCII)).array());
+        }
+        if (path.startsWith("media/") && name.endsWith(".m3u8")) {
+            return new Raw("application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.startsWith("h5/") && name.endsWith(".html")) {
+            return new Raw("text/html;charset=UTF-8", h5(name.substring(0, name.length() - 5)).getBytes(StandardCharsets.UTF_8));
+        }
+        throw new Status(404);
+    }
+
+    private static String h5(String name) {
+        String title = "People's Daily";
+        String body = "<p>This page is served by the news back end stand-in.</p>";
+        if (name.startsWith("article-") && contents.containsKey(name.substring(8))) {
+            JsonObject c = contents.get(name.substring(8));
+            title = str(c, "title");
+            body = body(c);
+        } else if (name.startsWith("agreement-")) {
+            for (JsonElement e : site.getAsJsonArray("agreements")) {
+                if (name.substring(10).equals(str(e.getAsJsonObject(), "type"))) {
+                    title = str(e.getAsJsonObject(), "name");
+                    body = "<p>" + str(e.getAsJsonObject(), "text") + "</p>";
+                }
+            }
+        } else {
+            for (JsonObject c : contents.values()) {
+                if (("h5/" + name + ".html").equals(str(c, "link"))) {
+                    title = str(c, "title");
+                    body = "<p>" + str(c, "summary") + "</p>";
+                }
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + body + "</body></html>";
+    }
+
+    /** A solid-colour PNG. */
+    static byte[] png(int rgb, int w, int h) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+            d.write(raw.toByteArray());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        d.writeInt(data.length);
+        d.write(t);
+        d.write(data);
+        d.writeInt((int) crc.getValue());
+    }
+
+    /** Files put by the OSS client (path-style: bucket/key) are kept and served back. */
+    private static Object upload(Req r) {
+        uploads.put(r.path, r.raw);
+        return new Raw("application/xml", new byte[0]);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static JsonObject o(Object... kv) {
+        JsonObject j = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v != null) {
+                j.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+            }
+        }
+        return j;
+    }
+
+    static JsonArray arr(List<?> l) {
+        JsonArray a = new JsonArray();
+        l.forEach(v -> a.add(v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v)));
+        return a;
+    }
+
+    static String str(JsonObject j, String k) {
+        JsonElement e = j == null ? null : j.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static int num(JsonObject j, String k, int d) {
+        JsonElement e = j == null ? null : j.get(k);
+        return e == null || e.isJsonNull() ? d : e.getAsInt();
+    }
+
+    static List<String> strings(JsonObject j, String k) {
+        List<String> l = new ArrayList<>();
+        JsonElement e = j == null ? null : j.get(k);
+        if (e != null && e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> l.add(x.getAsString()));
+        }
+        return l;
+    }
+
+    /** Ids given as a JSON list or as a comma-separated string. */
+    static List<String> ids(JsonElement e) {
+        List<String> l = new ArrayList<>();
+        if (e == null || e.isJsonNull()) {
+            return l;
+        }
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> l.add(x.isJsonObject() ? str(x.getAsJsonObject(), "contentId") : x.getAsString()));
+        } else {
+            for (String s : e.getAsString().replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (!s.isEmpty()) {
+                    l.add(s);
+                }
+            }
+        }
+        return l;
+    }
+
+    static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                b.append(String.format("%02x", x));
+            }
+            return b.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static <T> List<T> slice(List<T> l, int pageNum, int pageSize) {
+        int from = Math.min(l.size(), (pageNum - 1) * pageSize);
+        return new ArrayList<>(l.subList(from, Math.min(l.size(), from + pageSize)));
+    }
+
+    static LinkedHashSet<String> set(Object owner, String kind) {
+        return sets.computeIfAbsent(kind + ":" + owner, k -> new LinkedHashSet<>());
+    }
+
+    /** Newest first. */
+    static List<String> recent(Object owner, String kind) {
+        List<String> l = new ArrayList<>(set(owner, kind));
+        Collections.reverse(l);
+        return l;
+    }
+
+    static String url(String rel) {
+        return rel == null ? null : rel.startsWith("http") ? rel : base + rel;
+    }
+
+    static String img(String hex, int w, int h) {
+        return hex == null ? null : base + "img/" + hex + "_" + w + "x" + h + ".png";
+    }
+
+    static long millis(String time) {
+        try {
+            return new SimpleDateFormat(time.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm").parse(time).getTime();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    static String fmt(long ms, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(ms));
+    }
+
+    static String full(String time) {
+        return fmt(millis(time), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    static String now() {
+        return fmt(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    static String nextId() {
+        return String.valueOf(++seq);
+    }
+
+    // ---------------------------------------------------------------- tokens
+
+    /** The logged-in user, or null; with need, a stale token answers 403, an unknown one 406, none code 401. */
+    static Long uid(Req r, boolean need) {
+        String t = r.token();
+        if (blank(t)) {
+            if (need) {
+                throw new Fail("401", "Please log in first");
+            }
+            return null;
+        }
+        long[] k = tokens.get(t);
+        if (k == null || !users.containsKey(k[0])) {
+            if (need) {
+                throw new Status(406);
+            }
+            return null;
+        }
+        if (k[1] < System.currentTimeMillis()) {
+            if (need) {
+                throw new Status(403);
+            }
+            return null;
+        }
+        return k[0];
+    }
+
+    static JsonObject issue(long uid) {
+        String jwt = "jwt." + uid + "." + UUID.randomUUID();
+        String refresh = "rt." + UUID.randomUUID();
+        tokens.put(jwt, new long[]{uid, System.currentTimeMillis() + tokenTtl});
+        refreshTokens.put(refresh, uid);
+        return o("jwtToken", jwt, "refreshToken", refresh);
+    }
+
+    static void revoke(long uid) {
+        tokens.values().removeIf(k -> k[0] == uid);
+        refreshTokens.values().removeIf(v -> v == uid);
+    }
+
+    // ---------------------------------------------------------------- content shapes
+
+    static int[] size(JsonObject c) {
+        JsonObject v = c.getAsJsonObject("video");
+        return v != null && num(v, "land", 1) == 0 ? new int[]{360, 640} : new int[]{640, 360};
+    }
+
+    static List<JsonArray> photos(JsonObject c) {
+        List<JsonArray> l = new ArrayList<>();
+        if (c.has("photos")) {
+            c.getAsJsonArray("photos").forEach(e -> l.add(e.getAsJsonArray()));
+        }
+        return l;
+    }
+
+    static String cover(JsonObject c) {
+        String hex = str(c, "img");
+        if (hex == null && c.has("photos")) {
+            hex = photos(c).get(0).get(0).getAsString();
+        }
+        int[] wh = size(c);
+        return img(hex, wh[0], wh[1]);
+    }
+
+    static JsonObject imgBean(String url, int w, int h) {
+        return o("url", url, "weight", w, "height", h, "size", "0", "landscape", w >= h ? "1" : "2", "format", "png");
+    }
+
+    static JsonArray images(JsonObject c) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonArray p : photos(c)) {
+            l.add(imgBean(img(p.get(0).getAsString(), 1280, 853), 1280, 853));
+        }
+        if (l.isEmpty() && cover(c) != null) {
+            l.add(imgBean(cover(c), size(c)[0], size(c)[1]));
+        }
+        return arr(l);
+    }
+
+    static JsonObject channelInfo(String ch) {
+        JsonObject x = site.getAsJsonObject("channels").getAsJsonObject(ch);
+        return x == null ? null : o("channelId", ch, "channelName", str(x, "name"), "channelLevel", "1", "channelStyle", "1",
+                "channelStrategy", x.has("strategy") ? str(x, "strategy") : "0", "localPageId", str(x, "page"), "localPageName", str(x, "name"));
+    }
+
+    static JsonObject share(JsonObject c) {
+        return o("shareUrl", url("h5/article-" + str(c, "id") + ".html"), "shareTitle", str(c, "title"),
+                "shareSummary", str(c, "summary"), "shareCoverUrl", cover(c));
+    }
+
+    static String serial(JsonObject c) {
+        return str(c.getAsJsonObject("video"), "serial");
+    }
+
+    static JsonObject videoInfo(JsonObject c) {
+        JsonObject v = c.getAsJsonObject("video");
+        int[] wh = size(c);
+        return o("videoUrl", url("media/video-" + str(c, "id") + ".mp4"), "videoDuration", String.valueOf(num(v, "d", 0)),
+                "firstFrameImageUri", cover(c), "videoLandScape", num(v, "land", 1), "resolutionWidth", wh[0] * 2, "resolutionHeight", wh[1] * 2);
+    }
+
+    static JsonArray audioList(JsonObject c) {
+        JsonObject a = c.getAsJsonObject("audio");
+        return arr(List.of(o("audioUrl", url("media/audio-" + str(c, "id") + ".mp3"), "duration", num(a, "d", 0), "voicer", str(a, "voicer"),
+                "defaultMultiple", "1.0", "openMultipleAdjustment", "1", "sourceType", "1", "type", 1)));
+    }
+
+    static String liveUrl(JsonObject c) {
+        return url("media/live-" + str(c, "id") + ".m3u8");
+    }
+
+    static JsonObject liveInfo(JsonObject c) {
+        JsonObject l = c.getAsJsonObject("live");
+        String state = str(l, "state");
+        String start = full(str(l, "start"));
+        String replay = "end".equals(state) ? url("media/video-" + str(c, "id") + ".mp4") : null;
+        return o("liveState", state, "planStartTime", start, "startTime", start, "liveStartTime", start, "liveLandScape", 1,
+                "liveUrl", liveUrl(c), "replayUri", replay, "previewType", 0, "previewUrl", cover(c), "padImageUri", cover(c),
+                "tplId", "1", "vrType", 0, "showPad", false, "shareSwitch", "1", "notice", str(c, "summary"),
+                "createUserId", "1", "createUserName", str(c, "src"),
+                "mlive", o("mliveId", num(l, "mlive", 0), "roomId", str(l, "room"), "barrageEnable", true, "likeEnable", true, "giftEnable", false),
+                "vlive", arr(List.of(o("vliveId", str(c, "id"), "name", str(c, "title"), "liveUrl", liveUrl(c), "replayUri", replay,
+                        "coverImageUrl", cover(c), "type", "1", "serialNum", "1", "liveStreamManagerId", str(c, "id"), "showPad", false))));
+    }
+
+    static String body(JsonObject c) {
+        StringBuilder b = new StringBuilder();
+        String cover = cover(c);
+        if (cover != null && c.has("body")) {
+            b.append("<p><img src=\"").append(cover).append("\" width=\"640\" height=\"360\"/></p>");
+        }
+        b.append(c.has("body") ? str(c, "body") : "<p>" + str(c, "summary") + "</p>");
+        return b.toString();
+    }
+
+    /** A content in list form (ContentBean). */
+    static JsonObject item(JsonObject c) {
+        String id = str(c, "id");
+        int type = c.get("type").getAsInt();
+        String cover = cover(c);
+        int[] wh = size(c);
+        JsonObject b = o("objectId", id, "objectType", String.valueOf(type), "objectLevel", "1", "appStyle", str(c, "style"),
+                "newsTitle", str(c, "title"), "newsSummary", str(c, "summary"), "newsAuthor", str(c, "src"),
+                "publishTime", String.valueOf(millis(str(c, "time"))), "coverUrl", cover, "coverSize", cover == null ? null : wh[0] + "*" + wh[1],
+                "fullColumnImgUrls", images(c), "channelInfoBean", channelInfo(str(c, "ch")), "shareInfo", share(c),
+                "pageId", str(c, "page"), "linkUrl", url(str(c, "link")));
+        if (c.has("photos")) {
+            b.addProperty("photoNum", String.valueOf(photos(c).size()));
+        }
+        if (c.has("video")) {
+            b.add("videoInfo", videoInfo(c));
+        }
+        if (c.has("audio")) {
+            b.add("audioList", audioList(c));
+        }
+        if (c.has("live")) {
+            b.add("liveInfo", liveInfo(c));
+        }
+        if (type == 5) {
+            b.addProperty("topicTemplate", "1");
+        }
+        return b;
+    }
+
+    /** A content in detail form (NewsDetailBean), with the user's collect and like status. */
+    static JsonObject detail(JsonObject c, Long uid) {
+        String id = str(c, "id");
+        String ch = str(c, "ch");
+        JsonObject chan = site.getAsJsonObject("channels").getAsJsonObject(ch);
+        JsonObject d = o("newsId", id, "newsType", String.valueOf(c.get("type").getAsInt()), "newsTitle", str(c, "title"),
+                "newsSummary", str(c, "summary"), "newsSource", str(c, "src"), "publishTime", full(str(c, "time")),
+                "newsContent", body(c), "newsTags", str(c, "tags"), "newTags", str(c, "tags"),
+                "collectStatus", uid != null && set(uid, "collects").contains(id) ? "1" : "0",
+                "likeStatus", uid != null && set(uid, "likes").contains(id) ? "1" : "0",
+                "hasPopUp", "0", "appStyle", Integer.parseInt(str(c, "style")), "currentPoliticsFlag", 0,
+                "firstFrameImageUri", cover(c), "shareInfo", share(c), "fullColumnImgUrls", images(c),
+                "channelList", arr(List.of(o("channelId", ch, "channelName", str(chan, "name"), "pageId", str(chan, "page"),
+                        "channelLevel", "1", "sortValue", 1))),
+                "authorList", arr(List.of(o("authorName", str(c, "src"), "authorHeader", img("37474f", 100, 100)))));
+        if (c.has("video")) {
+            d.add("videoInfo", arr(List.of(videoInfo(c))));
+            if (serial(c) != null) {
+                d.add("serials", o("serialsId", serial(c), "serialsName", str(site.getAsJsonObject("serials"), serial(c))));
+            }
+        }
+        if (c.has("audio")) {
+            d.add("audioList", audioList(c));
+            d.addProperty("audioUrl", url("media/audio-" + id + ".mp3"));
+        }
+        if (c.has("photos")) {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonArray p : photos(c)) {
+                l.add(o("picPath", img(p.get(0).getAsString(), 1280, 853), "width", "1280", "height", "853", "picDesc", p.get(1).getAsString()));
+            }
+            d.add("photoList", arr(l));
+        }
+        if (c.has("live")) {
+            d.add("liveInfo", liveInfo(c));
+        }
+        return d;
+    }
+
+    static JsonObject content(String id) {
+        JsonObject c = id == null ? null : contents.get(id);
+        if (c == null) {
+            throw new Fail("404", "The content is not available");
+        }
+        return c;
+    }
+
+    static boolean matches(JsonObject c, String keyword) {
+        String text = (str(c, "title") + " " + str(c, "summary") + " " + str(c, "tags")).toLowerCase();
+        for (String w : keyword.toLowerCase().trim().split("\\s+")) {
+            if (!text.contains(w)) {
+                return false;
+            }
+        }
+        return !keyword.trim().isEmpty();
+    }
+
+    /** Contents chosen by a query of the data set: ch, type, topic, serial lists; rec ranks unseen first. */
+    static List<JsonObject> query(JsonObject q, Long uid) {
+        List<String> ch = strings(q, "ch");
+        List<String> types = strings(q, "type");
+        String topic = str(q, "topic");
+        String serial = str(q, "serial");
+        List<JsonObject> l = contents.values().stream()
+                .filter(c -> ch.isEmpty() || ch.contains(str(c, "ch")))
+                .filter(c -> types.isEmpty() || types.contains(c.get("type").getAsString()))
+                .filter(c -> topic == null || topic.equals(str(c, "topic")))
+                .filter(c -> serial == null || c.has("video") && serial.equals(serial(c)))
+                .filter(c -> !q.has("rec") || c.get("type").getAsInt() != 11)
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "time")).reversed())
+                .collect(Collectors.toList());
+        if (serial != null) {
+            Collections.reverse(l);
+        }
+        if (q.has("rec")) {
+            Set<String> seen = uid == null ? Set.of() : set(uid, "history");
+            l.sort(Comparator.comparing((JsonObject c) -> seen.contains(str(c, "id"))));
+        }
+        return l;
+    }
+
+    static JsonObject comp(String id, String type, String style, String name, List<JsonObject> items) {
+        return o("id", id, "compType", type, "compStyle", style, "name", name, "objectTitle", name, "hasMore", 0,
+                "operDataList", arr(items.stream().map(NewsBackend::item).collect(Collectors.toList())));
+    }
+
+    // ---------------------------------------------------------------- pages and groups
+
+    static JsonObject pageDef(String pageId) {
+        JsonObject p = pageId == null ? null : site.getAsJsonObject("pages").getAsJsonObject(pageId);
+        if (p == null) {
+            throw new Fail("404", "page is not exist");
+        }
+        return p;
+    }
+
+    static JsonObject vote(String voteId) {
+        JsonObject v = site.getAsJsonObject("votes").getAsJsonObject(voteId);
+        int total = 0;
+        for (JsonElement e : v.getAsJsonArray("options")) {
+            total += num(e.getAsJsonObject(), "votes", 0);
+        }
+        List<JsonObject> opts = new ArrayList<>();
+        for (JsonElement e : v.getAsJsonArray("options")) {
+            JsonObject x = e.getAsJsonObject();
+            int n = num(x, "votes", 0);
+            opts.add(o("optionId", str(x, "id"), "summary", str(x, "text"), "index", opts.size(), "totalVotes", n,
+                    "percentValue", total == 0 ? 0.0 : Math.round(n * 1000.0 / total) / 10.0));
+        }
+        return o("id", voteId, "voteId", voteId, "title", str(v, "title"), "endTime", str(v, "end"), "style", num(v, "style", 1),
+                "options", arr(opts));
+    }
+
+    static Object pageInfo(Req r) {
+        String id = r.s("pageId");
+        JsonObject pg = pageDef(id);
+        List<JsonObject> groups = new ArrayList<>();
+        pg.getAsJsonArray("groups").forEach(g -> groups.add(o("id", str(g.getAsJsonObject(), "id"))));
+        JsonObject b = o("id", id, "pageType", "1", "groups", arr(groups), "groupTotalNum", groups.size(), "hasPopUp", 0, "hasAdInfo", 0,
+                "pageStyle", "0", "backgroundColor", "#FFFFFF");
+        String ch = str(pg, "channel");
+        if (ch != null) {
+            b.add("channelInfo", channelInfo(ch));
+            b.addProperty("level1ChannelId", ch);
+            b.addProperty("name", str(site.getAsJsonObject("channels").getAsJsonObject(ch), "name"));
+        }
+        JsonObject t = pg.getAsJsonObject("topic");
+        if (t != null) {
+            b.addProperty("name", str(t, "title"));
+            b.addProperty("description", str(t, "summary"));
+            b.add("topicInfo", o("topicId", str(t, "id"), "titleName", str(t, "title"), "summary", str(t, "summary"),
+                    "topicType", num(t, "type", 1), "localPageId", id, "localPageName", str(t, "title"), "shareOpen", true,
+                    "shareTitle", str(t, "title"), "shareSummary", str(t, "summary"), "shareUrl", url("h5/topic-" + id + ".html"),
+                    "shareCoverUrl", img(str(t, "img"), 640, 360), "voteInfo", t.has("vote") ? vote(str(t, "vote")) : null));
+        }
+        return b;
+    }
+
+    /** One page of a group: its fixed comps (page 1), then its feed, one comp per content. */
+    static Object group(Req r, boolean rec) {
+        String gid = r.s("groupId");
+        JsonObject g = null;
+        for (Map.Entry<String, JsonElement> pe : site.getAsJsonObject("pages").entrySet()) {
+            for (JsonElement e : pe.getValue().getAsJsonObject().getAsJsonArray("groups")) {
+                if (str(e.getAsJsonObject(), "id").equals(gid)) {
+                    g = e.getAsJsonObject();
+                }
+            }
+        }
+        if (g == null) {
+            throw new Fail("404", "group is not exist");
+        }
+        Long uid = uid(r, false);
+        int pn = r.pageNum();
+        int ps = r.pageSize(20);
+        List<JsonObject> comps = new ArrayList<>();
+        int total = 0;
+        boolean more = false;
+        if (g.has("comps") && pn == 1) {
+            for (JsonElement e : g.getAsJsonArray("comps")) {
+                JsonObject cd = e.getAsJsonObject();
+                List<JsonObject> items = cd.has("items") ? strings(cd, "items").stream().map(contents::get).collect(Collectors.toList())
+                        : query(cd.getAsJsonObject("query"), uid);
+                comps.add(comp(gid + "_" + (comps.size() + 1), str(cd, "type"), str(cd, "style"), str(cd, "name"),
+                        slice(items, 1, num(cd, "max", 20))));
+            }
+            total = comps.size();
+        }
+        if (g.has("feed")) {
+            List<JsonObject> items = query(g.getAsJsonObject("feed"), uid);
+            total = items.size();
+            for (JsonObject c : slice(items, pn, ps)) {
+                comps.add(comp("f" + str(c, "id"), "appStyle", str(c, "style"), null, List.of(c)));
+            }
+            more = pn * ps < total;
+        }
+        return o("id", gid, "pageId", r.s("pageId"), "pageNum", pn, "pageSize", ps, "hasNext", more ? "1" : "0",
+                "totalCount", total, "compList", arr(comps), "recommend", rec ? 1 : 0);
+    }
+
+    /** A group answer built from a list of contents (play lists). */
+    static JsonObject listGroup(String id, List<JsonObject> items, int pn, int ps) {
+        List<JsonObject> comps = slice(items, pn, ps).stream()
+                .map(c -> comp("f" + str(c, "id"), "appStyle", str(c, "style"), null, List.of(c))).collect(Collectors.toList());
+        return o("id", id, "pageNum", pn, "pageSize", ps, "hasNext", pn * ps < items.size() ? "1" : "0", "totalCount", items.size(),
+                "compList", arr(comps));
+    }
+
+    static JsonObject menu(JsonObject m) {
+        JsonObject b = o("id", str(m, "id"), "name", str(m, "name"), "type", str(m, "type"), "topStyle", str(m, "topStyle"),
+                "icon", img("9e9e9e", 48, 48), "iconC", img(str(m, "icon"), 48, 48),
+                "nameColor", "#666666", "nameCColor", "#C62828", "extraData", m.has("extra") ? m.get("extra").toString() : null);
+        JsonObject s = m.getAsJsonObject("section");
+        if (s != null) {
+            b.add("sectionNav", o("channelId", str(s, "channelId"), "pageId", str(s, "pageId"), "name", str(s, "name"), "topStyle", "4"));
+        }
+        return b;
+    }
+
+    // ---------------------------------------------------------------- users and comments
+
+    static JsonObject user(long uid) {
+        return users.get(uid);
+    }
+
+    static JsonObject userDetail(long uid) {
+        JsonObject u = user(uid);
+        return o("id", uid, "userName", str(u, "name"), "userType", 1, "status", 1, "email", str(u, "email"), "phone", str(u, "phone"),
+                "source", str(u, "loginType"), "tenancy", "2", "hasNameAuditWait", false,
+                "userExtend", o("headPhotoUrl", str(u, "head"), "sex", str(u, "sex"), "birthday", str(u, "birthday"),
+                        "introduction", str(u, "intro"), "region", str(u, "region"), "city", str(u, "region"), "airec", str(u, "airec"),
+                        "creatorId", (int) uid, "deviceId", str(u, "deviceId"), "lastLoginTime", str(u, "lastLogin")));
+    }
+
+    static JsonObject commentById(String id) {
+        for (JsonObject c : comments) {
+            if (str(c, "id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static List<JsonObject> children(String parent) {
+        return comments.stream().filter(c -> parent.equals(str(c, "parent"))).sorted(Comparator.comparing((JsonObject c) -> str(c, "time")))
+                .collect(Collectors.toList());
+    }
+
+    static JsonObject commentItem(JsonObject cm, Long uid, boolean withChildren) {
+        long from = cm.get("user").getAsLong();
+        JsonObject u = user(from);
+        String id = str(cm, "id");
+        String parent = str(cm, "parent");
+        JsonObject pc = parent == null ? null : commentById(parent);
+        JsonObject c = contents.get(str(cm, "target"));
+        List<JsonObject> kids = children(id);
+        JsonObject b = o("id", id, "commentId", id, "uuid", "u" + id, "targetId", str(cm, "target"), "targetType", str(c, "type"),
+                "targetTitle", str(c, "title"), "newsTitle", str(c, "title"), "commentContent", str(cm, "text"), "commentType", "1",
+                "commentPics", "", "createTime", str(cm, "time"), "publishTime", String.valueOf(millis(str(cm, "time"))),
+                "fromUserId", String.valueOf(from), "userId", String.valueOf(from), "fromUserName", str(u, "name"),
+                "userName", str(u, "name"), "fromUserHeader", str(u, "head"), "userHeaderUrl", str(u, "head"), "fromUserType", "1",
+                "region", str(u, "region"), "likeNum", String.valueOf(num(cm, "likes", 0)), "likeStatus", 0,
+                "parentId", parent == null ? 0 : Integer.parseInt(parent), "rootCommentId", parent == null ? 0 : Integer.parseInt(parent),
+                "commentLevel", parent == null ? 1 : 2, "childCommentNum", kids.size(), "replyNum", kids.size(),
+                "mySelf", uid != null && uid == from ? 1 : 0, "checkStatus", 2);
+        if (pc != null) {
+            b.addProperty("toUserName", str(user(pc.get("user").getAsLong()), "name"));
+            b.add("parentCommentVo", o("id", parent, "commentContent", str(pc, "text"), "fromUserName", str(user(pc.get("user").getAsLong()), "name")));
+        }
+        if (withChildren) {
+            b.add("childComments", arr(kids.stream().limit(2).map(k -> commentItem(k, uid, false)).collect(Collectors.toList())));
+        }
+        return b;
+    }
+
+    // ---------------------------------------------------------------- search
+
+    static JsonObject searchEntry(JsonObject c) {
+        String type = c.get("type").getAsString();
+        String style = str(c, "style");
+        String cover = cover(c);
+        String images = "4".equals(style) ? String.join("&&", strings(o("u", arr(photos(c).stream().map(x -> img(x.get(0).getAsString(), 1280, 853)).collect(Collectors.toList()))), "u"))
+                : cover == null ? null : "5".equals(style) ? cover + "##0##w=" + size(c)[0] + "##h=" + size(c)[1] : cover;
+        JsonObject media = c.has("video") ? c.getAsJsonObject("video") : c.getAsJsonObject("audio");
+        JsonObject chan = channelInfo(str(c, "ch"));
+        return o("searchType", type, "dataKey", str(c, "id"), "data", o("id", str(c, "id"), "title", str(c, "title"),
+                "description", str(c, "summary"), "appStyle", style, "appStyleImages", images, "searchType", type,
+                "publishTime", String.valueOf(millis(str(c, "time"))), "channelId", str(c, "ch"), "channelName", str(chan, "channelName"),
+                "duration", media == null ? null : String.valueOf(num(media, "d", 0)), "picCount", c.has("photos") ? String.valueOf(photos(c).size()) : null,
+                "linkUrl", url(str(c, "link")), "pageId", str(c, "page"), "topicTemplate", "1", "topicType", "1",
+                "liveType", c.has("live") ? str(c.getAsJsonObject("live"), "state") : null,
+                "audioLink", c.has("audio") ? url("media/audio-" + str(c, "id") + ".mp3") : null, "isVr", "0",
+                "shareFlag", "1", "shareUrl", url("h5/article-" + str(c, "id") + ".html"), "shareTitle", str(c, "title"),
+                "shareSummary", str(c, "summary"), "shareCoverUrl", cover));
+    }
+
+    static JsonObject searchPage(List<JsonObject> found, int pn, int ps) {
+        return o("list", arr(slice(found, pn, ps).stream().map(NewsBackend::searchEntry).collect(Collectors.toList())),
+                "pageNum", pn, "pageSize", ps, "totalCount", found.size());
+    }
+
+    static List<JsonObject> search(String keyword, Set<String> types) {
+        return contents.values().stream().filter(c -> keyword != null && matches(c, keyword))
+                .filter(c -> types == null || types.contains(c.get("type").getAsString()))
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "time")).reversed()).collect(Collectors.toList());
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0,
+                    i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    /** A paged list of contents (InteractBean). */
+    static JsonObject interactPage(List<String> ids, int pn, int ps, boolean detail, Long uid) {
+        List<JsonObject> l = ids.stream().filter(contents::containsKey).map(contents::get).collect(Collectors.toList());
+        return o("list", arr(slice(l, pn, ps).stream().map(c -> detail ? detail(c, uid) : item(c)).collect(Collectors.toList())),
+                "pageNum", String.valueOf(pn), "pageSize", String.valueOf(ps), "totalCount", String.valueOf(l.size()),
+                "hasNext", pn * ps < l.size() ? "1" : "0");
+    }
+
+    static String interactKind(String type) {
+        switch (String.valueOf(type)) {
+            case "1":
+                return "collects";
+            case "2":
+                return "history";
+            case "3":
+                return "lives";
+            default:
+                throw new Fail("400", "unknown type " + type);
+        }
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    static final String DISPLAY = "api/rmrb-bff-display-en/display/en/c/";
+    static final String CONTENT = "api/rmrb-bff-display-en/content/en/c/";
+    static final String USER = "api/rmrb-user-center/";
+    static final String INTERACT = "api/rmrb-interact/interact/";
+    static final String SEARCH = "api/rmrb-search-api/en/c/";
+    static final String CONTACT = "api/rmrb-contact/contact/en/c/";
+    static final String COMMENT = "api/rmrb-comment/comment/en/c/";
+    static final String LIVE = "api/live-center-message/en/";
+
+    static void route(String path, Route r) {
+        ROUTES.put(path, r);
+    }
+
+    static {
+        // start chain
+        route(DISPLAY + "launchPage", r -> {
+            JsonObject l = site.getAsJsonObject("launch");
+            int w = Math.min(Math.max(r.i("width", 1080), 8), 2160);
+            int h = Math.min(Math.max(r.i("height", 1920), 8), 3840);
+            List<JsonObject> voicers = new ArrayList<>();
+            site.getAsJsonArray("voicers").forEach(e -> voicers.add(o("voicer", str(e.getAsJsonObject(), "voicer"),
+                    "voicerName", str(e.getAsJsonObject(), "voicerName"), "voicerHeader", img(str(e.getAsJsonObject(), "head"), 100, 100))));
+            return o("launchPageInfo", o("id", str(l, "id"), "screenName", str(l, "screenName"), "bootScreenUrl", img(str(l, "img"), w, h),
+                    "screenType", str(l, "screenType"), "isAd", str(l, "isAd"), "showType", str(l, "showType"), "durations", str(l, "durations"),
+                    "objectType", str(l, "objectType"), "objectId", str(l, "objectId"), "linkUrl", url("h5/article-" + str(l, "objectId") + ".html")),
+                    "voicerList", arr(voicers), "commons", o("relatRecAreaShow", 1), "interefresh", 10);
+        });
+        route(DISPLAY + "agreement", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            site.getAsJsonArray("agreements").forEach(e -> {
+                JsonObject a = e.getAsJsonObject();
+                l.add(o("type", str(a, "type"), "name", str(a, "name"), "versionCode", str(a, "versionCode"), "versionId", str(a, "versionCode"),
+                        "linkUrl", url("h5/agreement-" + str(a, "type") + ".html"), "plat", "android", "system", "android", "description", str(a, "text")));
+            });
+            return arr(l);
+        });
+        route(CONTACT + "check/version", r -> {
+            JsonObject v = site.getAsJsonObject("version");
+            String have = blank(r.s("appVersion")) ? "0" : r.s("appVersion");
+            return o("id", "v" + str(v, "latest"), "appVersion", str(v, "latest"), "platform", "android", "content", str(v, "content"),
+                    "downloadUrl", url("h5/download.html"), "promptsType", str(v, "promptsType"),
+                    "upgradeStatus", compareVersions(str(v, "latest"), have) > 0 ? "1" : "0");
+        });
+        route(CONTACT + "mourning/mode", r -> {
+            JsonObject m = site.getAsJsonObject("mourning");
+            return o("switchOpen", m.get("switchOpen"), "bottomNavOpen", m.get("bottomNavOpen"), "sectionList", new JsonArray(),
+                    "serviceList", new JsonArray(), "newsList", new JsonArray(), "brnnList", new JsonArray(), "videoList", new JsonArray());
+        });
+        route(DISPLAY + "bottomNavGroup", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            site.getAsJsonArray("bottomNav").forEach(e -> l.add(menu(e.getAsJsonObject())));
+            return o("backgroundColor", "#FFFFFF", "nightBackgroundColor", "#1A1B24", "immersiveBackgroundColor", "#000000", "bottomNavList", arr(l));
+        });
+        route(DISPLAY + "bottomNavGroup/detail", r -> {
+            String id = r.s("id");
+            JsonObject navs = site.getAsJsonObject("navs");
+            if (id == null || !navs.has(id)) {
+                throw new Fail("404", "navigation is not exist");
+            }
+            List<JsonObject> l = new ArrayList<>();
+            for (String ch : strings(navs, id)) {
+                JsonObject x = site.getAsJsonObject("channels").getAsJsonObject(ch);
+                l.add(o("channelId", ch, "name", str(x, "name"), "pageId", str(x, "page"), "pageType", 1, "channelStyle", "1",
+                        "fontColor", "#666666", "fontCColor", "#222222", "underlineCColor", "#C62828"));
+            }
+            return o("id", id, "topNavChannelList", arr(l), "bottomNavCompList", arr(List.of(o("id", "nav" + id, "compType", "EN_NAV_BAR",
+                    "compStyle", "EN_NAV_BAR", "leftIconUrl", img("c62828", 96, 96), "rightIconUrl", img("424242", 48, 48),
+                    "immersiveRightIconUrl", img("ffffff", 48, 48)))));
+        });
+        route(DISPLAY + "pageInfo", NewsBackend::pageInfo);
+        route(DISPLAY + "compInfo", r -> group(r, false));
+        route(DISPLAY + "rec/compInfo", r -> group(r, true));
+        route(DISPLAY + "auditArticle/compInfo", r -> {
+            String ch = r.s("channelId");
+            List<JsonObject> l = query(o("type", arr(List.of(13)), "ch", ch == null || !ch.equals("1101") ? null : arr(List.of(ch))), null);
+            return listGroup("audit", l, r.pageNum(), r.pageSize(20));
+        });
+        route(DISPLAY + "corner-adv", r -> o("pageId", r.s("pageId"), "cornersAdvs", new JsonArray(), "feedAdvs", new JsonArray(),
+                "normalAdvs", new JsonArray()));
+        route("api/rmrb-bff-display-en/location/get", r -> site.getAsJsonObject("location"));
+        route(DISPLAY + "search/popUp/keywords", r -> site.getAsJsonArray("popUpKeywords"));
+        route(DISPLAY + "search/popUp/material", r -> {
+            JsonObject p = site.getAsJsonObject("popUps").getAsJsonObject(String.valueOf(r.s("id")));
+            if (p == null) {
+                throw new Fail("404", "pop up is not exist");
+            }
+            return o("id", r.s("id"), "title", str(p, "title"), "name", str(p, "name"), "materialUrl", img(str(p, "img"), 600, 800),
+                    "objectType", str(p, "objectType"), "objectId", str(p, "objectId"), "pageId", str(p, "pageId"), "jumpType", str(p, "jumpType"),
+                    "durations", "5", "exposureOnce", "1", "startTime", "2024-01-01 00:00:00", "endTime", "2030-12-31 23:59:59");
+        });
+
+        // contents
+        Route detail = r -> {
+            Long uid = uid(r, false);
+            List<JsonObject> l = new ArrayList<>();
+            for (String id : ids(r.p.get("contentIds"))) {
+                if (contents.containsKey(id)) {
+                    l.add(detail(contents.get(id), uid));
+                }
+            }
+            if (l.isEmpty()) {
+                throw new Fail("404", "The content is not available");
+            }
+            return arr(l);
+        };
+        route(CONTENT + "content/detail", detail);
+        route(CONTENT + "content/serialsContentList", r -> {
+            String sid = r.s("serialsId");
+            if (blank(sid) && contents.containsKey(r.s("contentId"))) {
+                sid = serial(contents.get(r.s("contentId")));
+            }
+            String name = sid == null ? null : str(site.getAsJsonObject("serials"), sid);
+            if (name == null) {
+                throw new Fail("404", "serial is not exist");
+            }
+            List<JsonObject> l = query(o("serial", sid), null);
+            int ps = r.pageSize(20);
+            int pn = r.pageNum();
+            if (r.s("pageNum") == null && contents.containsKey(r.s("contentId"))) {
+                pn = l.indexOf(contents.get(r.s("contentId"))) / ps + 1;
+            }
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject c : slice(l, pn, ps)) {
+                JsonObject v = c.getAsJsonObject("video");
+                page.add(o("objectId", str(c, "id"), "objectType", "1", "newsTitle", str(c, "title"), "newsSummary", str(c, "summary"),
+                        "publishTime", String.valueOf(millis(str(c, "time"))), "appStyle", Integer.parseInt(str(c, "style")),
+                        "fullColumnImgUrls", arr(List.of(o("url", cover(c), "weight", 640, "height", 360, "landscape", num(v, "land", 1), "format", 1, "size", 0))),
+                        "videoInfo", videoInfo(c)));
+            }
+            return o("serialsId", Long.parseLong(sid), "serialsName", name, "list", arr(page), "pageNum", pn, "pageSize", ps,
+                    "totalCount", l.size(), "hasNext", pn * ps < l.size() ? "1" : "0");
+        });
+        route(CONTENT + "nextContent", r -> {
+            Long uid = uid(r, false);
+            List<JsonObject> l = query(o("type", arr(List.of(1))), uid);
+            String ch = r.s("channelId");
+            if (!blank(ch) && l.stream().anyMatch(c -> ch.equals(str(c, "ch")))) {
+                l.removeIf(c -> !ch.equals(str(c, "ch")));
+            }
+            JsonObject cur = contents.get(r.s("currentContentId"));
+            int from = cur == null ? 0 : l.indexOf(cur) + 1;
+            int n = r.i("requestNum", 10);
+            return arr(l.subList(Math.min(from, l.size()), Math.min(l.size(), from + n)).stream().map(c -> detail(c, uid)).collect(Collectors.toList()));
+        });
+        route(CONTENT + "interact", r -> {
+            String kind = interactKind(r.s("type"));
+            long uid = uid(r, true);
+            return interactPage(recent(uid, kind), r.pageNum(), r.pageSize(20), false, uid);
+        });
+        route(CONTENT + "interactNexts", r -> {
+            String kind = interactKind(r.s("type"));
+            long uid = uid(r, true);
+            List<String> l = recent(uid, kind);
+            l.removeIf(id -> !contents.containsKey(id) || contents.get(id).get("type").getAsInt() != 1);
+            int ps = r.pageSize(20);
+            if (!blank(r.s("contentId")) && l.contains(r.s("contentId"))) {
+                l = l.subList(l.indexOf(r.s("contentId")), l.size());
+                return interactPage(l, 1, ps, true, uid);
+            }
+            return interactPage(l, r.pageNum(), ps, true, uid);
+        });
+        route(CONTENT + "push", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (String id : strings(site, "push")) {
+                JsonObject b = item(content(id));
+                b.addProperty("pushUnqueId", "push-" + id);
+                l.add(b);
+            }
+            return o("list", arr(l), "pageNum", "1", "pageSize", String.valueOf(l.size()), "totalCount", String.valueOf(l.size()), "hasNext", "0");
+        });
+        route(CONTENT + "push/oldToNew", r -> {
+            JsonObject c = content(r.s("oldContentId"));
+            return o("title", str(c, "title"), "linkType", c.get("type").getAsString(), "linkUri", url("h5/article-" + str(c, "id") + ".html"));
+        });
+        route(CONTENT + "oss/configs", r -> arr(List.of(o("endPoint", base.substring(0, base.length() - 1), "bucketName", "newsbackend",
+                "uploadPath", (blank(r.s("type")) ? "upload" : r.s("type")) + "/", "type", r.s("type")))));
+        route(CONTENT + "oss/stsToken", r -> {
+            long now = System.currentTimeMillis();
+            return o("accessKeyId", "STS.newsbackend", "accessKeySecret", "newsbackend-secret", "securityToken", "sts-" + nextId(),
+                    "expiration", fmt(now + 3600_000L, "yyyy-MM-dd'T'HH:mm:ss'Z'"), "currentTime", fmt(now, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
+                    "success", "true", "type", "sts");
+        });
+        route("api/rmrb-bff-display-en/recommend/en/c/detail", r -> {
+            Long uid = uid(r, false);
+            JsonObject c = content(r.s("contentId"));
+            List<JsonObject> l = query(o("type", arr(List.of(c.get("type").getAsInt()))), uid);
+            l.remove(c);
+            l.sort(Comparator.comparing((JsonObject x) -> !str(x, "ch").equals(str(c, "ch"))));
+            return arr(slice(l, 1, r.i("returnCount", 8)).stream().map(x -> detail(x, uid)).collect(Collectors.toList()));
+        });
+        route("api/rmrb-bff-display-en/recommend/en/c/voiceList", r -> {
+            List<JsonObject> l = query(o("type", arr(List.of(13))), null);
+            l.remove(contents.get(r.s("contentId")));
+            if (!l.isEmpty()) {
+                Collections.rotate(l, -(r.i("refreshCnt", 0) % l.size()));
+            }
+            return listGroup("voiceList", l, 1, r.pageSize(10));
+        });
+
+        // search
+        route(SEARCH + "search", r -> {
+            String kw = r.s("keyword");
+            if (!blank(kw)) {
+                searchCounts.merge(kw.trim().toLowerCase(), 1, Integer::sum);
+            }
+            return searchPage(search(kw, null), r.pageNum(), r.pageSize(20));
+        });
+        route(SEARCH + "search/video", r -> {
+            List<JsonObject> l = search(r.s("keyword"), Set.of("1"));
+            l.removeIf(c -> str(c, "id").equals(r.s("excludeId")));
+            return searchPage(l, r.pageNum(), r.pageSize(20));
+        });
+        route(SEARCH + "suggestions/{}", r -> arr(search(r.tail, null).stream().limit(8).map(c -> str(c, "title")).collect(Collectors.toList())));
+        route(SEARCH + "hints", r -> site.getAsJsonArray("hints"));
+        route(SEARCH + "hots", r -> arr(searchCounts.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
+                .limit(10).map(Map.Entry::getKey).collect(Collectors.toList())));
+        route(SEARCH + "display/search/token", r -> o("accessToken", "speech-" + nextId(), "appKey", "newsbackend-speech",
+                "expireTime", System.currentTimeMillis() / 1000 + 3600));
+
+        // comments
+        route(COMMENT + "contentCommentList", r -> {
+            Long uid = uid(r, false);
+            String cid = r.s("contentId");
+            String parent = r.s("commentId");
+            int pn = r.pageNum();
+            int ps = r.pageSize(20);
+            List<JsonObject> all;
+            List<JsonObject> hot = new ArrayList<>();
+            if (!blank(parent) && !"0".equals(parent)) {
+                List<String> shown = ids(r.p.get("childCommentIds"));
+                all = children(parent);
+                all.removeIf(c -> shown.contains(str(c, "id")));
+            } else {
+                all = comments.stream().filter(c -> str(c, "target").equals(cid) && str(c, "parent") == null)
+                        .sorted(Comparator.comparing((JsonObject c) -> str(c, "time")).reversed()).collect(Collectors.toList());
+                if (pn == 1) {
+                    all.stream().filter(c -> num(c, "likes", 0) >= 10).sorted(Comparator.comparing((JsonObject c) -> -num(c, "likes", 0)))
+                            .limit(3).forEach(hot::add);
+                }
+            }
+            boolean top = blank(parent) || "0".equals(parent);
+            return o("list", arr(slice(all, pn, ps).stream().map(c -> commentItem(c, uid, top)).collect(Collectors.toList())),
+                    "pageNum", pn, "pageSize", ps, "totalCount", all.size(), "hasNext", pn * ps < all.size() ? 1 : 0,
+                    "hotList", arr(hot.stream().map(c -> commentItem(c, uid, true)).collect(Collectors.toList())),
+                    "hotIds", arr(hot.stream().map(c -> str(c, "id")).collect(Collectors.toList())),
+                    "totalCommentNum", (int) comments.stream().filter(c -> str(c, "target").equals(cid)).count());
+        });
+        route(COMMENT + "publish", r -> {
+            long uid = uid(r, true);
+            JsonObject c = content(r.s("targetId"));
+            String text = r.s("commentContent");
+            if (blank(text)) {
+                throw new Fail("400", "The comment is empty");
+            }
+            String parent = r.s("parentId");
+            JsonObject cm = o("id", nextId(), "target", str(c, "id"), "user", uid, "text", text.trim(), "time", now(), "likes", 0,
+                    "parent", blank(parent) || "0".equals(parent) || commentById(parent) == null ? null : parent);
+            comments.add(cm);
+            r.msg = "Comment posted";
+            return commentItem(cm, uid, true);
+        });
+        route(COMMENT + "delete", r -> {
+            long uid = uid(r, true);
+            JsonObject cm = commentById(String.valueOf(r.s("commentId")));
+            if (cm == null) {
+                throw new Fail("404", "The comment does not exist");
+            }
+            if (cm.get("user").getAsLong() != uid) {
+                throw new Fail("1003", "Only your own comments can be deleted");
+            }
+            comments.removeIf(c -> c == cm || str(cm, "id").equals(str(c, "parent")));
+            r.msg = "Comment deleted";
+            return "success";
+        });
+
+        // collect, like, history
+        route(INTERACT + "en/c/collect/executeCollcetRecord", r -> {
+            long uid = uid(r, true);
+            if ("1".equals(r.s("delAll"))) {
+                set(uid, "collects").clear();
+            } else {
+                boolean add = "1".equals(r.s("status"));
+                for (String id : ids(r.p.get("contentList"))) {
+                    set(uid, "collects").remove(id);
+                    if (add) {
+                        set(uid, "collects").add(content(id).get("id").getAsString());
+                    }
+                }
+                r.msg = add ? "Added to favorites" : "Removed from favorites";
+            }
+            return "success";
+        });
+        route(INTERACT + "en/c/batchCollect/status", r -> {
+            Long uid = uid(r, false);
+            List<JsonObject> l = new ArrayList<>();
+            JsonElement list = r.p.get("contentList");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    String id = str(e.getAsJsonObject(), "contentId");
+                    l.add(o("contentId", id, "contentType", str(e.getAsJsonObject(), "contentType"),
+                            "collectStatus", uid != null && set(uid, "collects").contains(id) ? "1" : "0"));
+                }
+            }
+            return arr(l);
+        });
+        route(INTERACT + "en/c/like/executeLike", r -> {
+            long uid = uid(r, true);
+            String id = str(content(r.s("contentId")), "id");
+            if ("1".equals(r.s("status"))) {
+                set(uid, "likes").add(id);
+            } else {
+                set(uid, "likes").remove(id);
+            }
+            return "success";
+        });
+        route(INTERACT + "en/c/brows/del", r -> {
+            long uid = uid(r, true);
+            if ("1".equals(r.s("delAll"))) {
+                set(uid, "history").clear();
+            } else {
+                boolean add = "0".equals(r.s("delStatus"));
+                for (String id : ids(r.p.get("contentList"))) {
+                    set(uid, "history").remove(id);
+                    if (add && contents.containsKey(id)) {
+                        set(uid, "history").add(id);
+                    }
+                }
+            }
+            return "success";
+        });
+
+        // feedback and e-mail subscription
+        route(INTERACT + "c/user/optionClassify/list", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            site.getAsJsonArray("feedbackTypes").forEach(e -> l.add(o("id", num(e.getAsJsonObject(), "id", 0),
+                    "classifyName", str(e.getAsJsonObject(), "name"), "dictCode", r.s("dictCode"), "isselect", false)));
+            return arr(l);
+        });
+        route(INTERACT + "en/c/user/feedBack", r -> {
+            if (blank(r.s("content"))) {
+                throw new Fail("400", "Please describe the problem");
+            }
+            Long uid = uid(r, false);
+            JsonObject f = r.p.deepCopy();
+            f.addProperty("id", nextId());
+            f.addProperty("userId", uid);
+            f.addProperty("deviceId", r.device());
+            f.addProperty("time", now());
+            feedbacks.add(f);
+            r.msg = "Thank you for your feedback";
+            return null;
+        });
+        route(INTERACT + "en/c/subscribe/status", r -> {
+            Long uid = uid(r, false);
+            boolean sub = emailSubs.containsKey(uid != null ? "u" + uid : "d" + r.device()) || emailSubs.containsKey("d" + r.device());
+            return o("status", sub ? 1 : 0);
+        });
+        route(INTERACT + "en/c/subscribe/sure", r -> {
+            String email = r.s("email");
+            if (blank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Fail("400", "Please enter a valid email address");
+            }
+            Long uid = uid(r, false);
+            JsonObject s = o("email", email.trim(), "deviceId", r.device(), "userId", uid, "time", now());
+            emailSubs.put("d" + r.device(), s);
+            if (uid != null) {
+                emailSubs.put("u" + uid, s);
+            }
+            r.msg = "Subscribed";
+            return o("status", 1);
+        });
+
+        // votes
+        route(CONTACT + "vote/queryStatus", r -> {
+            Long uid = uid(r, false);
+            String voted = votes.get(r.s("voteId") + "|" + (uid != null ? "u" + uid : "d" + r.device()));
+            return o("optionId", voted, "status", voted == null ? 0 : 1);
+        });
+        route(CONTACT + "vote/submit", r -> {
+            Long uid = uid(r, false);
+            String voteId = r.s("voteId");
+            JsonObject v = voteId == null ? null : site.getAsJsonObject("votes").getAsJsonObject(voteId);
+            if (v == null) {
+                throw new Fail("404", "The vote does not exist");
+            }
+            String key = voteId + "|" + (uid != null ? "u" + uid : "d" + r.device());
+            if (votes.containsKey(key)) {
+                throw new Fail("1001", "You have already voted");
+            }
+            for (JsonElement e : v.getAsJsonArray("options")) {
+                JsonObject x = e.getAsJsonObject();
+                if (str(x, "id").equals(r.s("optionId"))) {
+                    x.addProperty("votes", num(x, "votes", 0) + 1);
+                    votes.put(key, str(x, "id"));
+                    r.msg = "Vote submitted";
+                    return "success";
+                }
+            }
+            throw new Fail("404", "The option does not exist");
+        });
+
+        // users
+        route(USER + "auth/en/c/appLogin", r -> {
+            String type = String.valueOf(r.s("loginType"));
+            String open = r.s("openId");
+            if (blank(open)) {
+                throw new Fail("400", "Login failed: no account id");
+            }
+            JsonObject u = users.values().stream().filter(x -> type.equals(str(x, "loginType")) && open.equals(str(x, "openId")))
+                    .findFirst().orElse(null);
+            boolean first = u == null;
+            if (first) {
+                long id = users.keySet().stream().mapToLong(Long::longValue).max().orElse(100000L) + 1;
+                u = o("id", id, "name", blank(r.s("nickName")) ? "Reader " + id : r.s("nickName"), "loginType", type, "openId", open,
+                        "email", r.s("email"), "sex", "0", "head", img(site.getAsJsonArray("heads").get(0).getAsString(), 200, 200),
+                        "intro", "", "region", "", "airec", "1");
+                users.put(id, u);
+            }
+            long id = u.get("id").getAsLong();
+            u.addProperty("deviceId", r.device());
+            u.addProperty("lastLogin", now());
+            JsonObject t = issue(id);
+            return o("id", id, "userType", 1, "status", 1, "firstLoginMark", first ? "1" : "0", "jwtToken", t.get("jwtToken"),
+                    "refreshToken", t.get("refreshToken"), "rmrbHeadImg", str(u, "head"), "thirdHeadImg", str(u, "head"));
+        });
+        route(USER + "auth/en/c/refreshToken", r -> {
+            Long uid = refreshTokens.remove(String.valueOf(r.s("refreshToken")));
+            if (uid == null || !users.containsKey(uid)) {
+                throw new Fail("377", "Login expired, please log in again");
+            }
+            if (r.token() != null) {
+                tokens.remove(r.token());
+            }
+            return issue(uid);
+        });
+        route(USER + "user/en/c/queryUserDetail", r -> userDetail(uid(r, true)));
+        route(USER + "user/en/c/editUserDetail", r -> {
+            long uid = uid(r, true);
+            JsonObject u = user(uid);
+            Map<String, String> keys = Map.of("userName", "name", "sex", "sex", "birthday", "birthday", "airec", "airec",
+                    "introduction", "intro", "region", "region", "email", "email", "headPhotoCode", "head");
+            for (Map.Entry<String, String> k : keys.entrySet()) {
+                String v = r.s(k.getKey());
+                if (v == null) {
+                    continue;
+                }
+                if ("userName".equals(k.getKey()) && blank(v)) {
+                    throw new Fail("400", "The name cannot be empty");
+                }
+                if ("headPhotoCode".equals(k.getKey()) && !v.startsWith("http")) {
+                    JsonArray heads = site.getAsJsonArray("heads");
+                    v = img(heads.get(Math.floorMod(Integer.parseInt(v.replaceAll("\\D", "0")), heads.size())).getAsString(), 200, 200);
+                }
+                u.addProperty(k.getValue(), v.trim());
+            }
+            r.msg = "Saved";
+            return "success";
+        });
+        route(USER + "user/en/selectHeader", r -> {
+            long uid = uid(r, true);
+            List<String> heads = new ArrayList<>();
+            site.getAsJsonArray("heads").forEach(e -> heads.add(img(e.getAsString(), 200, 200)));
+            return o("heads", arr(heads), "profile", str(user(uid), "head"));
+        });
+        route(USER + "user/en/c/tag/queryUserTag", r -> {
+            Long uid = uid(r, false);
+            List<String> mine = uid == null ? List.of() : strings(user(uid), "tags");
+            List<JsonObject> l = new ArrayList<>();
+            site.getAsJsonArray("tags").forEach(e -> {
+                JsonObject t = e.getAsJsonObject();
+                l.add(o("id", num(t, "id", 0), "title", str(t, "title"), "coverImage", img(str(t, "img"), 200, 200),
+                        "choose", mine.contains(str(t, "id")) ? 1 : 0));
+            });
+            return arr(l);
+        });
+        route(USER + "user/en/c/tag/updateUserTag", r -> {
+            long uid = uid(r, true);
+            user(uid).add("tags", arr(ids(r.p.get("tagIds")).stream().map(Integer::valueOf).collect(Collectors.toList())));
+            return "success";
+        });
+        route(USER + "user/en/c/appLogout", r -> {
+            revoke(uid(r, true));
+            r.msg = "Logged out";
+            return "success";
+        });
+        route(USER + "user/en/c/logoff", r -> {
+            long uid = uid(r, true);
+            revoke(uid);
+            users.remove(uid);
+            sets.keySet().removeIf(k -> k.endsWith(":" + uid));
+            comments.removeIf(c -> c.get("user").getAsLong() == uid);
+            comments.removeIf(c -> str(c, "parent") != null && commentById(str(c, "parent")) == null);
+            r.msg = "Your account has been cancelled";
+            return "success";
+        });
+        route(USER + "common/user/c/device/push", r -> {
+            JsonObject d = r.p.deepCopy();
+            d.addProperty("deviceId", r.device());
+            d.addProperty("updateTime", now());
+            devices.put(r.device(), d);
+            return d;
+        });
+
+        // live
+        route("api/live-center-mam/en/a/live/stream/logo/info", r -> o("id", r.i("id", 0), "tenancy", r.i("tenancy", 2),
+                "streamLogoSwitch", false, "imageUrl", img("ffffff", 120, 40), "corner", "1", "hVScreen", r.s("landscape")));
+        route(LIVE + "a/live/getAppKey", r -> "newsbackend-im");
+        route(LIVE + "a/live/getToken", r -> "im." + r.s("userId") + "." + md5(String.valueOf(r.s("userId"))).substring(0, 12));
+        route(LIVE + "a/live/message/list", r -> {
+            String live = r.s("liveId");
+            int pn = r.pageNum();
+            int ps = r.pageSize(20);
+            List<JsonObject> l = liveMessages.stream().filter(m -> str(m, "live").equals(live))
+                    .sorted(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed()).collect(Collectors.toList());
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject m : slice(l, pn, ps)) {
+                JsonObject u = user(m.get("user").getAsLong());
+                List<String> pics = strings(m, "pics").stream().map(x -> img(x, 640, 480)).collect(Collectors.toList());
+                page.add(o("id", "m" + liveMessages.indexOf(m), "liveId", live, "mliveId", num(content(live).getAsJsonObject("live"), "mlive", 0),
+                        "data", o("text", str(m, "text"), "pictureUrls", arr(pics)).toString(), "dataType", "TEXT",
+                        "senderUserId", str(m, "user"), "senderId", str(m, "user"), "senderName", str(u, "name"),
+                        "senderAvatarUrl", str(u, "head"), "senderType", "1", "auditStatus", "1", "onlineStatus", "1",
+                        "time", fmt(millis(str(m, "time")), "yyyy-MM-dd'T'HH:mm:ss")));
+            }
+            return o("barrageResponses", arr(page), "pageNum", pn, "pageSize", ps, "totalCount", l.size(), "timestamp", System.currentTimeMillis());
+        });
+        route(LIVE + "c/live/pull-stream/{}", r -> {
+            JsonObject c = content(r.tail);
+            if (!c.has("live")) {
+                throw new Fail("404", "The live is not exist");
+            }
+            long exp = System.currentTimeMillis() + 3600_000L;
+            return o("origin", o("definition", "HD", "m3u8Url", liveUrl(c), "flvUrl", liveUrl(c), "rtmpUrl", liveUrl(c), "expireTime", exp),
+                    "transCode", arr(List.of(o("definition", "SD", "m3u8Url", liveUrl(c), "flvUrl", liveUrl(c), "rtmpUrl", liveUrl(c), "expireTime", exp))));
+        });
+        route(LIVE + "c/live/subscribe", r -> {
+            long uid = uid(r, true);
+            JsonObject c = content(r.s("liveId"));
+            if (!c.has("live")) {
+                throw new Fail("500", "Only lives can be booked");
+            }
+            if ("1".equals(r.s("isSubscribe"))) {
+                set(uid, "lives").add(str(c, "id"));
+                r.msg = "Booked";
+            } else {
+                set(uid, "lives").remove(str(c, "id"));
+                r.msg = "Booking cancelled";
+            }
+            return null;
+        });
+        route(LIVE + "c/live/subscribe/{}", r -> {
+            Long uid = uid(r, false);
+            return uid != null && set(uid, "lives").contains(r.tail);
+        });
+        route(LIVE + "c/live/share/{}", r -> {
+            content(r.tail);
+            liveShares.merge(r.tail, 1, Integer::sum);
+            return new JsonObject();
+        });
+
+        // the stand-in's own view of what the writes left, for tests
+        route("_state", r -> o("feedbacks", arr(feedbacks), "devices", arr(new ArrayList<>(devices.values())),
+                "emailSubscriptions", arr(new ArrayList<>(new LinkedHashSet<>(emailSubs.values()))), "liveShares", GSON.toJsonTree(liveShares),
+                "uploads", arr(new ArrayList<>(uploads.keySet())), "searchCounts", GSON.toJsonTree(searchCounts)));
+    }
+}
