@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin, generate-sources) after dependency:copy-dependencies has copied every AAR
-# to target/aar (and target/aar-test): unpacks them, puts each AAR's classes on the class path, then compiles
+# to target/aar (and target/aar-test): unpacks them, puts each AAR's classes on the class path (with the
+# support-library names that some were compiled against jetified), then compiles
 # src/main/res with the AARs' res/ into the resource APK that Robolectric loads, and writes R for the app's
 # package and every other package that the code or a library reads R from.
 set -euo pipefail
@@ -26,6 +27,7 @@ unpack() { # each AAR in $1 into a folder of its own, its classes.jar and libs/*
   done
 }
 unpack "$target/aar" "$target/classes"
+python3 "$base/build/jetify.py" "$target/classes"
 if [ -d "$target/aar-test" ]; then unpack "$target/aar-test" "$target/test-classes"; fi
 
 res=(-S "$base/src/main/res")

@@ -140,7 +140,7 @@ public class WdRouterRule {
     /**
      * 服务跳转
      */
-    public Object getProvider(Class cls) {
+    public <T> T getProvider(Class<T> cls) {
 
         return ARouter.getInstance().navigation(cls);
     }

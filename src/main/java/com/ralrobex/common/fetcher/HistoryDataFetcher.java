@@ -1,5 +1,6 @@
 package com.ralrobex.common.fetcher;
 
+import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.common.listener.IHistoryDataListener;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.entity.request.HistoryAddBean;
@@ -52,7 +53,7 @@ public class HistoryDataFetcher extends BaseDataFetcher{
         }
         // objectMap is declared as Map, so this resolves to getBody(Object), not the HashMap
         // overload. Both produce the same JSON body.
-        Observable<String> hisrotyObserver = getRetrofit().addOrDelHistory(getBody(objectMap));
+        Observable<BaseResponse<String>> hisrotyObserver = getRetrofit().addOrDelHistory(getBody(objectMap));
         request(hisrotyObserver, new BaseObserver<String>() {
             @Override
             protected void onSuccess(String result) {

@@ -1,5 +1,6 @@
 package com.ralrobex.common.fetcher;
 
+import com.ralrobex.network.response.BaseResponse;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -178,7 +179,7 @@ public class PushListDataFetcher extends BaseDataFetcher {
         paramsMap.put("type", "3");
         paramsMap.put("pageNum", 1);
         paramsMap.put("pageSize", 1000);
-        Observable<InteractBean> objectObservable = getRetrofit().getInteractList(paramsMap);
+        Observable<BaseResponse<InteractBean>> objectObservable = getRetrofit().getInteractList(paramsMap);
         request(objectObservable, new BaseObserver<InteractBean>() {
             // Both failure paths fall back to the stored list, so the listener still gets data
             // after an error.
@@ -303,7 +304,7 @@ public class PushListDataFetcher extends BaseDataFetcher {
             });
             return;
         }
-        Observable<InteractBean> objectObservable = getRetrofit().getPushList();
+        Observable<BaseResponse<InteractBean>> objectObservable = getRetrofit().getPushList();
         request(objectObservable, new BaseObserver<InteractBean>() {
             @Override
             public void _onError(String message) {

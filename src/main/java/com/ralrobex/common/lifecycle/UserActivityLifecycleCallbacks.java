@@ -257,6 +257,21 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
     }
 
 
+    /**
+     * The activity created before the current one, or null.
+     */
+    public Activity before() {
+        return activityList.size() > 1 ? activityList.get(1) : null;
+    }
+
+    /**
+     * Moves the task of the given activity to the front.
+     */
+    public static void bringAppToFront(Activity activity) {
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.moveTaskToFront(activity.getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
+    }
+
     @Override
     public Activity current() {
         // Returns null when no activity is tracked.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ralrobex.daily.english.common.R;
 
 /**
@@ -76,6 +77,21 @@ public class CustomTitleBar extends RelativeLayout {
 
     public void setLeftImg(int resId) {
         leftImg.setImageResource(resId);
+    }
+
+    /** Loads the left image from url; defaultRes shows while loading and if it fails. */
+    public void onLineLoadLeftImage(String url, int defaultRes) {
+        Glide.with(this).load(url).placeholder(defaultRes).error(defaultRes).into(leftImg);
+    }
+
+    /** Loads the right image from url; defaultRes shows while loading and if it fails. */
+    public void onLineLoadRightImage(String url, int defaultRes) {
+        Glide.with(this).load(url).placeholder(defaultRes).error(defaultRes).into(rightImg);
+        rightImg.setVisibility(VISIBLE);
+    }
+
+    public void setTitleVisibility(int visibility) {
+        titleView.setVisibility(visibility);
     }
 
     public void setRightImg(int resId) {
@@ -146,6 +162,10 @@ public class CustomTitleBar extends RelativeLayout {
 
     public ImageView getRightImag() {
         return rightImg;
+    }
+
+    public ImageView getRightSecondImag() {
+        return secondRightImg;
     }
 
     public interface TitleBarClickListener {

@@ -15,8 +15,10 @@ import com.ralrobex.toolset.imageglide.ImageUtils;
 
 public class NewsLiveHorizontalScreenViewAdapter extends BaseQuickAdapter<VliveBean, BaseViewHolder> {
 
+    private Context mContext;
+
     /**
-     * Assigns the inherited mContext so that convert() can resolve colors.
+     * Keeps the context so that convert() can resolve colors.
      */
     public NewsLiveHorizontalScreenViewAdapter(int layoutResId, Context mContext) {
         super(layoutResId);

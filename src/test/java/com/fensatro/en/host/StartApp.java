@@ -2,7 +2,6 @@ package com.fensatro.en.host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -12,10 +11,10 @@ import java.util.List;
 
 /**
  * The README's start command for the app: {@code mvn -B test -Dtest=StartApp}. Runs the program from its
- * launcher under Robolectric; screenshots and texts go to target/screens/app (or -Dstart.out). -Dstart.clicks
+ * launcher under Robolectric, against the news back end's stand-in; screenshots and texts go to target/screens/app (or -Dstart.out). -Dstart.clicks
  * lists, comma-separated, the texts of the views to click in turn; -Dstart.steps the rounds to run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test

@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.fensatro.en.R;
 import com.fensatro.en.me.adapter.FeedbackAdapter;
-import com.fensatro.en.me.bean.FeedbackImageItem;
+import com.ralrobex.personalcenter.bean.FeedbackImageItem;
 import com.fensatro.en.me.contract.FeedBackContract;
 import com.fensatro.en.me.presenter.FeedBackPresenterImpl;
 import com.fensatro.en.news.BaseActivity;

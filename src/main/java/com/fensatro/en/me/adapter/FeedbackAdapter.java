@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensatro.en.R;
-import com.fensatro.en.me.bean.FeedbackImageItem;
+import com.ralrobex.personalcenter.bean.FeedbackImageItem;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,6 +1,6 @@
 package com.fensatro.en.me.contract;
 
-import com.fensatro.en.me.bean.FeedbackImageItem;
+import com.ralrobex.personalcenter.bean.FeedbackImageItem;
 import com.zenmero.en.base_module.base.contract.BaseContract;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.fensatro.en.common.BaseRmrbResponseBean;
 import com.fensatro.en.common.info.AppInfo;
 import com.fensatro.en.common.info.UserInfo;
 import com.fensatro.en.me.bean.FeedbackImage;
-import com.fensatro.en.me.bean.FeedbackImageItem;
+import com.ralrobex.personalcenter.bean.FeedbackImageItem;
 import com.fensatro.en.me.bean.FeedbackRequestBean;
 import com.fensatro.en.me.bean.FileUploadResult;
 import com.fensatro.en.me.contract.FeedBackContract;

@@ -1,15 +1,14 @@
 package com.ralrobex.common.widget.customtextview;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * TextView in the regular weight.
  */
-@SuppressLint("AppCompatCustomView")
-public class RegularTextView extends TextView {
+public class RegularTextView extends AppCompatTextView {
 
     public RegularTextView(Context context) {
         super(context);

@@ -279,7 +279,7 @@ public class ItemThemeSubjectLayoutManager extends ItemContainerManager<MenuBean
             // bar colours match the scroll position.
             if (currentAlpha == -1) {
                 if (!TextUtils.isEmpty(columnItem.getBackIconUrl())) {
-                    customTitleBar.onLineLoadRightImage(columnItem.getBackIconUrl(), R.drawable.icon_page_back_left_withe);
+                    customTitleBar.onLineLoadLeftImage(columnItem.getBackIconUrl(), R.drawable.icon_page_back_left_withe);
                 } else {
                     customTitleBar.setLeftImg(R.drawable.icon_page_back_left_withe);
                 }

@@ -89,7 +89,7 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
             String nickName = message.nickName;
             // An empty or null nickname falls back to the host label.
             if (TextUtils.isEmpty(nickName)) {
-                nickName = LiveMessageAdapter.this.mContext.getString(R.string.live_room_live_host);
+                nickName = LiveMessageAdapter.this.getContext().getString(R.string.live_room_live_host);
             }
             helper.setText(R.id.message_host,nickName);
             //image
@@ -264,7 +264,7 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
      * 重置图片大小
      */
     void loadScaledImage(final ImageView imageView, final LiveMessageBean.LiveImageInfoBean chatImage, int maxWidth) {
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .asBitmap()
                 .load(chatImage.url)
                 .into(new CustomTarget<Bitmap>() {

@@ -34,10 +34,10 @@ public class SearchRankingAdapter extends BaseQuickAdapter<String, BaseViewHolde
         String position = String.valueOf(i);
         tv_position.setText(position);
         if (i <= 3) {
-            tv_position.setTextColor(ContextCompat.getColor(mContext, R.color.color_F22B41));
+            tv_position.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F22B41));
 
         } else {
-            tv_position.setTextColor(ContextCompat.getColor(mContext, R.color.rmrb_a3a3a3_light));
+            tv_position.setTextColor(ContextCompat.getColor(getContext(), R.color.rmrb_a3a3a3_light));
         }
     }
 }

@@ -33,6 +33,7 @@ import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.common.widget.DefaultView;
 import com.ralrobex.common.widget.customtextview.RegularTextView;
 import com.ralrobex.common.widget.viewpager.MyViewPager;
+import com.calnolor.wheat.ability.tools.ResUtils;
 import com.ralrobex.displayui.R;
 import com.ralrobex.displayui.main.detail.img.adapter.IndicatorAdapter;
 import com.ralrobex.displayui.main.detail.img.adapter.PicVPAdapter;
@@ -425,7 +426,7 @@ public class ImageDetailFragment  extends BaseLazyFragment {
             String picUrl = photoList.get(currentPosition).getPicPath();
             final String picPath = picUrl;
             if (StringUtils.isEmpty(picPath)) return;
-            PermissionsUtils.getSDPermission(getContext(), new IPmsCallBack() {
+            PermissionsUtils.getSDPermission(getContext(), ResUtils.getString(R.string.storage_access_photo_album), new IPmsCallBack() {
                 @Override
                 public void granted() {
                     downloadImage(picPath);

@@ -1,0 +1,6 @@
+package com.fensatro.en.common.bean;
+
+import com.fensatro.en.common.BaseRmrbResponseBean;
+
+public class BaseChannelResult extends BaseRmrbResponseBean {
+}

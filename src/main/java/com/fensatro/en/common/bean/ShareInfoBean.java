@@ -1,0 +1,4 @@
+package com.fensatro.en.common.bean;
+
+public class ShareInfoBean {
+}

@@ -1,0 +1,4 @@
+package com.fensatro.en.common.search.bean;
+
+public class SearchHistoryBean {
+}

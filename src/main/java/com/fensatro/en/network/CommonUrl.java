@@ -1,0 +1,29 @@
+package com.fensatro.en.network;
+
+/**
+ * Fixed addresses and path versions of the earlier version's services. The two api versions are
+ * the {version} segment of RmrbService's paths.
+ */
+public class CommonUrl {
+
+    public static final String rmrb_api_version = "200";
+    public static final String rmrb_api_version_v3 = "300";
+
+    /** TingYun (networkbench) licence key. */
+    public static final String TingYun_KEY = "YOUR_TINGYUN_LICENSE_KEY";
+
+    public static final String sensorsdata_saveurl = "https://data.sample-news.example/sa?project=production";
+
+    /** RongCloud server API. */
+    public static final String rongIM_token = "https://api-cn.ronghub.com/user/getToken.json";
+    public static final String join_im_group = "https://api-cn.ronghub.com/group/join.json";
+    public static final String quit_im_group = "https://api-cn.ronghub.com/group/quit.json";
+
+    /** %s: the URL-encoded word or sentence. */
+    public static final String translate = "https://dict.sample-news.example/translate?q=%s";
+
+    /** %s: the article id. */
+    public static final String shareUrl = "https://share.sample-news.example/detail/%s";
+
+    public static final String websites_search_base_url = "https://www.bing.com/search";
+}

@@ -1,0 +1,4 @@
+package com.fensatro.en.news.channel;
+
+public class ChannelEvent {
+}

@@ -1,0 +1,4 @@
+package com.fensatro.en.news.live.live;
+
+public class SendUserInfo {
+}

@@ -1,0 +1,4 @@
+package com.fensatro.en.news.newsdetail.bean;
+
+public class NewsImage {
+}

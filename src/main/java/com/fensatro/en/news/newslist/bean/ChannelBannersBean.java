@@ -1,0 +1,4 @@
+package com.fensatro.en.news.newslist.bean;
+
+public class ChannelBannersBean {
+}

@@ -1,0 +1,4 @@
+package com.fensatro.en.news.newslist.event;
+
+public class NewsRefreshToTopEvent {
+}
