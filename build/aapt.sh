@@ -28,6 +28,8 @@ unpack() { # each AAR in $1 into a folder of its own, its classes.jar and libs/*
 }
 unpack "$target/aar" "$target/classes"
 python3 "$base/build/jetify.py" "$target/classes"
+# ARouter finds no route table without dex files: register them in LogisticsCenter as its Gradle plugin does.
+python3 "$base/build/arouter.py" "$base/src/main/java/com/alibaba/android/arouter/routes" "$target/classes"
 if [ -d "$target/aar-test" ]; then unpack "$target/aar-test" "$target/test-classes"; fi
 
 res=(-S "$base/src/main/res")

@@ -3,11 +3,12 @@ package cn.britenor.library.core.utils;
 import android.util.Log;
 
 /**
- * Log wrapper: nothing is written unless IS_SHOW_LOG is on (the online debug screen switches it).
+ * Log lines of the library, written through android.util.Log under the caller tag while IS_SHOW_LOG
+ * is on (the online debug screen switches it).
  */
 public class AppLog {
 
-    public static boolean IS_SHOW_LOG = false;
+    public static boolean IS_SHOW_LOG = true;
 
     public static void v(String tag, Object msg) {
         if (IS_SHOW_LOG) Log.v(tag, String.valueOf(msg));

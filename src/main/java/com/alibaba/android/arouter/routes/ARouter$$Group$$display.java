@@ -7,8 +7,10 @@ import com.ralrobex.displayui.main.ChannelSubjectActivity;
 import com.ralrobex.displayui.main.CommonSubjectActivity;
 import com.ralrobex.displayui.main.TimeLineActivity;
 import com.ralrobex.displayui.main.detail.ImageActivity;
+import com.ralrobex.displayui.main.detail.NewsDetailActivity;
 import com.ralrobex.displayui.main.detail.img.ImageSlideActivity;
 import com.ralrobex.displayui.main.test.ArouteVrPlayerActivity;
+import com.ralrobex.displayui.main.test.TestActivity;
 
 import java.util.Map;
 
@@ -20,8 +22,10 @@ public class ARouter$$Group$$display implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/display/ArouteVrPlayerActivity", RouteMeta.build(RouteType.ACTIVITY, ArouteVrPlayerActivity.class, "/display/aroutevrplayeractivity", "display", null, -1, Integer.MIN_VALUE));
+    atlas.put("/display/TestActivity", RouteMeta.build(RouteType.ACTIVITY, TestActivity.class, "/display/testactivity", "display", null, -1, Integer.MIN_VALUE));
     atlas.put("/display/detail/ImageActivity", RouteMeta.build(RouteType.ACTIVITY, ImageActivity.class, "/display/detail/imageactivity", "display", null, -1, Integer.MIN_VALUE));
     atlas.put("/display/detail/ImageSlideActivity", RouteMeta.build(RouteType.ACTIVITY, ImageSlideActivity.class, "/display/detail/imageslideactivity", "display", null, -1, Integer.MIN_VALUE));
+    atlas.put("/display/detail/NewsDetailActivity", RouteMeta.build(RouteType.ACTIVITY, NewsDetailActivity.class, "/display/detail/newsdetailactivity", "display", null, -1, Integer.MIN_VALUE));
     atlas.put("/display/main/ChannelSubjectActivity", RouteMeta.build(RouteType.ACTIVITY, ChannelSubjectActivity.class, "/display/main/channelsubjectactivity", "display", null, -1, Integer.MIN_VALUE));
     // The path and its target differ: "/display/main/CommonFloorActivity" opens
     // CommonSubjectActivity, so renaming the class leaves callers' path unchanged.

@@ -1,6 +1,8 @@
 package com.fensatro.en.common.bean;
 
-import com.fensatro.en.common.BaseRmrbResponseBean;
-
-public class IMGroupResult extends BaseRmrbResponseBean {
+/**
+ * Answer of the IM server's join-group and quit-group calls: its code, 200 on success.
+ */
+public class IMGroupResult {
+    public int code;
 }

@@ -1,6 +1,12 @@
 package com.fensatro.en.common.bean;
 
-import com.fensatro.en.common.BaseRmrbResponseBean;
+/**
+ * Answer of the IM server's user-token call: the token the IM client connects with.
+ */
+public class IMTokenResult {
+    private String token;
 
-public class IMTokenResult extends BaseRmrbResponseBean {
+    public String getToken() {
+        return token;
+    }
 }

@@ -72,11 +72,11 @@ public class FavoritesEntity {
                                         favorites.setNewsId(updateList.get(j).getNewsId());
                                         FavoritesRequest request = new FavoritesRequest(favorites);
                                         Flowable.just(new Object()).flatMap(t -> RetrofitManager.builder().collectNews(request))
-                                                .compose(RxUtil.<FavoritesResult<FavoritesDataBean>>rxSchedulerIOIO())
-                                                .compose(RxUtil.<FavoritesResult<FavoritesDataBean>>handleToken())
-                                                .subscribe(new Consumer<FavoritesResult<FavoritesDataBean>>() {
+                                                .compose(RxUtil.<FavoritesResult>rxSchedulerIOIO())
+                                                .compose(RxUtil.<FavoritesResult>handleToken())
+                                                .subscribe(new Consumer<FavoritesResult>() {
                                                     @Override
-                                                    public void accept(FavoritesResult<FavoritesDataBean> favoritesResult) {
+                                                    public void accept(FavoritesResult favoritesResult) {
                                                         // Stores whatever data the server returns for the
                                                         // collect call into the same local table.
                                                         GreenDaoHelper.getDaoInstance().getFavoritesDataBeanDao().insertInTx(favoritesResult.getData());

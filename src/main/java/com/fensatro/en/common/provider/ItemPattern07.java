@@ -110,7 +110,7 @@ public class ItemPattern07<T extends MultiItemEntity> extends BaseScrollProvider
         helper.setText(R.id.header,!TextUtils.isEmpty(newsTitle)?newsTitle:"Content collection");
         helper.setImageResource(R.id.iv_header,R.drawable.res_3icon_218);
         if (rv != null) {
-            final List<ChannelNewsBean> channelNewsBeans = new ArrayList<>();//专题合集新闻列表
+            final ArrayList<ChannelNewsBean> channelNewsBeans = new ArrayList<>();//专题合集新闻列表
             for (int i = 0; i < item.getTopicNewsList().size(); i++) {
                 ChannelNewsBean channelNewsBean = topic2ChannelNewsBean((TopicChannelNewsBean) item.getTopicNewsList().get(i));
                 // Each child carries its parent's topic id, show-more flag, news id and live

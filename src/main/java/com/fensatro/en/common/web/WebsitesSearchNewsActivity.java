@@ -161,7 +161,7 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
         }
 
         // Legacy file chooser, result handled for Android < 5.0
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);

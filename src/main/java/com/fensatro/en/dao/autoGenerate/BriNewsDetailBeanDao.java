@@ -99,10 +99,10 @@ public class BriNewsDetailBeanDao extends AbstractDao<BriNewsDetailBean, String>
                 "\"HORIZONTAL\" INTEGER NOT NULL );"; // 30: horizontal
         // Only a raw SQLiteDatabase is routed through the NBSSQLiteInstrumentation wrapper. Any
         // other Database executes the SQL directly, and either path runs the same statement.
-        if (!(db instanceof SQLiteDatabase)) {
+        if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, sql);
         }
     }
 
@@ -112,10 +112,10 @@ public class BriNewsDetailBeanDao extends AbstractDao<BriNewsDetailBean, String>
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BRI_NEWS_DETAIL_BEAN\"";
-        if (!(db instanceof SQLiteDatabase)) {
+        if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, sql);
         }
     }
 

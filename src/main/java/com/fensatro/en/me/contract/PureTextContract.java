@@ -14,7 +14,7 @@ public class PureTextContract {
         /**
          * title and url both come from the intent given to loadWebView.
          */
-        void showWebView(String title, String url);
+        void showWebView(String url, String title);
     }
 
 

@@ -48,7 +48,7 @@ public class ChannelPresentImpl extends BaseRxPresenter<ChannelContract.ChannelV
         // onNext. A query failure is logged, and the view still receives whatever was loaded,
         // possibly empty lists.
         Observable
-                .create((ObservableOnSubscribe) emitter -> {
+                .create((ObservableOnSubscribe<Object>) emitter -> {
                     try {
                         // IsEnable 1 marks subscribed channels and 0 marks unsubscribed ones. Each
                         // list is ordered by UserSort.
@@ -83,7 +83,7 @@ public class ChannelPresentImpl extends BaseRxPresenter<ChannelContract.ChannelV
         Flowable.just(new Object())
                 .flatMap(o -> RetrofitManager.builder().getChannelList())
                 .compose(RxUtil.rxSchedulerIOIO())
-                .flatMap((Function<BaseRmrbResponseBean<BaseChannelResult>, Flowable<?>>) result -> {
+                .flatMap((Function<BaseChannelResult, Flowable<?>>) result -> {
                     // A non-zero code becomes an error so that retryWhen retries it.
                     if (result != null && result.getCode() == 0) {
                         ArrayList<NewsChannelBean> list = (result != null && result.getChannelList() != null) ? result.getChannelList() : null;

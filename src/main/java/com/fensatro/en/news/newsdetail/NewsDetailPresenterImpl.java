@@ -459,10 +459,10 @@ public class NewsDetailPresenterImpl extends BaseRxPresenter<NewsDetailContract.
     @Override
     public void requestComments(String newsId, final CommentsDetailFragment.NewsCommentsResultCallback callback, int reqPageIndex, int pageSize, String commentId) {
         RetrofitManager.builder().getMoreComments(newsId, reqPageIndex, pageSize, commentId)
-                .compose(RxUtil.<BaseRmrbResponseBean<NewsCommentsResult>>handleToken())
-                .compose(RxUtil.<BaseRmrbResponseBean<NewsCommentsResult>>rxSchedulerIOIO())
-                .compose(RxUtil.<BaseRmrbResponseBean<NewsCommentsResult>>rxSchedulerHelper())
-                .compose(RxUtil.<BaseRmrbResponseBean<NewsCommentsResult>>handleToken())
+                .compose(RxUtil.<NewsCommentsResult>handleToken())
+                .compose(RxUtil.<NewsCommentsResult>rxSchedulerIOIO())
+                .compose(RxUtil.<NewsCommentsResult>rxSchedulerHelper())
+                .compose(RxUtil.<NewsCommentsResult>handleToken())
                 .subscribe(newsCommentsResult -> {
                     // A non-zero code reports onError(null), so the callback must handle a null
                     // throwable.

@@ -211,7 +211,6 @@ public class NewsFragment extends LazyLoadFragment implements NewsContract.NewsV
         mRecyclerView.addOnScrollListener(autoPlayScrollListener);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         sectionMultipleItemAdapter.setChannelBean(mChannelBean);
-        sectionMultipleItemAdapter.setRecyclerView(mRecyclerView);
         // Clear any header and footer before adding the single top header view.
         sectionMultipleItemAdapter.removeAllHeaderView();
         sectionMultipleItemAdapter.removeAllFooterView();

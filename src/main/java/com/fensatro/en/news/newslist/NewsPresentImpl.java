@@ -639,7 +639,7 @@ public class NewsPresentImpl extends BaseRxPresenter<NewsContract.NewsView> impl
      * Reports a header refresh to XILogger only when refresh is enabled and the list has items.
      * Exceptions are caught so logging never reaches the caller.
      */
-    public static void XILog(String column,String newsId,ArrayList<String> list, boolean enableRefreshAction,String tag) {
+    public static void XILog(String column,String newsId,List<String> list, boolean enableRefreshAction,String tag) {
         try {
 
             if (list != null && list.size() > 0 && enableRefreshAction) {

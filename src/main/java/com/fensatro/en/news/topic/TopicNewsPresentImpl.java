@@ -151,9 +151,9 @@ public class TopicNewsPresentImpl extends BaseRxPresenter<TopicNewsContract.Topi
         // The request Flowable is built inside flatMap, so it is created only when the chain is
         // subscribed.
         Flowable.just(new Object())
-                .flatMap(new Function<Object, Flowable<BaseRmrbResponseBean<FavoritesResult>>>() {
+                .flatMap(new Function<Object, Flowable<FavoritesResult>>() {
                     @Override
-                    public Flowable<BaseRmrbResponseBean<FavoritesResult>> apply(Object o) throws Exception {
+                    public Flowable<FavoritesResult> apply(Object o) throws Exception {
                         return RetrofitManager.builder().collectNews(new FavoritesRequest(favorites));
                     }
                 })

@@ -280,13 +280,13 @@ public class AuthorListFragment extends BaseFragmentNoMVP implements ICollectCha
         // list is the instance the adapter was built with, so it is refilled in place before
         // setList.
         list.clear();
-        list.addAll(SectionMultipleConverter.<NewsBean>getInstance().getMultiData(newsBeanList, (newsBean -> TransformItemTypeMirror.mirrorAuthor(newsBean))));
+        list.addAll(SectionMultipleConverter.<NewsBean>getInstance().getMultiData(newsBeanList, (newsBean -> TransformItemTypeMirror.mirrorAuthor((NewsBean) newsBean))));
         adapter.setList(list);
     }
 
     private void addListData(List<NewsBean> newsBeanList) {
         // Appends only the new page; earlier items keep their positions.
-        adapter.addData(SectionMultipleConverter.<NewsBean>getInstance().getMultiData(newsBeanList, (newsBean -> TransformItemTypeMirror.mirrorAuthor(newsBean))));
+        adapter.addData(SectionMultipleConverter.<NewsBean>getInstance().getMultiData(newsBeanList, (newsBean -> TransformItemTypeMirror.mirrorAuthor((NewsBean) newsBean))));
     }
 
     private void setLimitHeight() {

@@ -3,6 +3,7 @@ package com.fensatro.en.news.live.live;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.example.baseim.common.LiveUserInfo;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import io.rong.imlib.MessageTag;
