@@ -7,6 +7,8 @@
 set -euo pipefail
 base=$1
 target=$2
+manifest=${3:-$base/src/main/AndroidManifest.xml} # -Dapp.manifest: the program whose manifest goes into the APK
+case $manifest in /*) ;; *) manifest=$base/$manifest ;; esac
 framework=/usr/share/android-framework-res/framework-res.apk
 # R packages that the code imports (com.ralrobex.room.R and com.ralrobex.sensorsdata.R are written by hand).
 own="com.ralrobex.component:com.ralrobex.daily.english.common:com.ralrobex.personalcenter:com.ralrobex.player\
@@ -46,6 +48,6 @@ done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" -I "$framework" \
+  -M "$manifest" "${res[@]}" "${assets[@]}" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.apk" --extra-packages "$packages"
 

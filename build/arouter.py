@@ -4,7 +4,7 @@ finds its tables by scanning the APK's dex files, which a JVM (Robolectric) has 
 before each return of LogisticsCenter.loadRouterMap(), `register("com.alibaba.android.arouter.routes.X")`
 for every ARouter$$Root$$*, ARouter$$Providers$$* and ARouter$$Interceptors$$* class (in name order); the
 register* methods that register() calls then set registerByPlugin, so ARouter.init scans no dex. This script does the same to the unpacked class file,
-for the tables whose sources stand in ROUTES_DIR. usage: arouter.py ROUTES_DIR CLASSES_DIR"""
+for the tables whose sources stand in ROUTES_DIR and those already in CLASSES_DIR (the AARs'). usage: arouter.py ROUTES_DIR CLASSES_DIR"""
 import os, re, struct, sys
 
 PKG = 'com.alibaba.android.arouter.routes.'
@@ -15,8 +15,10 @@ u4 = lambda b, p: struct.unpack('>I', b[p:p + 4])[0]
 
 
 def main(routes, classes):
-    names = sorted(PKG + f[:-5] for f in os.listdir(routes)
-                   if re.fullmatch(r'ARouter\$\$(Root|Providers|Interceptors)\$\$\w+\.java', f))
+    # the app's tables (sources) and those the libraries bring (arouter-api's own interceptor service)
+    lib = os.path.join(classes, PKG[:-1].replace('.', '/'))
+    names = sorted({PKG + f.rsplit('.', 1)[0] for d in (routes, lib) if os.path.isdir(d) for f in os.listdir(d)
+                    if re.fullmatch(r'ARouter\$\$(Root|Providers|Interceptors)\$\$\w+\.(java|class)', f)})
     path = os.path.join(classes, OWNER + '.class')
     data = open(path, 'rb').read()
     # Constant pool: keep the entries as (tag, payload) to find existing ones; new ones are appended.

@@ -794,7 +794,7 @@ public final class NewsBackend {
     }
 
     static JsonObject comp(String id, String type, String style, String name, List<JsonObject> items) {
-        return o("id", id, "compType", type, "compStyle", style, "name", name, "objectTitle", name, "hasMore", 0,
+        return o("id", id, "compType", type, "compStyle", style, "name", name, "objectTitle", name, "hasMore", 0, "extraData", "{}",
                 "operDataList", arr(items.stream().map(NewsBackend::item).collect(Collectors.toList())));
     }
 
@@ -1046,6 +1046,60 @@ public final class NewsBackend {
 
     static void route(String path, Route r) {
         ROUTES.put(path, r);
+    }
+
+    /** The earlier version's answer shape: code (0 is success), msg, and the fields of data at the top. */
+    static Raw earlier(JsonObject fields) {
+        JsonObject env = o("code", 0, "msg", "success");
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            env.add(e.getKey(), e.getValue());
+        }
+        return new Raw("application/json;charset=UTF-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A page of 20 of a channel's contents (by key or list number; null: all) as the earlier version's NewsData. */
+    static JsonObject earlierNews(String channel, Req r) {
+        List<String> keys = new ArrayList<>(site.getAsJsonObject("channels").keySet());
+        String ch = channel != null && channel.matches("\\d+") && Integer.parseInt(channel) <= keys.size()
+                ? keys.get(Integer.parseInt(channel) - 1) : channel;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : contents.values()) {
+            if (ch == null || ch.equals(str(c, "ch"))) {
+                all.add(c);
+            }
+        }
+        all.sort((x, y) -> Long.compare(millis(str(y, "time")), millis(str(x, "time"))));
+        int page = Math.max(1, r.i("page", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : all.subList(Math.min(all.size(), (page - 1) * 20), Math.min(all.size(), page * 20))) {
+            list.add(o("newsId", str(c, "id"), "newsTitle", str(c, "title"), "publishTime", millis(str(c, "time")),
+                    "fullColumnImgUrl", cover(c), "channelUniqueId", str(c, "ch"), "showChannelUniqueId", str(c, "ch"),
+                    "channelName", str(site.getAsJsonObject("channels").getAsJsonObject(str(c, "ch")), "name"),
+                    "hasVideo", c.has("video") ? 1 : 0, "isLive", c.has("live") ? 1 : 0, "newsTags", str(c, "tags")));
+        }
+        return o("page", page, "newsList", list, "lastPublishDt", System.currentTimeMillis(), "lastRefreshTime", System.currentTimeMillis(),
+                "refreshTimestamp", System.currentTimeMillis());
+    }
+
+    static {
+        // the earlier version's start chain (RmrbService, under BaseRequest.APP_BASE_URL)
+        route("app/200/whitelist", r -> earlier(o("data", o("whiteResult", 0, "serverTime", System.currentTimeMillis()))));
+        route("app/200/adv", r -> earlier(o("data", new JsonArray())));
+        route("app/300/channel/list", r -> {
+            JsonArray list = new JsonArray();
+            int sort = 0;
+            for (Map.Entry<String, JsonElement> e : site.getAsJsonObject("channels").entrySet()) {
+                sort++;
+                list.add(o("channelId", sort, "channelName", str(e.getValue().getAsJsonObject(), "name"), "sort", sort,
+                        "uniqueID", e.getKey(), "deleteable", sort == 1 ? 0 : 1, "dragable", sort == 1 ? 0 : 1, "isNew", 0));
+            }
+            return earlier(o("channelList", list, "topNewsUniqueID", list.size() == 0 ? "" : list.get(0).getAsJsonObject().get("uniqueID").getAsString()));
+        });
+        route("app/200/device/report", r -> earlier(o()));
+        route("app/update", r -> earlier(o()));
+        route("app/push/cid", r -> earlier(o()));
+        route("app/300/channel/top", r -> earlier(o("data", earlierNews(null, r))));
+        route("app/300/channel/news", r -> earlier(o("data", earlierNews(r.s("channelId"), r))));
     }
 
     static {

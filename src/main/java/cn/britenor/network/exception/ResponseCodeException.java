@@ -12,6 +12,11 @@ public class ResponseCodeException extends Exception {
         this.code = code;
     }
 
+    public ResponseCodeException(int code) {
+        super("code " + code);
+        this.code = code;
+    }
+
     public int getCode() {
         return code;
     }

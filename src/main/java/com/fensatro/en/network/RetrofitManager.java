@@ -571,7 +571,7 @@ public class RetrofitManager {
      * @param appriaseBean
      * @return
      */
-    public Flowable<BaseRmrbResponseBean> appraiseComment(CommentAppraiseRequest appriaseBean) {
+    public Flowable<CommentAppriaseResult> appraiseComment(CommentAppraiseRequest appriaseBean) {
 
         Gson gson = new Gson();
         String bodyStr = !(gson instanceof Gson)?gson.toJson(appriaseBean):NBSGsonInstrumentation.toJson(gson, appriaseBean);

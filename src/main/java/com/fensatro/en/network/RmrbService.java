@@ -125,7 +125,7 @@ public interface RmrbService {
     Flowable<CommentAppriaseResult> sendComment(@Path("version") String version, @Body RequestBody body);
 
     @POST("app/{version}/comment/appraise")
-    Flowable<BaseRmrbResponseBean> appraiseComment(@Path("version") String version, @Body RequestBody body);
+    Flowable<CommentAppriaseResult> appraiseComment(@Path("version") String version, @Body RequestBody body);
 
     @GET("app/{version}/comment/list")
     Flowable<NewsCommentsResult> getNewsComments(@Path("version") String version, @QueryMap Map<String, String> params);

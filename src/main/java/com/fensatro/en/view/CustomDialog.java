@@ -37,6 +37,11 @@ public class CustomDialog extends Dialog {
         }
     }
 
+    /** A view of the dialog's layout, also before the dialog is shown. */
+    public View findView(int viewId) {
+        return builder.view.findViewById(viewId);
+    }
+
     public static class Builder {
         private final Context context;
         private int style;

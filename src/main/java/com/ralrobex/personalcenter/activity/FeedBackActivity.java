@@ -188,8 +188,11 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
                     int rank = screenHeight - r.bottom;
                     // The cast requires the scroll view's parent to be a RelativeLayout.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, rank - 100);
-                    scrollView.requestLayout();
+                    // Relaid out only when the margin changes, or each layout would ask for the next.
+                    if (layoutParams.bottomMargin != rank - 100) {
+                        layoutParams.setMargins(0, 0, 0, rank - 100);
+                        scrollView.requestLayout();
+                    }
                 }
             });
         updateSubmitButton(false);

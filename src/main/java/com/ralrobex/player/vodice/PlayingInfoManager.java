@@ -4,6 +4,7 @@ import com.ralrobex.entity.music.BaseAlbumItem;
 import com.ralrobex.entity.music.BaseArtistItem;
 import com.ralrobex.entity.music.BaseMusicItem;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -50,7 +51,7 @@ public class PlayingInfoManager<B extends BaseAlbumItem<M, A>, M extends BaseMus
     }
 
     List<M> getMusics() {
-        return musicAlbum == null ? null : musicAlbum.getMusics();
+        return musicAlbum == null ? new ArrayList<>() : musicAlbum.getMusics();
     }
 
     int size() {

@@ -34,6 +34,7 @@ import java.util.List;
  * texts into a folder. Clicks, in order, the visible views whose text is given in {@code clicks}.
  */
 public final class ProgramHost {
+    private static final String SWIPE = "swipe";
     private final File out;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private int shots;
@@ -151,7 +152,10 @@ public final class ProgramHost {
         }
     }
 
-    /** Clicks the first shown view, in the latest dialog or else the activity, whose text is {@code text}. */
+    /**
+     * Clicks the first shown view, in the latest dialog or else the activity, whose text or content description
+     * is {@code text}; "swipe" instead swipes the first shown view that can scroll on to its next page.
+     */
     public static boolean click(Activity activity, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = null;
@@ -164,7 +168,11 @@ public final class ProgramHost {
         if (found == null) {
             return false;
         }
-        found.performClick();
+        if (SWIPE.equals(text)) {
+            found.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        } else {
+            found.performClick();
+        }
         idle();
         return true;
     }
@@ -173,7 +181,9 @@ public final class ProgramHost {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (SWIPE.equals(text) ? view.canScrollHorizontally(1)
+                : view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * The README's start command for the app: {@code mvn -B test -Dtest=StartApp}. Runs the program from its
  * launcher under Robolectric, against the news back end's stand-in; screenshots and texts go to target/screens/app (or -Dstart.out). -Dstart.clicks
- * lists, comma-separated, the texts of the views to click in turn; -Dstart.steps the rounds to run.
+ * lists, comma-separated, the texts (or content descriptions) of the views to click in turn, "swipe" swiping the
+ * first shown pager on (the app: Agree,swipe,swipe,swipe,Enter); -Dstart.steps the rounds to run.
  */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

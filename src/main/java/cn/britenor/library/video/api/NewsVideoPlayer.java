@@ -62,6 +62,7 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
     private long skipToPosition;
     /** 0: landscape video, 1: vertical video. */
     private int videoDirection;
+    private int mPosition = -1;
 
     public NewsVideoPlayer(Context context) {
         this(context, null);
@@ -92,6 +93,15 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
         mController.reset();
         mController.setViewVideoPlayer(this);
         mContainer.addView(mController, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The list position of the item this player plays in. */
+    public void setPosition(int position) {
+        mPosition = position;
+    }
+
+    public int getPosition() {
+        return mPosition;
     }
 
     public int getVideoDirection() {

@@ -216,10 +216,14 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.H
      * getLifecycle hands out this registry, so lifecycle observers only see the states that are
      * moved into it.
      */
-    LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    LifecycleRegistry lifecycleRegistry;
 
     @Override
     public Lifecycle getLifecycle() {
+        // Made on first use: the activity's base constructor already asks for it.
+        if (lifecycleRegistry == null) {
+            lifecycleRegistry = new LifecycleRegistry(this);
+        }
         return lifecycleRegistry;
     }
 

@@ -145,6 +145,13 @@ public class ProviderMultiAdapter<T extends MultiItemEntity> extends BaseProvide
     }
 
 
+    /** Binds this adapter to its list (the 3.x adapter learns its list when set as the list's adapter). */
+    public void setRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView.getAdapter() != this) {
+            recyclerView.setAdapter(this);
+        }
+    }
+
     public List<OnScrollListener> scrollListeners = new ArrayList<>();
 
     /**

@@ -824,7 +824,7 @@ public class NewsFragment extends LazyLoadFragment implements NewsContract.NewsV
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
-        if (!NetworkUtils.isConnected() && isVisibleToUser) {
+        if (!NetworkUtils.isConnected() && mIsVisibleToUser) {
             toast("net error");
         }
         // Any error returns the preload state to idle, so the next load-more request starts over.

@@ -141,7 +141,7 @@ public class DateFormatHelper {
     /**
      * @desc Sep 15, 2017
      */
-    public static String formatGlobalRule$4(String millis){
+    public static String formatGlobalRule(String millis){
 
         if (TextUtils.isEmpty(millis)) return "";
         if (millis.length() == 10){
@@ -238,7 +238,7 @@ public class DateFormatHelper {
     /**
      * @desc 12:32
      */
-    public static String formatGlobalRule$5(String millis){
+    public static String formatGlobalRule24H(String millis){
         if (TextUtils.isEmpty(millis)) return "";
         if (millis.length() == 10){
             millis += "000";

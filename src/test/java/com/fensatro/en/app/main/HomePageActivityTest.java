@@ -1,0 +1,63 @@
+package com.fensatro.en.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.fensatro.en.R;
+import com.fensatro.en.app.GlobalApplication;
+import com.fensatro.en.host.ProgramRunner;
+import com.fensatro.en.host.StartEarlier;
+import com.zenmero.en.base_module.constants.SpKeyConst;
+import com.zenmero.en.base_module.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The earlier version's home: its privacy-consent dialog on first focus. */
+@RunWith(ProgramRunner.class)
+@Config(application = GlobalApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomePageActivityTest {
+    private ActivityController<HomePageActivity> home;
+
+    @Before
+    public void start() throws Exception {
+        StartEarlier.pointAtBackend();
+        home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        home.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void acceptingConsentIsRemembered() {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.privacy_sure).performClick();
+        assertFalse(consent.isShowing());
+        assertEquals(true, SPUtil.get(SpKeyConst.PRIVACY_POLICY_STATUS, false));
+    }
+
+    @Test
+    public void decliningConsentLeavesTheApp() {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.privacy_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(false, SPUtil.get(SpKeyConst.PRIVACY_POLICY_STATUS, false));
+        android.content.Intent exit = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue(exit.getBooleanExtra("exit", false));
+    }
+}
