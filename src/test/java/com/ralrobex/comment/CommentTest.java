@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentTest {
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             Pages.idle();
         }

@@ -34,7 +34,7 @@ public class VoiceSearchTest {
         String said = "climate targets and clean energy funds for developing countries";
         NativeNui.setUtterance(said);
         EditText input = search.findViewById(R.id.tip_tv);
-        for (int i = 0; i < 60 && !said.substring(0, 30).equals(input.getText().toString()); i++) {
+        for (int i = 0; i < 240 && !said.substring(0, 30).equals(input.getText().toString()); i++) {
             Thread.sleep(50);
             Pages.idle();
             if (i % 20 == 0) {

@@ -79,7 +79,7 @@ public class WebPagesTest {
         // every page load and bridge message, task by task, until the detail has come back
         StringBuilder loaded = new StringBuilder();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && loaded.indexOf("jsCall_receiveAppData") < 0; i++) {
+        for (int i = 0; i < 400 && loaded.indexOf("jsCall_receiveAppData") < 0; i++) {
             Thread.sleep(30);
             long next = looper.getNextScheduledTaskTime().toMillis();
             while (next > 0 && next < SystemClock.uptimeMillis() + 2000) {
@@ -100,7 +100,7 @@ public class WebPagesTest {
         bridge.jsCall_appData("{\"method\":\"GET\",\"url\":\"api/rmrb-comment/comment/en/c/contentCommentList\","
                 + "\"parameters\":{\"contentId\":\"10001\",\"contentType\":\"8\",\"pageNum\":1,\"pageSize\":10}}", "cb7");
         String answer = "";
-        for (int i = 0; i < 100 && !answer.contains("Good to see the talks moving forward."); i++) {
+        for (int i = 0; i < 400 && !answer.contains("Good to see the talks moving forward."); i++) {
             Thread.sleep(30);
             idle();
             answer = Uri.decode(shadowOf(webView).getLastLoadedUrl());

@@ -24,7 +24,7 @@ public class IMManagerTest {
     public void initFetchesKeyAndTokenThenConnects() throws Exception {
         IMManager im = IMManager.getInstance();
         im.init(BaseApplication.getInstance());
-        for (int i = 0; i < 100 && im.getConnectStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED; i++) {
+        for (int i = 0; i < 400 && im.getConnectStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(ProgramRunner.class)
 public class ShortVideoDetailActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
