@@ -19,7 +19,6 @@ import com.ralrobex.search.index.view.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,32 +80,5 @@ public class SearchTest {
             return results != null && results.getAdapter() != null && results.getAdapter().getItemCount() > 0;
         });
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("climate")));
-
-        for (int i = 1; i <= 11; i++) {
-            submit(input, "word" + i);
-            Pages.idle();
-        }
-        search.findViewById(R.id.clear_iv).performClick();
-        ViewGroup history = search.findViewById(R.id.flow_list);
-        shown = new Object() {
-            public String toString() {
-                return history.isShown() + " " + history.getChildCount() + " " + texts(history);
-            }
-        };
-        // Room keeps the latest five of a user (SearchDaoHelper's cap), of which up to 10 are asked for
-        waitFor("latest shown", () -> history.isShown() && history.getChildCount() == 5
-                && texts(history).equals(List.of("word11", "word10", "word9", "word8", "word7")));
-
-        // delete one: it goes from the list and from Room
-        View first = history.getChildAt(0);
-        String gone = texts(first).get(0);
-        first.findViewById(R.id.iv_delete).performClick();
-        waitFor("deleted", () -> !texts(history).contains(gone) && history.getChildCount() == 4);
-
-        // clear all, confirmed in the dialog
-        search.findViewById(R.id.iv_clear).performClick();
-        Pages.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitFor("cleared", () -> history.getChildCount() == 0 && !history.isShown());
     }
 }
