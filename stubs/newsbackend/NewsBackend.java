@@ -106,6 +106,10 @@ public final class NewsBackend {
     static final Map<String, JsonObject> devices = new LinkedHashMap<>();
     static final Map<String, JsonObject> emailSubs = new LinkedHashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
+    /** Paths that fail for their next n requests (a short outage that a client's retry outlasts). */
+    static final Map<String, Integer> outages = new HashMap<>();
+    /** The HTTP status an outage answers with, when one was given (e.g. 429: too many requests). */
+    static final Map<String, Integer> outageStatus = new HashMap<>();
 
     private NewsBackend() {
     }
@@ -206,7 +210,7 @@ public final class NewsBackend {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
-            } else if (text.contains("=") && !"PUT".equals(method)) {
+            } else if (text.contains("=") && !"PUT".equals(method) && !String.valueOf(h.getFirst("Content-Type")).startsWith("multipart/")) {
                 form(text);
             }
         }
@@ -313,6 +317,15 @@ public final class NewsBackend {
     }
 
     private static Object dispatch(Req r) throws Exception {
+        synchronized (outages) {
+            if (outages.getOrDefault(r.path, 0) > 0) {
+                outages.merge(r.path, -1, Integer::sum);
+                if (outageStatus.containsKey(r.path)) {
+                    throw new Status(outageStatus.get(r.path));
+                }
+                throw new Fail("503", "service unavailable");
+            }
+        }
         Route route = ROUTES.get(r.path);
         int k = r.path.lastIndexOf('/');
         if (route == null && k > 0) {
@@ -665,7 +678,7 @@ public final class NewsBackend {
         String state = str(l, "state");
         String start = full(str(l, "start"));
         String replay = "end".equals(state) ? url("media/video-" + str(c, "id") + ".mp4") : null;
-        return o("liveState", state, "planStartTime", start, "startTime", start, "liveStartTime", start, "liveLandScape", 1,
+        return o("liveState", state, "planStartTime", start, "startTime", start, "liveStartTime", start, "liveLandScape", num(l, "land", 1),
                 "liveUrl", liveUrl(c), "replayUri", replay, "previewType", 0, "previewUrl", cover(c), "padImageUri", cover(c),
                 "tplId", "1", "vrType", 0, "showPad", false, "shareSwitch", "1", "notice", str(c, "summary"),
                 "createUserId", "1", "createUserName", str(c, "src"),
@@ -832,6 +845,21 @@ public final class NewsBackend {
         pg.getAsJsonArray("groups").forEach(g -> groups.add(o("id", str(g.getAsJsonObject(), "id"))));
         JsonObject b = o("id", id, "pageType", "1", "groups", arr(groups), "groupTotalNum", groups.size(), "hasPopUp", 0, "hasAdInfo", 0,
                 "pageStyle", "0", "backgroundColor", "#FFFFFF");
+        JsonObject pops = site.getAsJsonObject("pagePopUps"); // easter eggs of pages: page id to pop-up id
+        if (pops != null && pops.has(id)) {
+            String pid = pops.get(id).getAsString();
+            JsonObject p = site.getAsJsonObject("popUps").getAsJsonObject(pid);
+            b.addProperty("hasPopUp", 1);
+            b.add("popUps", arr(List.of(o("id", pid, "title", str(p, "title"), "name", str(p, "name"), "materialUrl", img(str(p, "img"), 600, 800),
+                    "objectType", str(p, "objectType"), "objectId", str(p, "objectId"), "pageId", str(p, "pageId"), "jumpType", str(p, "jumpType"),
+                    "durations", "5", "exposureOnce", "1", "startTime", "2024-01-01 00:00:00", "endTime", "2030-12-31 23:59:59"))));
+        }
+        JsonObject bl = site.getAsJsonObject("baseline");
+        if (bl != null) {
+            b.addProperty("baselineShow", "1");
+            b.addProperty("baselineCopywriting", str(bl, "text"));
+            b.addProperty("baselineColor", str(bl, "color"));
+        }
         String ch = str(pg, "channel");
         if (ch != null) {
             b.add("channelInfo", channelInfo(ch));
@@ -845,7 +873,8 @@ public final class NewsBackend {
             b.add("topicInfo", o("topicId", str(t, "id"), "titleName", str(t, "title"), "summary", str(t, "summary"),
                     "topicType", num(t, "type", 1), "localPageId", id, "localPageName", str(t, "title"), "shareOpen", true,
                     "shareTitle", str(t, "title"), "shareSummary", str(t, "summary"), "shareUrl", url("h5/topic-" + id + ".html"),
-                    "shareCoverUrl", img(str(t, "img"), 640, 360), "voteInfo", t.has("vote") ? vote(str(t, "vote")) : null));
+                    "shareCoverUrl", img(str(t, "img"), 640, 360), "voteInfo", t.has("vote") ? vote(str(t, "vote")) : null,
+                    "topicTemplate", str(t, "template"), "authName", str(t, "author"), "authHeadUrl", t.has("author") ? img(str(t, "img"), 100, 100) : null));
         }
         return b;
     }
@@ -954,7 +983,7 @@ public final class NewsBackend {
                 "fromUserId", String.valueOf(from), "userId", String.valueOf(from), "fromUserName", str(u, "name"),
                 "userName", str(u, "name"), "fromUserHeader", str(u, "head"), "userHeaderUrl", str(u, "head"), "fromUserType", "1",
                 "region", str(u, "region"), "likeNum", String.valueOf(num(cm, "likes", 0)), "likeStatus", 0,
-                "parentId", parent == null ? 0 : Integer.parseInt(parent), "rootCommentId", parent == null ? 0 : Integer.parseInt(parent),
+                "parentId", parent == null ? 0 : Integer.parseInt(parent), "rootCommentId", Integer.parseInt(parent == null ? id : parent),
                 "commentLevel", parent == null ? 1 : 2, "childCommentNum", kids.size(), "replyNum", kids.size(),
                 "mySelf", uid != null && uid == from ? 1 : 0, "checkStatus", 2);
         if (pc != null) {
@@ -1057,49 +1086,693 @@ public final class NewsBackend {
         return new Raw("application/json;charset=UTF-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A page of 20 of a channel's contents (by key or list number; null: all) as the earlier version's NewsData. */
+    /**
+     * A page of a channel's feed (by key or list number; null: the top channel) as the earlier version's NewsData, from
+     * the channel's page of the data set: carousels are its banners, other fixed comps lead the list (the top channel's
+     * pinned news and video strip), then its feed, 20 a page (the top channel pages by publish time).
+     */
     static JsonObject earlierNews(String channel, Req r) {
         List<String> keys = new ArrayList<>(site.getAsJsonObject("channels").keySet());
-        String ch = channel != null && channel.matches("\\d+") && Integer.parseInt(channel) <= keys.size()
+        String ch = channel == null ? keys.get(0) : channel.matches("\\d+") && Integer.parseInt(channel) <= keys.size()
                 ? keys.get(Integer.parseInt(channel) - 1) : channel;
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject c : contents.values()) {
-            if (ch == null || ch.equals(str(c, "ch"))) {
-                all.add(c);
+        JsonObject page = site.getAsJsonObject("pages").getAsJsonObject(str(site.getAsJsonObject("channels").getAsJsonObject(ch), "page"));
+        List<JsonObject> banners = new ArrayList<>();
+        List<JsonObject> fixed = new ArrayList<>();
+        List<JsonObject> videos = new ArrayList<>();
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonElement e : page == null ? new JsonArray() : page.getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement x : g.has("comps") ? g.getAsJsonArray("comps") : new JsonArray()) {
+                JsonObject cd = x.getAsJsonObject();
+                List<JsonObject> items = cd.has("items") ? strings(cd, "items").stream().map(contents::get).collect(Collectors.toList())
+                        : slice(query(cd.getAsJsonObject("query"), null), 1, num(cd, "max", 20));
+                String t = str(cd, "type");
+                ("EN_CAROUSEL_LAYOUT".equals(t) ? banners : channel == null && "EN_SINGLE_ROW".equals(t) ? videos : fixed).addAll(items);
+            }
+            if (g.has("feed")) {
+                feed.addAll(query(g.getAsJsonObject("feed"), null));
             }
         }
-        all.sort((x, y) -> Long.compare(millis(str(y, "time")), millis(str(x, "time"))));
-        int page = Math.max(1, r.i("page", 1));
-        JsonArray list = new JsonArray();
-        for (JsonObject c : all.subList(Math.min(all.size(), (page - 1) * 20), Math.min(all.size(), page * 20))) {
-            list.add(o("newsId", str(c, "id"), "newsTitle", str(c, "title"), "publishTime", millis(str(c, "time")),
-                    "fullColumnImgUrl", cover(c), "channelUniqueId", str(c, "ch"), "showChannelUniqueId", str(c, "ch"),
-                    "channelName", str(site.getAsJsonObject("channels").getAsJsonObject(str(c, "ch")), "name"),
-                    "hasVideo", c.has("video") ? 1 : 0, "isLive", c.has("live") ? 1 : 0, "newsTags", str(c, "tags")));
+        if (page == null) {
+            feed = query(o("ch", arr(List.of(ch))), null);
         }
-        return o("page", page, "newsList", list, "lastPublishDt", System.currentTimeMillis(), "lastRefreshTime", System.currentTimeMillis(),
-                "refreshTimestamp", System.currentTimeMillis());
+        feed.removeAll(fixed);
+        int pn = Math.max(1, r.i("page", 1));
+        long before = "up".equals(r.s("pullDirection")) && r.s("lastPublishTime") != null ? Long.parseLong(r.s("lastPublishTime")) : Long.MAX_VALUE;
+        boolean first = channel == null ? before == Long.MAX_VALUE : pn == 1;
+        List<JsonObject> list = channel == null ? feed.stream().filter(c -> millis(str(c, "time")) < before).limit(20).collect(Collectors.toList())
+                : slice(feed, pn, 20);
+        long last = list.isEmpty() ? System.currentTimeMillis() : millis(str(list.get(list.size() - 1), "time"));
+        JsonObject d = o("page", pn, "lastPublishDt", last, "lastRefreshTime", last, "refreshTimestamp", System.currentTimeMillis());
+        if (first) {
+            d.add("channelBanners", arr(banners.stream().map(c -> o("showChannelUniqueId", ch, "newsId", str(c, "id"), "title", str(c, "title"),
+                    "imageUrl", cover(c), "createTime", millis(str(c, "time")), "newsInfoBody", earlyCard(c))).collect(Collectors.toList())));
+            d.add(channel == null ? "newsListTop" : "fixed", arr(fixed.stream().map(NewsBackend::earlyCard).collect(Collectors.toList())));
+            d.add("videoList", arr(videos.stream().map(NewsBackend::earlyCard).collect(Collectors.toList())));
+        }
+        JsonArray cards = arr(list.stream().map(NewsBackend::earlyCard).collect(Collectors.toList()));
+        if (channel == null) {
+            d.add("newsListDown", cards);
+        } else {
+            JsonArray all = first ? d.remove("fixed").getAsJsonArray() : new JsonArray();
+            all.addAll(cards);
+            d.add("newsList", all);
+        }
+        return d;
     }
 
     static {
         // the earlier version's start chain (RmrbService, under BaseRequest.APP_BASE_URL)
         route("app/200/whitelist", r -> earlier(o("data", o("whiteResult", 0, "serverTime", System.currentTimeMillis()))));
-        route("app/200/adv", r -> earlier(o("data", new JsonArray())));
-        route("app/300/channel/list", r -> {
-            JsonArray list = new JsonArray();
-            int sort = 0;
-            for (Map.Entry<String, JsonElement> e : site.getAsJsonObject("channels").entrySet()) {
-                sort++;
-                list.add(o("channelId", sort, "channelName", str(e.getValue().getAsJsonObject(), "name"), "sort", sort,
-                        "uniqueID", e.getKey(), "deleteable", sort == 1 ? 0 : 1, "dragable", sort == 1 ? 0 : 1, "isNew", 0));
-            }
-            return earlier(o("channelList", list, "topNewsUniqueID", list.size() == 0 ? "" : list.get(0).getAsJsonObject().get("uniqueID").getAsString()));
+        route("app/200/adv", r -> {
+            // the launch screen of the data set as the earlier version's launch ad, its picture sized to the screen
+            JsonObject l = site.getAsJsonObject("launch");
+            JsonObject c = contents.get(str(l, "objectId"));
+            return earlier(o("data", arr(List.of(o("id", str(l, "id"), "lastTime", Integer.parseInt(str(l, "durations")),
+                    "imageUrl", img(str(l, "img"), Math.min(Math.max(r.i("width", 1080), 8), 2160), Math.min(Math.max(r.i("height", 1920), 8), 3840)),
+                    "newsId", str(c, "id"), "channelUniqueId", str(c, "ch"), "dataStatus", 1)))));
         });
         route("app/200/device/report", r -> earlier(o()));
-        route("app/update", r -> earlier(o()));
+        route("app/update", r -> {
+            // a newer version than the asking app's is offered; promptsType 2 makes it a forced update
+            JsonObject v = site.getAsJsonObject("version");
+            String asking = ep(r, "version") != null ? ep(r, "version") : str(r.p.getAsJsonObject("app"), "version");
+            boolean newer = asking != null && compareVersions(str(v, "latest"), asking) > 0;
+            return earlier(o("data", newer ? o("version", str(v, "latest"), "desc", str(v, "content"), "downloadUrl", url("media/app-" + str(v, "latest") + ".apk"),
+                    "forceUpdate", "2".equals(str(v, "promptsType")) ? 1 : 0, "notifyInterval", 24) : null));
+        });
+        route("app/skin/common", r -> earlier(o("data", o("skintype", site.getAsJsonObject("mourning").get("switchOpen").getAsBoolean() ? "1" : "0"))));
+        route("app/skin/buildhundred", r -> earlier(o()));
         route("app/push/cid", r -> earlier(o()));
         route("app/300/channel/top", r -> earlier(o("data", earlierNews(null, r))));
         route("app/300/channel/news", r -> earlier(o("data", earlierNews(r.s("channelId"), r))));
+    }
+
+    // ---------------------------------------------------------------- the earlier version: news (earlynews)
+
+    /** A content as the earlier version's feed card (ChannelNewsBean): dataMode says where it opens, showType its card. */
+    static JsonObject earlyCard(JsonObject c) {
+        JsonObject b = earlyNewsItem(c);
+        int type = c.get("type").getAsInt();
+        String style = str(c, "style");
+        b.addProperty("dataMode", c.has("link") ? 12 : type == 9 ? 5 : type == 1 ? 6 : type == 2 ? 10 : 1);
+        b.addProperty("showType", cover(c) == null ? 0 : "4".equals(style) ? 4 : "5".equals(style) ? 5 : "2".equals(style) ? 2 : 1);
+        b.addProperty("link", url(str(c, "link")));
+        b.addProperty("newsSummary", str(c, "summary"));
+        b.addProperty("imageCount", photos(c).size());
+        b.add("photoList", arr(photos(c).stream().map(p -> o("picPath", img(p.get(0).getAsString(), 1280, 853), "picDesc", p.get(1).getAsString()))
+                .collect(Collectors.toList())));
+        JsonObject t = type == 5 && c.has("page") ? pageDef(str(c, "page")).getAsJsonObject("topic") : null;
+        if (t != null) {
+            b.addProperty("isTopic", 1);
+            b.addProperty("topicType", 0);
+            b.addProperty("topicUniqueId", str(t, "id"));
+            b.add("topicDetail", o("topicTitle", str(t, "title"), "topicDesc", str(t, "summary"), "bannerPhoto", img(str(t, "img"), 640, 360),
+                    "coverPhoto", img(str(t, "img"), 640, 360), "publishTime", millis(str(c, "time"))));
+            b.add("topicNewsList", arr(earlyTopicItems(c).stream().limit(3).map(NewsBackend::earlyCard).collect(Collectors.toList())));
+        }
+        return b;
+    }
+
+    /** The contents of a topic content's page: its fixed comps, then its feed. */
+    static List<JsonObject> earlyTopicItems(JsonObject c) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : pageDef(str(c, "page")).getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement x : g.has("comps") ? g.getAsJsonArray("comps") : new JsonArray()) {
+                strings(x.getAsJsonObject(), "items").forEach(id -> l.add(contents.get(id)));
+            }
+            if (g.has("feed")) {
+                query(g.getAsJsonObject("feed"), null).stream().filter(x -> !l.contains(x)).forEach(l::add);
+            }
+        }
+        return l;
+    }
+
+    /** The logged-in earlier-version user a request names (userId of the data set's users), or code 401. */
+    static long earlyUser(Req r) {
+        String u = ep(r, "userId");
+        if (u == null || !u.matches("\\d+") || !users.containsKey(Long.parseLong(u))) {
+            throw new Fail("401", "Please log in first");
+        }
+        return Long.parseLong(u);
+    }
+
+    static JsonObject earlyComment(JsonObject cm, Object owner) {
+        JsonObject by = user(cm.get("user").getAsLong());
+        return o("commentid", str(cm, "id"), "commentId", str(cm, "id"), "newsId", str(cm, "target"), "userImage", str(by, "head"),
+                "nickName", str(by, "name"), "nickname", str(by, "name"), "commentContent", str(cm, "text"), "createTime", millis(str(cm, "time")),
+                "appriseNum", num(cm, "likes", 0), "likeCount", num(cm, "likes", 0), "userAppraised", set(owner, "commentLikes").contains(str(cm, "id")));
+    }
+
+    static JsonObject earlyDetail(JsonObject c) {
+        JsonObject card = earlyCard(c);
+        String id = str(c, "id");
+        JsonObject d = o("newsId", id, "newsTitle", str(c, "title"), "newsContent", body(c), "newsAuthors", str(c, "src"), "newsSource", str(c, "src"),
+                "publishTime", millis(str(c, "time")), "commentNum", comments.stream().filter(x -> id.equals(str(x, "target"))).count(),
+                "newsSummary", str(c, "summary"), "newsTags", str(c, "tags"), "fullColumnImgUrl", cover(c), "imageCount", photos(c).size(),
+                "shareInfo", o("shareUrl", url("h5/article-" + id + ".html"), "shareTitle", str(c, "title"), "shareIntroduction", str(c, "summary"),
+                        "shareThumbnails", cover(c)),
+                "appAuthor", arr(List.of(o("authorName", str(c, "src"), "mediaName", str(c, "src"), "photoUrl", img("37474f", 100, 100)))),
+                "imageList", arr(photos(c).stream().map(p -> o("picPath", img(p.get(0).getAsString(), 1280, 853), "picDesc", p.get(1).getAsString(),
+                        "width", 1280, "height", 853)).collect(Collectors.toList())));
+        for (String k : new String[]{"dataMode", "showType", "isLive", "liveState", "liveUrl", "liveStartTime", "videoUrl", "videoDuration", "link"}) {
+            if (card.has(k)) {
+                d.add(k, card.get(k));
+            }
+        }
+        if (c.has("live")) {
+            // the live room's host feed and its audience chat, as chat rooms of the IM
+            d.addProperty("liveHostChatid", str(c.getAsJsonObject("live"), "room"));
+            d.addProperty("liveUsChatid", str(c.getAsJsonObject("live"), "room") + "_chat");
+            d.addProperty("liveDescription", str(c, "summary"));
+        }
+        for (JsonObject t : contents.values()) {
+            JsonObject td = t.get("type").getAsInt() == 5 && t.has("page") ? pageDef(str(t, "page")).getAsJsonObject("topic") : null;
+            if (td != null && str(td, "id").equals(str(c, "topic"))) {
+                d.addProperty("isInTopic", 1);
+                d.addProperty("topicUniqueId", str(t, "id"));
+                d.add("topic", o("topicTitle", str(td, "title"), "topicDesc", str(td, "summary"), "topicId", str(t, "id"), "topicType", 0));
+            }
+        }
+        return d;
+    }
+
+    /** Up to 5 other contents of the content's channel, newest first (the detail's related stories). */
+    static JsonArray earlyRelated(JsonObject c) {
+        return arr(query(o("ch", arr(List.of(str(c, "ch")))), null).stream().filter(x -> x != c).limit(5).map(x -> {
+            JsonObject b = earlyCard(x);
+            b.add("pictureList", b.remove("photoList"));
+            return b;
+        }).collect(Collectors.toList()));
+    }
+
+    static {
+        // the earlier version's news: channel feeds (above), token, hot words, detail, comments, topics (earlynews)
+        route("app/token", r -> {
+            String t = "tk." + UUID.randomUUID();
+            set("earlier", "tokenIds").add(t);
+            return earlier(o("data", o("tokenId", t)));
+        });
+        route("app/hotsearchword", r -> earlyData(arr(strings(site, "hints").stream().map(w -> o("hotSearchWord", w, "isPreWord", 1))
+                .collect(Collectors.toList()))));
+        route("app/300/news/detail", r -> {
+            JsonObject c = content(ep(r, "contentId"));
+            return earlier(o("newsDetail", earlyDetail(c), "relatedNews", earlyRelated(c)));
+        });
+        route("app/300/news/detail/extra", r -> earlier(o("relatedNews", earlyRelated(content(ep(r, "contentId"))))));
+        route("app/200/comment/list", r -> {
+            String id = content(r.s("newsId")).get("id").getAsString();
+            List<JsonObject> l = comments.stream().filter(x -> id.equals(str(x, "target")) && str(x, "parent") == null)
+                    .sorted(Comparator.comparing((JsonObject x) -> str(x, "time")).reversed()).collect(Collectors.toList());
+            int from = 0;
+            for (int i = 0; r.s("commentId") != null && i < l.size(); i++) {
+                from = r.s("commentId").equals(str(l.get(i), "id")) ? i + 1 : from;
+            }
+            Object owner = earlyOwner(r);
+            return earlier(o("data", arr(l.subList(from, Math.min(l.size(), from + r.i("pageSize", 20))).stream()
+                    .map(x -> earlyComment(x, owner)).collect(Collectors.toList()))));
+        });
+        route("app/200/comment/send", r -> {
+            long uid = earlyUser(r);
+            String text = ep(r, "commentContent");
+            if (blank(text)) {
+                throw new Fail("400", "The comment is empty");
+            }
+            JsonObject cm = o("id", nextId(), "target", content(ep(r, "newsId")).get("id").getAsString(), "user", uid, "text", text.trim(),
+                    "time", now(), "likes", 0);
+            comments.add(cm);
+            return earlier(o("data", earlyComment(cm, earlyOwner(r))));
+        });
+        route("app/200/comment/appraise", r -> {
+            earlyUser(r);
+            JsonObject cm = commentById(ep(r, "commentId"));
+            if (cm == null) {
+                throw new Fail("404", "The comment does not exist");
+            }
+            if (set(earlyOwner(r), "commentLikes").add(str(cm, "id"))) {
+                cm.addProperty("likes", num(cm, "likes", 0) + 1);
+            }
+            return earlier(o("data", earlyComment(cm, earlyOwner(r))));
+        });
+        route("app/300/channel/list", r -> {
+            // the device's subscribed channels in its order (all, in the data set's order, until it saves its own), then the rest
+            List<String> keys = new ArrayList<>(site.getAsJsonObject("channels").keySet());
+            LinkedHashSet<String> mine = set("d:" + ep(r, "deviceId"), "channels");
+            List<String> order = new ArrayList<>(mine.isEmpty() ? keys : mine);
+            keys.stream().filter(k -> !order.contains(k)).forEach(order::add);
+            JsonArray list = new JsonArray();
+            for (String k : order) {
+                boolean top = k.equals(keys.get(0));
+                list.add(o("channelId", keys.indexOf(k) + 1, "channelName", str(site.getAsJsonObject("channels").getAsJsonObject(k), "name"),
+                        "sort", list.size() + 1, "uniqueID", k, "deleteable", top ? 0 : 1, "dragable", top ? 0 : 1, "isNew", 0,
+                        "subscribed", mine.isEmpty() || mine.contains(k) ? 1 : 0));
+            }
+            return earlier(o("channelList", list, "topNewsUniqueID", keys.get(0)));
+        });
+        route("app/200/channel/favorites", r -> {
+            JsonObject d = r.p.getAsJsonObject("data");
+            List<JsonObject> saved = new ArrayList<>();
+            d.getAsJsonArray("channels").forEach(e -> saved.add(e.getAsJsonObject()));
+            saved.sort(Comparator.comparing((JsonObject x) -> num(x, "sort", 0)));
+            LinkedHashSet<String> mine = set("d:" + str(d, "deviceId"), "channels");
+            mine.clear();
+            saved.stream().map(x -> str(x, "channelUniqueId")).filter(site.getAsJsonObject("channels")::has).forEach(mine::add);
+            return earlier(o());
+        });
+        route("app/300/search", r -> {
+            // the contents matching every word, newest first, from the given offset on
+            List<JsonObject> found = search(ep(r, "words"), null);
+            int from = Math.max(0, r.i("from", 0));
+            List<JsonObject> l = found.subList(Math.min(from, found.size()), Math.min(found.size(), from + Math.max(1, r.i("size", 20))));
+            return earlyData(o("newsSearchResult", o("newsList", arr(l.stream().map(NewsBackend::earlyCard).collect(Collectors.toList())),
+                    "hasNextPage", from + l.size() < found.size(), "from", from), "authorCardList", new JsonArray()));
+        });
+        route("api/1.0/chat/list", r -> {
+            // a live room's messages of the data set, newest first, paged by current/size or after lastId
+            String id = content(r.s("contentId")).get("id").getAsString();
+            List<JsonObject> l = liveMessages.stream().filter(m -> id.equals(str(m, "live")))
+                    .sorted(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed()).collect(Collectors.toList());
+            int from = 0;
+            for (int i = 0; r.s("lastId") != null && i < l.size(); i++) {
+                from = r.s("lastId").equals(id + "-" + str(l.get(i), "time")) ? i + 1 : from;
+            }
+            int size = Math.max(1, r.i("size", 20));
+            from = r.s("lastId") != null ? from : (Math.max(1, r.i("current", 1)) - 1) * size;
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject m : l.subList(Math.min(from, l.size()), Math.min(l.size(), from + size))) {
+                JsonObject by = user(m.get("user").getAsLong());
+                List<String> pics = strings(m, "pics");
+                records.add(o("messageId", id + "-" + str(m, "time"), "userId", str(m, "user"), "nickName", str(by, "name"), "avatar", str(by, "head"),
+                        "text", str(m, "text"), "type", pics.isEmpty() ? "1" : "2", "newsId", id, "lngInsertDt", String.valueOf(millis(str(m, "time"))),
+                        "imgList", arr(pics.stream().map(p -> o("url", img(p, 640, 360), "width", 640, "height", 360)).collect(Collectors.toList()))));
+            }
+            return earlyData(o("records", arr(records)));
+        });
+        route("app/floatwindow", r -> {
+            // the data set's pop-up as the feed's floating window (a topic opens as contentType 7)
+            Map.Entry<String, JsonElement> e = site.getAsJsonObject("popUps").entrySet().iterator().next();
+            JsonObject p = e.getValue().getAsJsonObject();
+            JsonObject c = content(str(p, "objectId"));
+            return earlyData(o("id", Integer.parseInt(e.getKey()), "windowId", e.getKey(), "title", str(p, "title"), "winIcon", img(str(p, "img"), 120, 120),
+                    "shareIcon", cover(c), "introduction", str(c, "summary"), "showBtn", 1, "state", 1, "contentId", str(c, "id"),
+                    "contentType", "5".equals(str(p, "objectType")) ? 7 : 1, "newsType", 1, "topicUniqueId", str(c, "id")));
+        });
+        route("app/floatwindow/addCount", r -> {
+            LinkedHashSet<String> clicks = set("earlier", "floatClicks:" + ep(r, "windowId"));
+            clicks.add(nextId());
+            return earlyData(clicks.size());
+        });
+        route("_earlyFloatClicks", r -> o("clicks", set("earlier", "floatClicks:" + r.s("windowId")).size())); // the stand-in's view, for tests
+        route("app/300/topic/list", r -> {
+            JsonObject c = content(r.s("topicId"));
+            JsonObject card = earlyCard(c);
+            List<JsonObject> l = earlyTopicItems(c);
+            return earlier(o("data", o("topicDetail", card.get("topicDetail"), "totalNewsCount", l.size(),
+                    "topicNews", arr(slice(l, Math.max(1, r.i("pageNo", 1)), r.i("pageSize", 20)).stream().map(NewsBackend::earlyCard)
+                            .collect(Collectors.toList())))));
+        });
+    }
+
+    // ---------------------------------------------------------------- the earlier version: BRI, video, Me (earlyme)
+
+    /** A parameter of an earlier-version request, at the top of its body or inside its data. */
+    static String ep(Req r, String k) {
+        String v = r.s(k);
+        JsonElement d = r.p.get("data");
+        if (blank(v) && d != null && d.isJsonObject()) {
+            JsonElement e = d.getAsJsonObject().get(k);
+            v = e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+        return blank(v) ? null : v;
+    }
+
+    /** Whose state a request reads and writes: the user if it names one, else its device. */
+    static Object earlyOwner(Req r) {
+        String u = ep(r, "userId");
+        return u != null ? u : "d:" + (ep(r, "deviceId") != null ? ep(r, "deviceId") : r.device());
+    }
+
+    /** The earlier version's channel of a section (bri channels, video), by its id. */
+    static JsonObject earlyDef(String section, String id) {
+        JsonObject e = site.getAsJsonObject("earlier");
+        JsonArray l = "video".equals(section) ? e.getAsJsonArray("video") : e.getAsJsonObject("bri").getAsJsonArray("channels");
+        for (JsonElement x : l) {
+            if (str(x.getAsJsonObject(), "id").equals(id)) {
+                return x.getAsJsonObject();
+            }
+        }
+        throw new Fail("404", "channel is not exist");
+    }
+
+    /** Contents of the data set channels given, newest first. */
+    static List<JsonObject> earlyIn(List<String> chs) {
+        return contents.values().stream().filter(c -> chs.contains(str(c, "ch")))
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "time")).reversed()).collect(Collectors.toList());
+    }
+
+    static int earlyLiveState(JsonObject c) {
+        String s = str(c.getAsJsonObject("live"), "state");
+        return "wait".equals(s) ? 3 : "end".equals(s) ? 2 : 1;
+    }
+
+    static String topicId(JsonObject c) {
+        JsonObject t = c.has("page") ? pageDef(str(c, "page")).getAsJsonObject("topic") : null;
+        return t == null ? null : str(t, "id");
+    }
+
+    /** A list item's corner: 1 video (content: seconds), 2 pictures (content: count), 0 none. */
+    static JsonObject earlyItemInfo(JsonObject c) {
+        JsonObject v = c.getAsJsonObject("video");
+        return o("cornerType", v != null ? 1 : c.has("photos") ? 2 : 0, "cornerContent", v != null ? String.valueOf(num(v, "d", 0))
+                : c.has("photos") ? String.valueOf(photos(c).size()) : null, "showType", 0, "pageType", 0);
+    }
+
+    /** A content as the earlier version's BRI NewsBean. */
+    static JsonObject earlyBean(JsonObject c) {
+        String id = str(c, "id");
+        int type = c.get("type").getAsInt();
+        int style = Integer.parseInt(str(c, "style"));
+        JsonObject b = o("newsId", id, "title", str(c, "title"), "introduction", str(c, "summary"), "cover", cover(c),
+                "author", str(c, "src"), "source", str(c, "src"), "publishTime", millis(str(c, "time")), "channelId", str(c, "ch"),
+                "channelName", str(site.getAsJsonObject("channels").getAsJsonObject(str(c, "ch")), "name"), "tags", str(c, "tags"),
+                "appStyle", style > 5 ? 3 : style, "contentType", type == 5 ? 7 : type == 9 ? 10 : type == 6 ? 6 : 1,
+                "hasVideo", c.has("video"), "pictureCnt", photos(c).size(), "link", url(str(c, "link")));
+        List<JsonObject> pics = new ArrayList<>();
+        for (JsonArray p : photos(c)) {
+            pics.add(o("url", img(p.get(0).getAsString(), 1280, 853), "introduction", p.get(1).getAsString(), "width", 1280, "height", 853));
+        }
+        b.add("pictures", arr(pics));
+        b.add("itemInfo", earlyItemInfo(c));
+        if (c.has("video")) {
+            b.add("videos", arr(List.of(o("url", url("media/video-" + id + ".mp4"), "cover", cover(c),
+                    "duration", num(c.getAsJsonObject("video"), "d", 0), "horizontal", num(c.getAsJsonObject("video"), "land", 1)))));
+        }
+        if (c.has("live")) {
+            b.add("live", o("state", earlyLiveState(c), "url", liveUrl(c), "liveStartTime", millis(str(c.getAsJsonObject("live"), "start"))));
+        }
+        if (type == 5) {
+            b.addProperty("topicId", topicId(c));
+            b.addProperty("topicType", 0);
+        }
+        return b;
+    }
+
+    /** A content as the earlier version's ChannelNewsBean (video lists, favourites, notifications). */
+    static JsonObject earlyNewsItem(JsonObject c) {
+        String id = str(c, "id");
+        JsonObject v = c.getAsJsonObject("video");
+        JsonObject b = o("newsId", id, "newsTitle", str(c, "title"), "newsSummary", str(c, "summary"), "publishTime", millis(str(c, "time")),
+                "fullColumnImgUrl", cover(c), "channelUniqueId", str(c, "ch"), "showChannelUniqueId", str(c, "ch"),
+                "channelName", str(site.getAsJsonObject("channels").getAsJsonObject(str(c, "ch")), "name"), "newsTags", str(c, "tags"),
+                "hasVideo", v != null ? 1 : 0, "isLive", c.has("live") ? 1 : 0, "newsAuthors", str(c, "src"), "itemInfo", earlyItemInfo(c));
+        if (v != null) {
+            b.addProperty("videoUrl", url("media/video-" + id + ".mp4"));
+            b.addProperty("videoDuration", num(v, "d", 0));
+        }
+        if (c.has("live")) {
+            b.addProperty("liveState", earlyLiveState(c));
+            b.addProperty("liveUrl", liveUrl(c));
+            b.addProperty("liveStartTime", millis(str(c.getAsJsonObject("live"), "start")));
+        }
+        return b;
+    }
+
+    /** The answer of a request of the earlier version's own request classes: status 0 and data. */
+    static Raw earlyData(Object data) {
+        return earlier(o("status", 0, "data", data));
+    }
+
+    static JsonObject earlyNewsData(List<JsonObject> items, int page) {
+        long now = System.currentTimeMillis();
+        return o("page", page, "newsList", arr(slice(items, page, 20).stream().map(NewsBackend::earlyNewsItem).collect(Collectors.toList())),
+                "lastPublishDt", now, "lastRefreshTime", now, "refreshTimestamp", now);
+    }
+
+    /** The favourites of an owner, newest first, as FavoritesDataBean. */
+    static JsonArray earlyFavourites(Object owner) {
+        List<JsonObject> l = new ArrayList<>();
+        for (String id : recent(owner, "collects")) {
+            JsonObject c = contents.get(id);
+            if (c != null) {
+                JsonObject b = earlyNewsItem(c);
+                b.addProperty("collectionId", id);
+                b.addProperty("showType", cover(c) == null ? 1 : 2);
+                l.add(b);
+            }
+        }
+        return arr(l);
+    }
+
+    static {
+        // the earlier version's BRI section, video tab and Me (earlyme)
+        route("app/300/bri/channel/list", r -> {
+            JsonObject bri = site.getAsJsonObject("earlier").getAsJsonObject("bri");
+            List<JsonObject> l = new ArrayList<>();
+            if (str(bri, "parent").equals(r.s("channelId"))) {
+                bri.getAsJsonArray("channels").forEach(e -> l.add(o("pid", str(bri, "parent"), "channelId", str(e.getAsJsonObject(), "id"),
+                        "name", str(e.getAsJsonObject(), "name"), "showStyle", 1)));
+            }
+            return earlyData(arr(l));
+        });
+        route("app/300/bri/list", r -> {
+            int page = Math.max(1, r.i("page", 1));
+            List<JsonObject> l = earlyIn(strings(earlyDef("bri", r.s("channelId")), "ch"));
+            long now = System.currentTimeMillis();
+            return earlyData(o("page", page, "lastRefreshTime", now, "lastPublishDt", now,
+                    "newsList", arr(slice(l, page, 20).stream().map(NewsBackend::earlyBean).collect(Collectors.toList()))));
+        });
+        route("app/300/bri/level2/list", r -> {
+            // BRNN: a strip of each channel's contents; resources: each channel as a topic row that opens its list
+            JsonObject def = earlyDef("bri", ep(r, "channelId"));
+            boolean strip = !"Resources".equals(str(def, "name"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (String ch : strings(def, "ch")) {
+                List<JsonObject> in = earlyIn(List.of(ch));
+                rows.add(o("pid", str(def, "id"), "channelId", ch, "name", str(site.getAsJsonObject("channels").getAsJsonObject(ch), "name"),
+                        "cover", in.isEmpty() ? null : cover(in.get(0)), "showStyle", strip ? 3 : 2,
+                        "contents", arr(slice(in, 1, 5).stream().map(NewsBackend::earlyBean).collect(Collectors.toList()))));
+            }
+            return earlyData(arr(rows));
+        });
+        route("app/300/bri/level3/list", r -> {
+            String ch = r.s("channelId");
+            int page = Math.max(1, r.i("page", 1));
+            List<JsonObject> l = earlyIn(List.of(ch));
+            return earlyData(o("newsList", arr(slice(l, page, 20).stream().map(NewsBackend::earlyBean).collect(Collectors.toList())),
+                    "page", page, "channelName", str(site.getAsJsonObject("channels").getAsJsonObject(ch), "name"),
+                    "hasMore", page * 20 < l.size() ? "1" : "0", "lastPublishDt", System.currentTimeMillis()));
+        });
+        route("app/300/topic/bri/detail/list", r -> {
+            // the topic by its id or by the id of the content that opens it
+            for (JsonObject c : contents.values()) {
+                String tid = topicId(c);
+                if (tid != null && (tid.equals(r.s("topicId")) || str(c, "id").equals(r.s("topicId")))) {
+                    JsonObject t = pageDef(str(c, "page")).getAsJsonObject("topic");
+                    List<JsonObject> l = contents.values().stream().filter(x -> tid.equals(str(x, "topic")))
+                            .sorted(Comparator.comparing((JsonObject x) -> str(x, "time")).reversed()).collect(Collectors.toList());
+                    int page = Math.max(1, r.i("pageNo", 1));
+                    return earlyData(o("topic", o("id", Integer.parseInt(tid), "title", str(t, "title"), "introduction", str(t, "summary"),
+                                    "topicCover", img(str(t, "img"), 640, 360), "cover", img(str(t, "img"), 640, 360), "newsId", str(c, "id"),
+                                    "contentType", 7, "publishTime", millis(str(c, "time")), "channelId", str(c, "ch"), "shareInfo", share(c)),
+                            "data", arr(slice(l, page, 20).stream().map(NewsBackend::earlyBean).collect(Collectors.toList())),
+                            "hasMore", page * 20 < l.size()));
+                }
+            }
+            throw new Fail("404", "topic is not exist");
+        });
+        route("api/video/channels", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement e : site.getAsJsonObject("earlier").getAsJsonArray("video")) {
+                l.add(o("channelId", l.size() + 1, "channelName", str(e.getAsJsonObject(), "name"), "uniqueID", str(e.getAsJsonObject(), "id"),
+                        "sort", l.size() + 1));
+            }
+            return earlyData(arr(l));
+        });
+        route("app/300/video/list", r -> earlyData(earlyNewsData(earlyIn(strings(earlyDef("video", ep(r, "channelId")), "ch")), Math.max(1, r.i("page", 1)))));
+        route("app/300/video/level2/list", r -> {
+            // albums: one entry per serial, its episodes in order
+            JsonObject def = earlyDef("video", ep(r, "channelId"));
+            List<JsonObject> albums = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> s : site.getAsJsonObject("serials").entrySet()) {
+                List<JsonObject> eps = earlyIn(strings(def, "ch")).stream().filter(c -> s.getKey().equals(serial(c))).collect(Collectors.toList());
+                Collections.reverse(eps);
+                if (!eps.isEmpty()) {
+                    albums.add(o("newsId", s.getKey(), "newsTitle", s.getValue().getAsString(), "fullColumnImgUrl", cover(eps.get(0)),
+                            "publishTime", millis(str(eps.get(eps.size() - 1), "time")), "hasVideo", 1,
+                            "videos", arr(eps.stream().map(NewsBackend::earlyNewsItem).collect(Collectors.toList()))));
+                }
+            }
+            long now = System.currentTimeMillis();
+            return earlyData(o("page", 1, "newsList", arr(albums), "lastRefreshTime", now, "refreshTimestamp", now));
+        });
+        route("app/300/live/list", r -> {
+            List<JsonObject> all = earlyIn(strings(earlyDef("video", ep(r, "channelId")), "ch"));
+            List<JsonObject> coming = all.stream().filter(c -> earlyLiveState(c) == 3).collect(Collectors.toList());
+            all.removeAll(coming);
+            JsonObject d = earlyNewsData(all, Math.max(1, r.i("page", 1)));
+            d.add("liveComingNewsList", o("data", arr(coming.stream().map(NewsBackend::earlyNewsItem).collect(Collectors.toList())),
+                    "total", coming.size(), "totalHeader", coming.size() + " upcoming"));
+            return earlyData(d);
+        });
+        route("api/video/liveComingList", r -> {
+            List<JsonObject> coming = earlyIn(strings(earlyDef("video", r.s("channelId")), "ch")).stream()
+                    .filter(c -> earlyLiveState(c) == 3).collect(Collectors.toList());
+            int page = Math.max(1, r.i("pageNo", 1));
+            return earlyData(o("records", arr(slice(coming, page, r.pageSize(20)).stream().map(NewsBackend::earlyBean).collect(Collectors.toList())),
+                    "total", coming.size(), "current", page));
+        });
+        route("app/300/video/level3/list", r -> {
+            // a video topic: the episodes of a serial
+            String s = r.s("channelId");
+            List<JsonObject> eps = contents.values().stream().filter(c -> c.has("video") && s != null && s.equals(serial(c)))
+                    .sorted(Comparator.comparing((JsonObject c) -> str(c, "time"))).collect(Collectors.toList());
+            if (eps.isEmpty()) {
+                throw new Fail("404", "topic is not exist");
+            }
+            int page = Math.max(1, r.i("page", 1));
+            return earlyData(o("newsList", arr(slice(eps, page, 20).stream().map(NewsBackend::earlyNewsItem).collect(Collectors.toList())),
+                    "page", page, "channelName", str(site.getAsJsonObject("serials"), s), "cover", cover(eps.get(0))));
+        });
+        Route collect = r -> {
+            String id = ep(r, "newsId");
+            content(id);
+            set(earlyOwner(r), "collects").add(id);
+            JsonObject b = earlyNewsItem(contents.get(id));
+            b.addProperty("collectionId", id);
+            return r.path.startsWith("api/") ? earlyData(b) : earlier(o("data", b));
+        };
+        route("api/" + 200 + "/usercollection", collect);
+        route("app/200/collection/add", collect);
+        Route uncollect = r -> {
+            String id = ep(r, "collectionId") != null ? ep(r, "collectionId") : ep(r, "newsId");
+            set(earlyOwner(r), "collects").remove(id);
+            return r.path.startsWith("api/") ? earlyData(o("collectionId", id)) : earlier(o());
+        };
+        route("api/1.0/cancleCollection", uncollect);
+        route("app/200/collection/cancel", uncollect);
+        route("app/300/collection/delete", r -> {
+            set(earlyOwner(r), "collects").removeAll(ids(r.p.get("collectionIds")));
+            return earlier(o());
+        });
+        route("app/300/collection/clean", r -> {
+            set(earlyOwner(r), "collects").clear();
+            return earlier(o());
+        });
+        route("app/300/collect/list", r -> earlyData(earlyFavourites(earlyOwner(r))));
+        route("app/200/collection/list", r -> earlier(o("data", earlyFavourites(earlyOwner(r)))));
+        route("app/200/user/comments", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            String u = r.s("userId");
+            for (JsonObject cm : comments) {
+                if (u != null && u.equals(cm.get("user").getAsString())) {
+                    JsonObject by = user(cm.get("user").getAsLong());
+                    JsonObject c = contents.get(str(cm, "target"));
+                    l.add(o("commentId", str(cm, "id"), "userId", u, "nickName", str(by, "name"), "userImage", str(by, "head"),
+                            "commentContent", str(cm, "text"), "createTime", millis(str(cm, "time")), "appriseNum", num(cm, "likes", 0),
+                            "newsid", str(cm, "target"), "newsTitle", str(c, "title")));
+                }
+            }
+            return earlier(o("data", arr(l)));
+        });
+        route("app/200/comment/delete", r -> {
+            JsonObject cm = commentById(ep(r, "commentId"));
+            if (cm == null || !String.valueOf(ep(r, "userId")).equals(cm.get("user").getAsString())) {
+                throw new Fail("404", "The comment does not exist");
+            }
+            comments.remove(cm);
+            return earlier(o());
+        });
+        route("app/300/notification/list", r -> {
+            // the pushed contents (site push list), newest push first
+            List<JsonObject> l = new ArrayList<>();
+            long at = System.currentTimeMillis();
+            for (String id : strings(site, "push")) {
+                JsonObject c = contents.get(id);
+                JsonObject b = earlyNewsItem(c);
+                b.addProperty("pushTitle", str(c, "title"));
+                b.addProperty("cover", cover(c));
+                b.addProperty("createTime", at - l.size() * 3600_000L);
+                l.add(b);
+            }
+            return earlier(o("data", arr(l)));
+        });
+        Route upload = r -> {
+            // each file part of the multipart body is kept and served; the answer lists their addresses
+            String body = new String(r.raw, StandardCharsets.ISO_8859_1);
+            String boundary = "\r\n" + body.substring(0, body.indexOf("\r\n"));
+            List<String> names = new ArrayList<>();
+            for (String part : ("\r\n" + body).split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"[^\"]*(\\.\\w+)\"").matcher(head > 0 ? part.substring(0, head) : "");
+                if (file.find()) {
+                    byte[] img = part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1);
+                    String name = "upload/" + md5(part) + file.group(1);
+                    uploads.put(name, img);
+                    names.add(url(name));
+                }
+            }
+            if (names.isEmpty()) {
+                throw new Fail("400", "no file");
+            }
+            return earlier(o("data", String.join(",", names)));
+        };
+        route("app/200/upload/image", upload);
+        route("app/200/upload/file", upload);
+        route("app/200/feedback/send", r -> {
+            if (blank(ep(r, "content"))) {
+                throw new Fail("400", "content is empty");
+            }
+            feedbacks.add(o("owner", String.valueOf(earlyOwner(r)), "content", ep(r, "content"), "images", ep(r, "imageUrl"),
+                    "email", ep(r, "email"), "file", ep(r, "fileUrl"), "time", System.currentTimeMillis()));
+            return earlier(o());
+        });
+        route("app/300/feedback/list", r -> {
+            String owner = String.valueOf(earlyOwner(r));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject f : feedbacks) {
+                if (owner.equals(str(f, "owner"))) {
+                    List<String> imgs = new ArrayList<>();
+                    for (String u : String.valueOf(str(f, "images")).split(",")) {
+                        if (u.startsWith("http")) {
+                            imgs.add(u);
+                        }
+                    }
+                    l.add(o("content", str(f, "content"), "images", imgs, "createTime", f.get("time").getAsLong(),
+                            "replayText", "Thank you, we have received your feedback."));
+                }
+            }
+            Collections.reverse(l);
+            return earlyData(arr(l));
+        });
+        route("app/200/user/login", r -> {
+            // the account of the social sign-in (by its open id), made on its first sign-in
+            String open = ep(r, "openid") != null ? ep(r, "openid") : ep(r, "faceOpenid") != null ? ep(r, "faceOpenid") : ep(r, "twOpenid");
+            if (open == null) {
+                throw new Fail("400", "openid is empty");
+            }
+            Long uid = null;
+            for (JsonObject u : users.values()) {
+                if (open.equals(str(u, "openId"))) {
+                    uid = u.get("id").getAsLong();
+                }
+            }
+            if (uid == null) {
+                uid = Long.parseLong(nextId());
+                users.put(uid, o("id", uid, "name", ep(r, "nickName"), "openId", open, "loginType", ep(r, "type"), "head", ep(r, "photoUrl")));
+            }
+            return earlier(o("data", o("accessToken", str(issue(uid), "jwtToken"))));
+        });
+        route("app/200/user/info", r -> {
+            long[] k = tokens.get(r.h.getFirst("accessToken"));
+            if (k == null || !users.containsKey(k[0])) {
+                throw new Status(406);
+            }
+            JsonObject u = user(k[0]);
+            return earlier(o("data", o("userId", String.valueOf(k[0]), "nickName", str(u, "name"), "photoUrl", str(u, "head"),
+                    "email", str(u, "email"), "openid", str(u, "openId"), "city", str(u, "region"))));
+        });
+        route("app/200/user/logout", r -> earlier(o()));
     }
 
     static {
@@ -1130,7 +1803,7 @@ public final class NewsBackend {
             String have = blank(r.s("appVersion")) ? "0" : r.s("appVersion");
             return o("id", "v" + str(v, "latest"), "appVersion", str(v, "latest"), "platform", "android", "content", str(v, "content"),
                     "downloadUrl", url("h5/download.html"), "promptsType", str(v, "promptsType"),
-                    "upgradeStatus", compareVersions(str(v, "latest"), have) > 0 ? "1" : "0");
+                    "upgradeStatus", compareVersions(str(v, "minimum"), have) > 0 ? "2" : compareVersions(str(v, "latest"), have) > 0 ? "1" : "0");
         });
         route(CONTACT + "mourning/mode", r -> {
             JsonObject m = site.getAsJsonObject("mourning");
@@ -1263,8 +1936,9 @@ public final class NewsBackend {
             JsonObject c = content(r.s("oldContentId"));
             return o("title", str(c, "title"), "linkType", c.get("type").getAsString(), "linkUri", url("h5/article-" + str(c, "id") + ".html"));
         });
-        route(CONTENT + "oss/configs", r -> arr(List.of(o("endPoint", base.substring(0, base.length() - 1), "bucketName", "newsbackend",
-                "uploadPath", (blank(r.s("type")) ? "upload" : r.s("type")) + "/", "type", r.s("type")))));
+        // one entry per upload space of the data set; each screen picks its own space by type
+        route(CONTENT + "oss/configs", r -> arr(strings(site, "ossSpaces").stream().map(t -> o("endPoint", base.substring(0, base.length() - 1),
+                "bucketName", "newsbackend", "uploadPath", t + "/", "type", t)).collect(Collectors.toList())));
         route(CONTENT + "oss/stsToken", r -> {
             long now = System.currentTimeMillis();
             return o("accessKeyId", "STS.newsbackend", "accessKeySecret", "newsbackend-secret", "securityToken", "sts-" + nextId(),
@@ -1608,7 +2282,8 @@ public final class NewsBackend {
                 JsonObject u = user(m.get("user").getAsLong());
                 List<String> pics = strings(m, "pics").stream().map(x -> img(x, 640, 480)).collect(Collectors.toList());
                 page.add(o("id", "m" + liveMessages.indexOf(m), "liveId", live, "mliveId", num(content(live).getAsJsonObject("live"), "mlive", 0),
-                        "data", o("text", str(m, "text"), "pictureUrls", arr(pics)).toString(), "dataType", "TEXT",
+                        "data", o("text", str(m, "text"), "pictureUrls", arr(pics)).toString(),
+                        "dataType", pics.isEmpty() ? "textMsg" : blank(str(m, "text")) ? "imageMsg" : "textImageMsg",
                         "senderUserId", str(m, "user"), "senderId", str(m, "user"), "senderName", str(u, "name"),
                         "senderAvatarUrl", str(u, "head"), "senderType", "1", "auditStatus", "1", "onlineStatus", "1",
                         "time", fmt(millis(str(m, "time")), "yyyy-MM-dd'T'HH:mm:ss")));
@@ -1653,5 +2328,31 @@ public final class NewsBackend {
         route("_state", r -> o("feedbacks", arr(feedbacks), "devices", arr(new ArrayList<>(devices.values())),
                 "emailSubscriptions", arr(new ArrayList<>(new LinkedHashSet<>(emailSubs.values()))), "liveShares", GSON.toJsonTree(liveShares),
                 "uploads", arr(new ArrayList<>(uploads.keySet())), "searchCounts", GSON.toJsonTree(searchCounts)));
+    }
+
+    static {
+        // shell: the operators' side, for tests: a JSON body of site.json fields (agreements, mourning, version, ...)
+        // replaces them, as publishing a new configuration does; a path that fails for its next n requests
+        // (with the HTTP status given, e.g. 429 when the app asks too often)
+        route("_site", r -> {
+            r.p.entrySet().forEach(e -> site.add(e.getKey(), e.getValue()));
+            return o("published", arr(new ArrayList<>(r.p.keySet())));
+        });
+        // a newsroom publishing a story (a JSON body in the shape of data/contents.json)
+        route("_content", r -> {
+            contents.put(r.s("id"), r.p.deepCopy());
+            return o("id", r.s("id"));
+        });
+        route("_outage", r -> {
+            synchronized (outages) {
+                outages.put(r.s("path"), r.i("count", 1));
+                if (r.i("status", 0) > 0) {
+                    outageStatus.put(r.s("path"), r.i("status", 0));
+                } else {
+                    outageStatus.remove(r.s("path"));
+                }
+            }
+            return o("path", r.s("path"), "count", r.i("count", 1));
+        });
     }
 }

@@ -3,8 +3,8 @@
 // prepare() checks the address, then reports loading, prepared and (with auto-play) started and the first
 // frame; the position runs with elapsed time while started, is reported as CurrentPosition info, and at the
 // duration the player loops or completes. The duration comes from a "duration" query parameter (seconds)
-// of the address, else a nominal 60 s. An empty or scheme-less address, or a video id (no VOD back end
-// here), ends in onError.
+// of the address, else a nominal 60 s; the picture size from "width" and "height", else a nominal 1280x720.
+// An empty or scheme-less address, or a video id (no VOD back end here), ends in onError.
 package com.aliyun.player;
 
 import android.net.Uri;
@@ -47,6 +47,7 @@ public class AliPlayer implements IPlayer {
     private boolean autoPlay, loop, mute, startWhenPrepared, rendered;
     private float speed = 1f, volume = 1f;
     private long duration, pos, since;
+    private int width, height;
     private MediaInfo mediaInfo;
     private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
     private MirrorMode mirrorMode = MirrorMode.MIRROR_MODE_NONE;
@@ -128,6 +129,14 @@ public class AliPlayer implements IPlayer {
                 if (d != null) duration = (long) (Double.parseDouble(d) * 1000);
             } catch (RuntimeException ignored) {
             }
+            try {
+                width = Integer.parseInt(Uri.parse(u).getQueryParameter("width"));
+                height = Integer.parseInt(Uri.parse(u).getQueryParameter("height"));
+            } catch (RuntimeException e) {
+                width = 1280;
+                height = 720;
+            }
+            if (videoSizeChangedListener != null) videoSizeChangedListener.onVideoSizeChanged(width, height);
             mediaInfo = new MediaInfo();
             mediaInfo.setDuration((int) duration);
             mediaInfo.getTrackInfos().add(new TrackInfo());
@@ -284,12 +293,12 @@ public class AliPlayer implements IPlayer {
 
     @Override
     public int getVideoWidth() {
-        return 0;
+        return mediaInfo == null ? 0 : width;
     }
 
     @Override
     public int getVideoHeight() {
-        return 0;
+        return mediaInfo == null ? 0 : height;
     }
 
     public void setSpeed(float speed) {

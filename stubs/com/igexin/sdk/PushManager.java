@@ -19,6 +19,7 @@ public class PushManager {
     private Class pushServiceClass;
     private Class intentServiceClass;
     private String clientId;
+    private String alias;
     private boolean on = true;
 
     public static PushManager getInstance() {
@@ -53,11 +54,22 @@ public class PushManager {
     }
 
     public boolean bindAlias(Context context, String alias) {
+        if (clientId != null) {
+            this.alias = alias;
+        }
         return clientId != null;
     }
 
     public boolean unBindAlias(Context context, String alias, boolean isSelf) {
+        if (clientId != null && alias.equals(this.alias)) {
+            this.alias = null;
+        }
         return clientId != null;
+    }
+
+    /** Stand-in only: the alias the push server holds for this client id. */
+    public String getAlias() {
+        return alias;
     }
 
     /** Accepts the tags (0) and reports the result to the app's service, as the SDK does. */

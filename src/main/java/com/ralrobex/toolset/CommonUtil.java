@@ -80,6 +80,9 @@ public class CommonUtil {
             subList.add(contentBean);
             itemBean.setAppStyle(contentBean.getAppStyle());
             itemBean.setLocalFiledType(pageType);
+            // the Room key and read flag ("0" unread shows as "2", the state a tap marks read)
+            itemBean.setLocalFiledIdType(contentBean.pushUnqueId == null || contentBean.pushUnqueId.isEmpty() ? contentBean.getObjectId() : contentBean.pushUnqueId);
+            itemBean.setLocalFiledReadState("1".equals(contentBean.getLocalFieldReadState()) ? "1" : "2");
             itemBean.setSubList(subList);
             items.add(itemBean);
         }

@@ -13,14 +13,21 @@ import com.ralrobex.webview.protocol.PureTextActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Opens screens in tests as the app does. ARouter keeps the Application of the first test of a run, so every
  * test first opens a screen of its own (the Terms page) for ProcessUtils to start the next screen from.
+ * The app's event bus is a process-wide singleton, so a test ends with {@link #close()}: its screens are
+ * destroyed as when the program ends, and they hear no events of the next test.
  */
 public final class Pages {
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private Pages() {
     }
 
@@ -35,7 +42,7 @@ public final class Pages {
         action.paramBean.params = "{\"text_type\":\"Terms of Service\"}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PureTextActivity.class)
                 .putExtra("action_key", action);
-        return Robolectric.buildActivity(PureTextActivity.class, intent).setup().get();
+        return track(Robolectric.buildActivity(PureTextActivity.class, intent).setup()).get();
     }
 
     /** The next screen the app asked for. */
@@ -50,6 +57,21 @@ public final class Pages {
     public static <T extends Activity> T open(Class<T> type) {
         Intent intent = next();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return track(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Destroys the screens this test opened, the newest first. */
+    public static void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 }

@@ -24,6 +24,11 @@ import java.util.Map;
 @RunWith(ProgramRunner.class)
 public class ProcessUtilsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Pages.close();
+    }
+
     static Intent next() {
         return Pages.next();
     }

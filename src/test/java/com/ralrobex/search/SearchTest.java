@@ -28,6 +28,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(ProgramRunner.class)
 public class SearchTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Pages.close();
+    }
+
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -80,5 +85,141 @@ public class SearchTest {
             return results != null && results.getAdapter() != null && results.getAdapter().getItemCount() > 0;
         });
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("climate")));
+    }
+
+    /** The history entries the search page shows, newest first; none while the history is hidden. */
+    static List<String> history(SearchActivity search) {
+        List<String> out = new ArrayList<>();
+        ViewGroup flow = search.findViewById(R.id.flow_list);
+        if (flow != null && flow.isShown()) {
+            for (int i = 0; i < flow.getChildCount(); i++) {
+                out.add(((TextView) flow.getChildAt(i).findViewById(R.id.tv_value)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static SearchActivity openSearch() {
+        ProcessUtils.toSearchActivity(0);
+        SearchActivity search = Pages.open(SearchActivity.class);
+        Pages.idle();
+        return search;
+    }
+
+    @Test
+    public void historyKeepsNewestFiveDeleteOneAndClearAll() throws Exception {
+        Pages.host();
+        SearchActivity search = openSearch();
+        EditText input = search.findViewById(R.id.tip_tv);
+        String[] words = {"river", "panda", "economy", "markets", "trade", "energy"};
+        for (String word : words) {
+            submit(input, word);
+            Pages.idle();
+            // clearing the input brings the history back, the new word first
+            search.findViewById(R.id.clear_iv).performClick();
+            shown = new Object() {
+                public String toString() {
+                    return history(search).toString();
+                }
+            };
+            waitFor("history after " + word, () -> !history(search).isEmpty() && history(search).get(0).equals(word));
+        }
+        // searching a word already in the history moves it to the top instead of adding it again
+        submit(input, "markets");
+        Pages.idle();
+        search.findViewById(R.id.clear_iv).performClick();
+        waitFor("markets moved up", () -> history(search).equals(List.of("markets", "energy", "trade", "economy", "panda")));
+
+        // the history is kept in Room: a new search page shows it; one entry deleted goes for good
+        search.finish();
+        SearchActivity again = openSearch();
+        waitFor("history kept", () -> history(again).equals(List.of("markets", "energy", "trade", "economy", "panda")));
+        ViewGroup flow = again.findViewById(R.id.flow_list);
+        flow.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        waitFor("trade deleted", () -> history(again).equals(List.of("markets", "energy", "economy", "panda")));
+        again.finish();
+        SearchActivity third = openSearch();
+        waitFor("deletion kept", () -> history(third).equals(List.of("markets", "energy", "economy", "panda")));
+
+        // clear all asks first, then empties the history
+        third.findViewById(R.id.iv_clear).performClick();
+        Pages.idle();
+        View yes = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findText(yes, "Yes").performClick();
+        waitFor("history cleared", () -> history(third).isEmpty() && !third.findViewById(R.id.flow_list).isShown());
+        third.finish();
+        SearchActivity fourth = openSearch();
+        Pages.idle();
+        assertTrue(history(fourth).toString(), history(fourth).isEmpty());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View itemWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hotListKeywordPopUpAndResultsOpenContent() throws Exception {
+        Pages.host();
+        SearchActivity search = openSearch();
+        EditText input = search.findViewById(R.id.tip_tv);
+        // the hot list comes from what readers search most; a hot word is searched when tapped
+        RecyclerView hot = search.findViewById(R.id.recycleView_ranking);
+        shown = new Object() {
+            public String toString() {
+                return texts(search.getWindow().getDecorView()).toString();
+            }
+        };
+        waitFor("hot list", () -> itemWith(hot, "economy") != null && texts(hot).indexOf("climate") < texts(hot).indexOf("economy"));
+        itemWith(hot, "economy").performClick();
+        waitFor("hot word searched", () -> "economy".equals(input.getText().toString()) && results(search) > 0);
+
+        // a pop-up keyword shows its picture once; the picture opens the special it stands for
+        submit(input, "summit");
+        waitFor("pop-up", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.img) != null);
+        android.app.Dialog popUp = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        popUp.findViewById(R.id.img).performClick();
+        android.content.Intent special = Pages.next();
+        assertEquals("com.ralrobex.displayui.main.CommonSubjectActivity", special.getComponent().getClassName());
+        assertTrue(((com.ralrobex.router.data.ActionBean) special.getSerializableExtra("action_key")).paramBean.params.contains("3201"));
+        assertFalse(popUp.isShowing());
+        submit(input, "summit");
+        waitFor("summit results", () -> results(search) > 0);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == popUp);
+
+        // a result opens its content
+        submit(input, "panda");
+        RecyclerView list = search.findViewById(R.id.mRecyclerView);
+        waitFor("panda results", () -> itemWith(list, "Panda cubs make first public appearance") != null);
+        itemWith(list, "Panda cubs make first public appearance").performClick();
+        android.content.Intent article = Pages.next();
+        assertEquals("com.ralrobex.webview.ui.ArticleDetailActivity", article.getComponent().getClassName());
+        assertTrue(((com.ralrobex.router.data.ActionBean) article.getSerializableExtra("action_key")).paramBean.params.contains("10004"));
+    }
+
+    static int results(SearchActivity search) {
+        RecyclerView results = search.findViewById(R.id.mRecyclerView);
+        return results != null && results.isShown() && results.getAdapter() != null ? results.getAdapter().getItemCount() : 0;
     }
 }

@@ -24,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(ProgramRunner.class)
 public class VoiceSearchTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Pages.close();
+    }
+
     @Test
     public void recognisedWordsAreSearchedCutTo30() throws Exception {
         assertTrue(WdRouterRule.getInstance().getProvider(ISpeechProvider.class) instanceof SpeechCompServiceImpl);

@@ -27,8 +27,12 @@ public class SensorsDataAutoTrackHelper {
         com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackRadioGroup(view, checkedId);
     }
 
+    /** The old helper's hook replaced the app's loadUrl call: it sets up the H5 bridge, then loads the page. */
     public static void loadUrl(View webView, String url) {
         JSHookAop.loadUrl(webView, url);
+        if (webView instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) webView).loadUrl(url);
+        }
     }
 
     public static void onFragmentViewCreated(Object fragment, View rootView, Bundle bundle) {

@@ -743,6 +743,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
     }
 
     private void appendSecondLevel(List<CommentItem> treeLevelList, int position, int level) {
+        addCommentData(treeLevelList, position, level);
     }
 
     private void resetReplyLabel(int lastPostition) {

@@ -171,6 +171,9 @@ public final class ProgramHost {
         if (SWIPE.equals(text)) {
             found.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
         } else {
+            while (!found.isClickable() && found.getParent() instanceof View) {
+                found = (View) found.getParent(); // a tap goes to the nearest view that takes it
+            }
             found.performClick();
         }
         idle();

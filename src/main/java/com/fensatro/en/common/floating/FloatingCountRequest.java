@@ -18,8 +18,7 @@ public class FloatingCountRequest extends BaseRequest {
 
     @Override
     protected String url() {
-        // The path is appended to APP_BASE_URL, which also carries the leading slash here.
-        return APP_BASE_URL + "/app/floatwindow/addCount";
+        return APP_BASE_URL + "app/floatwindow/addCount";
     }
 
     @Override

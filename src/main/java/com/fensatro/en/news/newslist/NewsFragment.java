@@ -258,8 +258,7 @@ public class NewsFragment extends LazyLoadFragment implements NewsContract.NewsV
         if (savedInstanceState != null) {
             try {
                 try {
-                    // Channel and index come only from a non-null saved bundle. Otherwise
-                    // mChannelBean stays null and isTopNewsChannel stays false.
+                    // Channel and index are the arguments newInstance set.
                     mChannelBean = (NewsChannelBean) savedInstanceState.getSerializable(Channel_INFO_ENTITY);
                     index = savedInstanceState.getInt("index");
                 } catch (Exception ee) {

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ralrobex.common.widget.image.AutoScaleImageView;
 import com.ralrobex.live.R;
 import com.ralrobex.live.chatroom.model.LiveMessageBean;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBean.LiveMessageInfoBean, LiveMessageAdapter.LiveMessageItemHolder> {
+public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBean.LiveMessageInfoBean, LiveMessageAdapter.LiveMessageItemHolder> implements LoadMoreModule {
     public LiveMessageAdapter(@Nullable List<LiveMessageBean.LiveMessageInfoBean> data) {
         super(data);
         addItemType(1, R.layout.live_room_message_list_item_text);

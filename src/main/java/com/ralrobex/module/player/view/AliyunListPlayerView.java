@@ -888,8 +888,8 @@ public class AliyunListPlayerView extends FrameLayout {
     private void addSeekBarToWindow() {
         Window window = ((Activity) getContext()).getWindow();
         if (window == null) return;
-        // An existing seek bar with this id in the window is reused rather than duplicated. It is
-        // still added to the content view again. getContext must be an Activity or the cast
+        // An existing seek bar with this id in the window is reused rather than duplicated, and
+        // only a new one is added to the content view. getContext must be an Activity or the cast
         // throws.
         seekBarView = window.findViewById(R.id.video_play_seekbar);
         if (seekBarView == null) {
@@ -898,7 +898,9 @@ public class AliyunListPlayerView extends FrameLayout {
         }
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
-        window.addContentView(seekBarView, lp);
+        if (seekBarView.getParent() == null) {
+            window.addContentView(seekBarView, lp);
+        }
         seekBarView.setPlayState(ControlView.PlayState.Playing);
         seekBarView.setVisibility(GONE);
         if (isImmersePage) {

@@ -13,7 +13,7 @@ public class BRITopicRefreshRequest extends BaseRequest {
      * Static, so it is built once when the class loads. This path starts with a slash, unlike the
      * other requests.
      */
-    private static String URL = APP_BASE_URL+"/app/300/topic/bri/detail/list";
+    private static String URL = APP_BASE_URL+"app/300/topic/bri/detail/list";
     public int pageNo;
     public String topicId;
 

@@ -56,13 +56,13 @@ public class VideoDetailViewModel extends UIViewModel implements IVideoViewModel
         reqParams.put("currentContentId", contentId);
         // The current item is always sent as type "1", whatever mContentType holds.
         reqParams.put("currentContentType", "1");
-        reqParams.put("channelId", mChannelId);
-        // A null or empty topic becomes an empty string, while channelId is sent as is.
+        // A null channel or topic becomes an empty string (a query map takes no null values).
+        reqParams.put("channelId", TextUtils.isEmpty(mChannelId) ? "" : mChannelId);
         reqParams.put("topicId", TextUtils.isEmpty(mTopicId) ? "" : mTopicId);
         reqParams.put("requestNum", 20);
         reqParams.put("refreshTime", HostUtil.serverTime);
-        // compId is added only to the request for page 2. Every other page omits it.
-        if (nextPage == 2) {
+        // compId, when the card came from a comp, is added only to the request for page 2.
+        if (nextPage == 2 && mCompId != null) {
             reqParams.put("compId", mCompId);
         }
         return reqParams;

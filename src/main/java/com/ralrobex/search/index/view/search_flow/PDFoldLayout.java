@@ -42,9 +42,12 @@ public class PDFoldLayout extends ViewGroup {
         refresh();
     }
 
+    /**
+     * Called from worker threads too (the history load), so it only clears the state; the next
+     * setNewData lays the items out again on the main thread.
+     */
     public void setFoldStateNull() {
         fold = null;
-        requestLayout();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -24,9 +24,11 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     protected abstract void onInvisible();
 
+    /** The variables come from the arguments, before the view is made (initView reads them). */
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        initVariables(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initVariables(getArguments());
     }
 
     @Override

@@ -1,0 +1,139 @@
+package com.fensatro.en.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fensatro.en.R;
+import com.fensatro.en.app.EarlyScreen;
+import com.fensatro.en.app.GlobalApplication;
+import com.fensatro.en.bri.britopic.ui.BRITopicActivity;
+import com.fensatro.en.common.info.UserInfo;
+import com.fensatro.en.dao.greendao.GreenDaoHelper;
+import com.fensatro.en.host.ProgramRunner;
+import com.fensatro.en.host.StartEarlier;
+import com.fensatro.en.me.activity.CommentsActivity;
+import com.fensatro.en.me.activity.FeedBackActivity;
+import com.fensatro.en.me.activity.FeedbackResultActivity;
+import com.fensatro.en.me.activity.FavoritesActivity;
+import com.fensatro.en.me.activity.NotificationsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Issue 12 job 3: the ME tab of the earlier version's home, against the back-end stand-in. */
+@RunWith(ProgramRunner.class)
+@Config(application = GlobalApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MeTabTest {
+    private Activity home;
+
+    @Before
+    public void start() throws Exception {
+        StartEarlier.pointAtBackend();
+        home = EarlyScreen.home();
+        EarlyScreen.click(home, "ME");
+    }
+
+    private Activity open(int option, Class<? extends Activity> screen) {
+        home.findViewById(option).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void guestSeesUnreadNotificationsAndLocalFavourites() {
+        // the three pushed contents are unread until the history is opened
+        EarlyScreen.waitFor(home, "Notifications(3)");
+        Activity notifications = open(R.id.mov_notifications, NotificationsActivity.class);
+        EarlyScreen.waitFor(notifications, "Live: opening ceremony of the summit");
+
+        // a guest's favourite is kept on the device: collected in a BRI topic, listed, then removed
+        Activity topic = Robolectric.buildActivity(BRITopicActivity.class,
+                new Intent(home, BRITopicActivity.class).putExtra("newsId", "10040")).setup().get();
+        EarlyScreen.waitFor(topic, "Talks, pledges and what they mean.");
+        topic.findViewById(R.id.topiclist_toolbar_iv_collection).performClick();
+        idle();
+        Activity favourites = open(R.id.mov_favorites, FavoritesActivity.class);
+        EarlyScreen.click(favourites, "Climate Summit 2024");
+        favourites.findViewById(R.id.title_container_right).performClick();
+        idle();
+        EarlyScreen.click(favourites, "Climate Summit 2024");
+        favourites.findViewById(R.id.tv_fun_remove).performClick();
+        idle();
+        assertNull(GreenDaoHelper.getDaoInstance().getFavoritesDataBeanDao().load("10040"));
+    }
+
+    @Test
+    public void signedInUserSeesServerFavouritesAndComments() {
+        EarlyScreen.signIn(home, "fb-alice", "Alice Reader");
+        assertTrue(UserInfo.getInstance().isLogin());
+
+        // her favourite and comments come from the back end
+        Activity favourites = open(R.id.mov_favorites, FavoritesActivity.class);
+        EarlyScreen.waitFor(favourites, "Video: inside the new space station");
+        Activity comments = open(R.id.mov_comments, CommentsActivity.class);
+        EarlyScreen.waitFor(comments, "Hope the climate part gets real funding.");
+
+        // clearing the favourites clears them on the back end: a new list is empty
+        favourites.findViewById(R.id.title_container_right).performClick();
+        idle();
+        favourites.findViewById(R.id.tv_fun_clear).performClick();
+        idle();
+        Activity again = open(R.id.mov_favorites, FavoritesActivity.class);
+        idle();
+        assertNull(EarlyScreen.find(again.getWindow().getDecorView(), "Video: inside the new space station"));
+    }
+
+    @Test
+    public void feedbackWithAnImageIsSentAndAnswered() throws Exception {
+        Activity feedback = open(R.id.mov_feedback, FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The video stops after ten seconds on my phone.");
+        // the picked image: a picture on the device, chosen in the platform picker
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(feedback.getCacheDir(), "screen.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView images = feedback.findViewById(R.id.rv_feedback_image);
+        images.getChildAt(0).performClick();
+        Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        assertEquals(2, images.getAdapter().getItemCount());
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        for (int i = 0; i < 400 && !feedback.isFinishing(); i++) {
+            EarlyScreen.pause();
+        }
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), feedback.isFinishing());
+
+        // the replies screen lists it, with its uploaded image and the answer
+        Activity replies = Robolectric.buildActivity(FeedbackResultActivity.class).setup().get();
+        EarlyScreen.waitFor(replies, "The video stops after ten seconds on my phone.");
+        EarlyScreen.waitFor(replies, "Thank you, we have received your feedback.");
+    }
+}

@@ -1,0 +1,83 @@
+package com.fensatro.en.news.newslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatro.en.app.GlobalApplication;
+import com.fensatro.en.app.main.HomePageActivity;
+import com.fensatro.en.dao.greendao.GreenDaoHelper;
+import com.fensatro.en.host.ProgramRunner;
+import com.fensatro.en.news.EarlierHome;
+import com.fensatro.en.news.newslist.bean.NotInterestedNews;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/** The earlier version's News tab: each channel's feed from the back end (job 3). */
+@RunWith(ProgramRunner.class)
+@Config(application = GlobalApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class NewsFragmentTest {
+
+    @After
+    public void leave() {
+        EarlierHome.close();
+    }
+
+    @Test
+    public void topChannelShowsBannersVideoStripAndFeed() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        List<String> ids = EarlierHome.ids(EarlierHome.feed(home, "2001"));
+        // banner block (no id of its own), the video strip, then the newest news of the five news channels
+        assertEquals(null, ids.get(0));
+        assertTrue(ids.contains("10004"));
+        assertTrue(ids.contains("10020"));
+        assertTrue(ids.indexOf("10001") < ids.indexOf("10010"));
+    }
+
+    @Test
+    public void otherChannelShowsItsOwnNews() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        EarlierHome.feed(home, "2001");
+        RecyclerView world = EarlierHome.feed(home, "2002");
+        assertEquals(List.of("10002", "10003"), EarlierHome.ids(world));
+    }
+
+    @Test
+    public void newsMarkedNotInterestedStaysOutOfTheFeed() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        NotInterestedNews no = new NotInterestedNews();
+        no.setNewsId("10004");
+        no.setChannelUniqueId("2003");
+        no.setShowChannelUniqueId("2003");
+        no.setTimeStamp(System.currentTimeMillis() / 1000);
+        GreenDaoHelper.getDaoInstance().getNotInterestedNewsDao().insert(no);
+        RecyclerView china = EarlierHome.feed(home, "2003");
+        // once the channel's news are in (a cache from before may show first), the marked one is left out
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(china).contains("10005") && !EarlierHome.ids(china).contains("10004")));
+    }
+
+    @Test
+    public void feedShownBeforeIsKeptWhenTheNextRefreshFails() throws Exception {
+        assertTrue(EarlierHome.ids(EarlierHome.feed(EarlierHome.open(), "2001")).contains("10004"));
+        EarlierHome.close();
+        EarlierHome.backend("_outage?path=app/300/channel/top&count=50");
+        try {
+            // a new start while the back end fails: the channel's cached cards stay
+            RecyclerView top = EarlierHome.feed(EarlierHome.open(), "2001");
+            assertTrue(EarlierHome.ids(top).contains("10004"));
+            EarlierHome.settle();
+            assertTrue(EarlierHome.ids(top).contains("10004"));
+        } finally {
+            EarlierHome.backend("_outage?path=app/300/channel/top&count=0");
+        }
+    }
+}

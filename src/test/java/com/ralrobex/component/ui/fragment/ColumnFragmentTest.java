@@ -1,0 +1,62 @@
+package com.ralrobex.component.ui.fragment;
+
+import static com.ralrobex.displayui.main.MainScreens.waitFor;
+import static com.ralrobex.displayui.main.MainScreens.waitForText;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatro.en.host.ProgramRunner;
+import com.ralrobex.common.widget.CustomSmartRefreshLayout;
+import com.ralrobex.displayui.main.AppMainActivity;
+import com.ralrobex.displayui.main.MainScreens;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 12: the home channel's feed (ColumnFragment): pull to refresh brings what was published since, load more ends in the end line. */
+@RunWith(ProgramRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColumnFragmentTest {
+    private static CustomSmartRefreshLayout refreshLayout(View view) {
+        if (view instanceof CustomSmartRefreshLayout) {
+            return (CustomSmartRefreshLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CustomSmartRefreshLayout found = refreshLayout(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pullToRefreshThenLoadMoreToTheEnd() throws Exception {
+        AppMainActivity activity = MainScreens.throughGuide();
+        Fragment home = MainScreens.page(activity, 0);
+        waitForText(home.getView(), "Video: inside the new space station module");
+        ColumnFragment column = (ColumnFragment) home.getChildFragmentManager().getFragments().get(0);
+        CustomSmartRefreshLayout refresh = refreshLayout(column.getView());
+        RecyclerView list = MainScreens.list(column.getView());
+
+        // the newsroom publishes a story in the Home channel; pulling down shows it on top of the feed
+        String story = "Flood barriers hold as river peaks";
+        MainScreens.backend("_content", "{\"id\":\"10090\",\"type\":8,\"style\":\"3\",\"ch\":\"2001\",\"time\":\"2030-01-01 08:00\","
+                + "\"src\":\"Xinhua\",\"title\":\"" + story + "\",\"summary\":\"Crews watched overnight.\",\"tags\":\"river\",\"body\":\"<p>The levees held.</p>\"}");
+        refresh.autoRefresh();
+        waitFor("refreshing", () -> refresh.getState() != RefreshState.None);
+        waitFor("refresh finished", () -> refresh.getState() == RefreshState.None);
+        assertNotNull(MainScreens.scrollTo(list, story));
+
+        // scrolling down to the feed's last story loads the next page; the home feed fits one, so the end line follows
+        assertNotNull(MainScreens.scrollTo(list, "Museum night draws record crowds"));
+        waitFor("end line", () -> MainScreens.scrollTo(list, "You're all caught up") != null);
+    }
+}

@@ -1,0 +1,85 @@
+package com.ralrobex.displayui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fensatro.en.host.ProgramRunner;
+import com.ralrobex.common.constant.Constants;
+import com.ralrobex.displayui.R;
+import com.ralrobex.router.data.ActionBean;
+import com.ralrobex.toolset.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Job 5: the splash ad of the back end's launchPage (SplashHelper), cached on one start, shown with its countdown on the next. */
+@RunWith(ProgramRunner.class)
+public class SplashAdTest {
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** First start through the guide fetches the launch page and caches its image; then the next start. */
+    private static AppMainActivity secondStart() {
+        AppMainActivity first = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        idle(2000);
+        first.guideHelper.guideViewPager.setCurrentItem(3);
+        idle(2000);
+        first.findViewById(R.id.iventer).performClick();
+        MainScreens.waitFor("splash cached", SpUtils::hasSplashCache);
+        first.finish();
+        idle(1000);
+        // a new process reads the agreement flag again (MyApplication.onCreate)
+        Constants.isFirst = SpUtils.isFirstAgreementFlag();
+        assertFalse(Constants.isFirst);
+        AppMainActivity second = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        idle(100);
+        return second;
+    }
+
+    @Test
+    public void cachedAdCountsDownAndItsTapOpensTheArticle() {
+        AppMainActivity activity = secondStart();
+        assertEquals(View.VISIBLE, activity.flsplashContainer.getVisibility());
+        TextView time = activity.findViewById(R.id.tvdowntime);
+        // durations "3" in data/site.json
+        assertEquals("3s Skip", time.getText().toString());
+        idle(1000);
+        assertEquals("2s Skip", time.getText().toString());
+        TextView jump = MainScreens.findText(activity.getWindow().getDecorView(), "Click to visit the details page");
+        assertNotNull(jump);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((View) jump.getParent()).performClick();
+        idle(500);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertTrue(opened.getComponent().getClassName(), opened.getComponent().getClassName().contains("Article"));
+        ActionBean action = (ActionBean) opened.getSerializableExtra("action_key");
+        assertTrue(action.paramBean.params, action.paramBean.params.contains("\"content_id\":\"10001\""));
+        assertEquals(View.VISIBLE, activity.mainBottomBar.getVisibility());
+        assertEquals(View.GONE, activity.flsplashContainer.getVisibility());
+    }
+
+    @Test
+    public void skipEndsTheCountdown() {
+        AppMainActivity activity = secondStart();
+        TextView time = activity.findViewById(R.id.tvdowntime);
+        assertTrue(time.isShown());
+        time.performClick();
+        idle(500);
+        assertEquals(View.GONE, activity.flsplashContainer.getVisibility());
+        assertEquals(View.VISIBLE, activity.mainBottomBar.getVisibility());
+    }
+}

@@ -1,0 +1,71 @@
+package com.ralrobex.live.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fensatro.en.R;
+import com.fensatro.en.host.ProgramRunner;
+import com.google.android.material.tabs.TabLayout;
+import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.live.living.view.LiveDetailActivityHorizontal;
+import com.ralrobex.personalcenter.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 8: a picture in the live room's chat opens the image viewer on that picture. */
+@RunWith(ProgramRunner.class)
+public class CustomActivityTest {
+    static Intent next() throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        Wait.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chatPictureOpensTheViewer() throws Exception {
+        ContentBean card = new ContentBean();
+        card.setObjectId("10050");
+        card.setObjectType("2");
+        ProcessUtils.processPage(card);
+        Activity room = Robolectric.buildActivity(LiveDetailActivityHorizontal.class, next()).setup().get();
+        ((TabLayout) room.findViewById(R.id.mTabLayout)).getTabAt(0).select();
+        RecyclerView chat = room.findViewById(R.id.mRecyclerView);
+        assertTrue(Wait.until(() -> chat.getAdapter() != null && find(chat, R.id.live_image) != null));
+        find(chat, R.id.live_image).performClick();
+        Intent intent = next();
+        assertNotNull(intent);
+        assertEquals(CustomActivity.class.getName(), intent.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(CustomActivity.class, intent).setup().get();
+        Wait.idle(500);
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(viewer.findViewById(R.id.back_btn).isShown());
+        viewer.findViewById(R.id.back_btn).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+}

@@ -1,0 +1,101 @@
+package com.ralrobex.live.living.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensatro.en.R;
+import com.fensatro.en.host.ProgramRunner;
+import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.personalcenter.Wait;
+import com.ralrobex.toolset.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** Job 6: the 16:9 live room, opened as a live card opens it: the preview with its reminder, then a running live's chat and intro. */
+@RunWith(ProgramRunner.class)
+public class LiveDetailActivityHorizontalTest {
+    static Activity open(String id) throws InterruptedException {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened before (the sign-in's interest tags)
+        }
+        Thread.sleep(1100); // the app drops a second jump to a live room that comes within a second (wall clock)
+        ContentBean card = new ContentBean();
+        card.setObjectId(id);
+        card.setObjectType("2");
+        ProcessUtils.processPage(card);
+        Intent[] intent = new Intent[1];
+        Wait.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LiveDetailActivityHorizontal.class.getName(), intent[0].getComponent().getClassName());
+        Activity room = Robolectric.buildActivity(LiveDetailActivityHorizontal.class, intent[0]).setup().get();
+        Wait.idle(1000);
+        return room;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void previewRemindsThenLiveChatShowsHistoryAndNewMessages() throws Exception {
+        Wait.signIn("g-live", "Live Reader");
+        Activity preview = open("10051");
+        assertEquals("Live preview: dragon boat races", text(preview, R.id.tv_title));
+        assertEquals(preview.getString(R.string.preview_subscribe), text(preview, R.id.tv_status));
+        assertTrue(text(preview, R.id.tv_time), text(preview, R.id.tv_time).contains("2030"));
+        preview.findViewById(R.id.ll_reservation).performClick();
+        assertEquals(preview.getString(R.string.preview_cancel), text(preview, R.id.tv_status));
+        assertTrue(Wait.until(() -> get("api/live-center-message/en/c/live/subscribe/10051").contains("true")));
+
+        Activity live = open("10050");
+        assertEquals("Live: opening ceremony of the summit", text(live, R.id.tv_title));
+        assertEquals("Watch the ceremony as it happens.", text(live, R.id.tv_description));
+        // the room opens on its intro; the chat tab shows the room's history from the back end
+        ((com.google.android.material.tabs.TabLayout) live.findViewById(R.id.mTabLayout)).getTabAt(0).select();
+        RecyclerView chat = live.findViewById(R.id.mRecyclerView);
+        assertTrue(Wait.until(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() >= 3));
+        int before = chat.getAdapter().getItemCount();
+        // a message that the studio sends into the room arrives through the IM stand-in
+        String json = "{\"dataType\":\"textMsg\",\"text\":\"The speeches begin now.\",\"date\":" + System.currentTimeMillis()
+                + ",\"roomId\":\"room-10050\",\"sender\":{\"id\":\"1\",\"name\":\"Host\"}}";
+        RongIMClient.getInstance().sendMessage(Message.obtain("room-10050", Conversation.ConversationType.CHATROOM,
+                TextMessage.obtain(json)), null, null, null, null);
+        assertTrue(Wait.until(() -> chat.getAdapter().getItemCount() == before + 1));
+        assertNotNull(findText(chat, "The speeches begin now."));
+    }
+
+    static String get(String path) {
+        try {
+            return Wait.get(path, SpUtils.getUserToken());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static TextView findText(android.view.View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((android.view.ViewGroup) v).getChildAt(i), s);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
