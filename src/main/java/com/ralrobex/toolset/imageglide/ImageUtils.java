@@ -249,7 +249,10 @@ public class ImageUtils {
                 .submit();
         try {
             synchronized (target) {
-                target.wait();
+                // Glide may have answered before this thread got here; then there is nothing to wait for.
+                while (!target.isDone()) {
+                    target.wait();
+                }
             }
             // The File is read by reflection from the target's private field "resource". A missing
             // field, access failure or interrupt returns null.

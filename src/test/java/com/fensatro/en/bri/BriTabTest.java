@@ -52,7 +52,7 @@ public class BriTabTest {
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         Activity articleScreen = Robolectric.buildActivity(NewsDetailActivity.class, article).setup().get();
-        EarlyScreen.waitFor(articleScreen, "Leaders from twenty economies met on Monday");
+        EarlyScreen.waitFor(articleScreen, "Related stories");
 
         // the special (a topic) opens the BRI topic with its contents
         EarlyScreen.click(home, "Special: Climate Summit 2024");

@@ -3,13 +3,12 @@ package com.fensatro.en.video;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fensatro.en.video.topicvideo.ui.TopicVideoActivity;
-import com.fensatro.en.video.videochannel.ui.LiveFeedsActivity;
-
 import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
+import com.fensatro.en.video.topicvideo.ui.TopicVideoActivity;
+import com.fensatro.en.video.videochannel.ui.LiveFeedsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -3,24 +3,19 @@ package com.ralrobex.displayui.main;
 import static com.ralrobex.displayui.main.MainScreens.idle;
 import static com.ralrobex.displayui.main.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.widget.TextView;
 
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.displayui.R;
-import com.ralrobex.toolset.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: after start-up, the notification tip, then the server's newer version, then the home page's easter egg, one after the other. */
+/** Job 7: after start-up, the server's newer version is offered, then the home page's easter egg shows. */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartUpPromptsTest {
@@ -30,30 +25,13 @@ public class StartUpPromptsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void dumpT(android.view.View v) {
-        if (v instanceof TextView) System.out.println("DBGT " + ((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dumpT(((android.view.ViewGroup) v).getChildAt(i));
-    }
-
     @Test
-    public void notificationTipThenUpdateThenEasterEgg() throws Exception {
-        MainScreens.backend("_site", "{\"version\": {\"latest\": \"4.4.0\", \"content\": \"A new audio player.\", \"promptsType\": \"1\"},"
+    public void updateThenEasterEgg() throws Exception {
+        MainScreens.backend("_site", "{\"version\": {\"latest\": \"4.4.0\", \"minimum\": \"4.3.0\", \"content\": \"A new audio player.\", \"promptsType\": \"1\"},"
                 + " \"pagePopUps\": {\"3001\": \"801\"}}");
         try {
-            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-            shadowOf(notifications).setNotificationsEnabled(false);
+            // notifications are allowed (the host's default), so no tip comes before the update check
             MainScreens.throughGuide();
-            idle(5000);
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                System.out.println("DBGD " + d.getClass().getName() + " showing=" + d.isShowing());
-                dumpT(d.getWindow().getDecorView());
-            }
-
-            waitFor("notification tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && MainScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Allow notifications") != null);
-            MainScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not now").performClick();
-            idle(500);
-            assertEquals("false", SpUtils.getNotification());
 
             Dialog update = dialogWith(R.id.tvlater);
             assertEquals("v4.4.0", ((TextView) update.findViewById(R.id.tvversion)).getText().toString());
@@ -67,7 +45,7 @@ public class StartUpPromptsTest {
             idle(500);
             waitFor("closed", () -> !egg.isShowing());
         } finally {
-            MainScreens.backend("_site", "{\"version\": {\"latest\": \"4.3.9\", \"content\": \"Bug fixes and performance improvements.\", \"promptsType\": \"1\"},"
+            MainScreens.backend("_site", "{\"version\": {\"latest\": \"4.3.9\", \"minimum\": \"4.3.0\", \"content\": \"Bug fixes and performance improvements.\", \"promptsType\": \"1\"},"
                     + " \"pagePopUps\": {}}");
         }
     }

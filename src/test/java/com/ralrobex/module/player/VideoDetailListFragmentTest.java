@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 1: the Video tab's channels are immersive pagers of the back end's pages; the Live channel skips ended lives and opens the live room. */
+/** Job 1: the Video tab's channels are immersive pagers of the back end's pages; the Live channel skips ended lives, refreshes, and opens the live room. */
 @RunWith(ProgramRunner.class)
 public class VideoDetailListFragmentTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -78,6 +78,17 @@ public class VideoDetailListFragmentTest {
         waitFor(() -> live.getCurrentPosition() == 2);
         assertEquals("10053", live.getCurVideoItem().getNewsId());
 
+        // back on the first page a pull refreshes the channel from the back end
+        live.getRecyclerView().smoothScrollToPosition(0);
+        waitFor(() -> live.getCurrentPosition() == 0);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = live.findViewById(R.id.refresh_view);
+        assertTrue(pull.autoRefresh());
+        assertTrue(com.ralrobex.personalcenter.Wait.until(pull::isRefreshing));
+        assertTrue(com.ralrobex.personalcenter.Wait.until(() -> !pull.isRefreshing()));
+        assertEquals(4, live.getAdapter().getItemCount());
+        assertEquals("10050", live.getCurVideoItem().getNewsId());
+        live.getRecyclerView().smoothScrollToPosition(2);
+        waitFor(() -> live.getCurrentPosition() == 2);
         waitFor(() -> live.getRecyclerView().findViewHolderForLayoutPosition(2) != null);
         tip = live.getRecyclerView().findViewHolderForLayoutPosition(2).itemView.findViewById(R.id.enter_live_room_tips);
         assertTrue(tip.isShown());
