@@ -78,7 +78,7 @@ public class AppMainActivityTest {
         Fragment home = ((MainFragmentAdapter) activity.mainViewPager.getAdapter()).getCurFragment(0);
         assertTrue(home instanceof HomeFragment);
         // the home channel's cards carry the back end's contents
-        assertNotNull(findText(home.getView(), "Video: inside the new space station module"));
+        MainScreens.waitFor("home feed", () -> findText(home.getView(), "Video: inside the new space station module") != null);
 
         // tabs switch the pages (one test: the app keeps its Application in a static, AppContext)
         activity.mainBottomBar.getTabAt(1).select();
@@ -87,7 +87,7 @@ public class AppMainActivityTest {
         // the Video tab's channel strip holds the back end's channels of that menu
         Fragment video = ((MainFragmentAdapter) activity.mainViewPager.getAdapter()).getCurFragment(1);
         for (String channel : new String[]{"Videos", "Live", "Listen"}) {
-            assertNotNull(channel, findText(video.getView(), channel));
+            MainScreens.waitFor(channel, () -> findText(video.getView(), channel) != null);
         }
         activity.mainBottomBar.getTabAt(0).select();
         idle(2);
