@@ -676,15 +676,33 @@ public final class NewsBackend {
     static JsonObject liveInfo(JsonObject c) {
         JsonObject l = c.getAsJsonObject("live");
         String state = str(l, "state");
-        String start = full(str(l, "start"));
+        SimpleDateFormat beijing = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        beijing.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8")); // the app reads a live's times as Beijing time
+        String start = l.has("in") ? beijing.format(new Date(liveStart(l))) : full(str(l, "start"));
         String replay = "end".equals(state) ? url("media/video-" + str(c, "id") + ".mp4") : null;
         return o("liveState", state, "planStartTime", start, "startTime", start, "liveStartTime", start, "liveLandScape", num(l, "land", 1),
                 "liveUrl", liveUrl(c), "replayUri", replay, "previewType", 0, "previewUrl", cover(c), "padImageUri", cover(c),
-                "tplId", "1", "vrType", 0, "showPad", false, "shareSwitch", "1", "notice", str(c, "summary"),
+                "tplId", l.has("sources") ? "6" : "1", "vrType", num(l, "vr", 0), "showPad", false, "shareSwitch", "1", "notice", str(c, "summary"),
                 "createUserId", "1", "createUserName", str(c, "src"),
                 "mlive", o("mliveId", num(l, "mlive", 0), "roomId", str(l, "room"), "barrageEnable", true, "likeEnable", true, "giftEnable", false),
-                "vlive", arr(List.of(o("vliveId", str(c, "id"), "name", str(c, "title"), "liveUrl", liveUrl(c), "replayUri", replay,
+                "vlive", l.has("sources") ? vlives(c, l.getAsJsonArray("sources")) : arr(List.of(o("vliveId", str(c, "id"), "name", str(c, "title"), "liveUrl", liveUrl(c), "replayUri", replay,
                         "coverImageUrl", cover(c), "type", "1", "serialNum", "1", "liveStreamManagerId", str(c, "id"), "showPad", false))));
+    }
+
+    /** A live's start: "in" minutes from now where the data gives it, else its "start" time. */
+    static long liveStart(JsonObject l) {
+        return l.has("in") ? System.currentTimeMillis() + num(l, "in", 0) * 60000L : millis(str(l, "start"));
+    }
+
+    /** A multi-channel live's sources, as the data names them, each with its own stream. */
+    static JsonArray vlives(JsonObject c, JsonArray sources) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < sources.size(); i++) {
+            String id = str(c, "id") + "-" + (i + 1);
+            a.add(o("vliveId", id, "name", str(sources.get(i).getAsJsonObject(), "name"), "liveUrl", url("media/live-" + id + ".m3u8"),
+                    "coverImageUrl", cover(c), "type", "1", "serialNum", String.valueOf(i + 1), "liveStreamManagerId", str(c, "id"), "showPad", false));
+        }
+        return a;
     }
 
     static String body(JsonObject c) {
@@ -1469,7 +1487,7 @@ public final class NewsBackend {
                     "duration", num(c.getAsJsonObject("video"), "d", 0), "horizontal", num(c.getAsJsonObject("video"), "land", 1)))));
         }
         if (c.has("live")) {
-            b.add("live", o("state", earlyLiveState(c), "url", liveUrl(c), "liveStartTime", millis(str(c.getAsJsonObject("live"), "start"))));
+            b.add("live", o("state", earlyLiveState(c), "url", liveUrl(c), "liveStartTime", liveStart(c.getAsJsonObject("live"))));
         }
         if (type == 5) {
             b.addProperty("topicId", topicId(c));
@@ -1493,7 +1511,7 @@ public final class NewsBackend {
         if (c.has("live")) {
             b.addProperty("liveState", earlyLiveState(c));
             b.addProperty("liveUrl", liveUrl(c));
-            b.addProperty("liveStartTime", millis(str(c.getAsJsonObject("live"), "start")));
+            b.addProperty("liveStartTime", liveStart(c.getAsJsonObject("live")));
         }
         return b;
     }

@@ -3,6 +3,8 @@ package com.fensatro.en.news.newslist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatro.en.app.GlobalApplication;
@@ -11,6 +13,7 @@ import com.fensatro.en.dao.greendao.GreenDaoHelper;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.news.newslist.bean.NotInterestedNews;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,14 +57,20 @@ public class NewsFragmentTest {
     @Test
     public void newsMarkedNotInterestedStaysOutOfTheFeed() throws Exception {
         ActivityController<HomePageActivity> home = EarlierHome.open();
+        RecyclerView china = EarlierHome.channel(home, "China", "2003");
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(china).contains("10005")));
         NotInterestedNews no = new NotInterestedNews();
         no.setNewsId("10004");
         no.setChannelUniqueId("2003");
         no.setShowChannelUniqueId("2003");
         no.setTimeStamp(System.currentTimeMillis() / 1000);
         GreenDaoHelper.getDaoInstance().getNotInterestedNewsDao().insert(no);
-        RecyclerView china = EarlierHome.feed(home, "2003");
-        // once the channel's news are in (a cache from before may show first), the marked one is left out
+        // the user pulls the channel down: its news come again, without the marked one
+        View v = china;
+        while (!(v instanceof RefreshLayout)) {
+            v = (View) v.getParent();
+        }
+        ((RefreshLayout) v).autoRefresh();
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(china).contains("10005") && !EarlierHome.ids(china).contains("10004")));
     }
 

@@ -43,9 +43,20 @@ public class LiveDetailActivityHorizontalTest {
         Intent[] intent = new Intent[1];
         Wait.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LiveDetailActivityHorizontal.class.getName(), intent[0].getComponent().getClassName());
-        Activity room = Robolectric.buildActivity(LiveDetailActivityHorizontal.class, intent[0]).setup().get();
+        org.robolectric.android.controller.ActivityController<LiveDetailActivityHorizontal> c =
+                Robolectric.buildActivity(LiveDetailActivityHorizontal.class, intent[0]).setup();
+        opened.add(c);
         Wait.idle(1000);
-        return room;
+        return c.get();
+    }
+
+    static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Rooms of a finished test leave, so they no longer hear the app-wide event bus. */
+    @org.junit.After
+    public void close() {
+        opened.forEach(c -> c.pause().stop().destroy());
+        opened.clear();
     }
 
     static String text(Activity a, int id) {
@@ -80,6 +91,44 @@ public class LiveDetailActivityHorizontalTest {
         assertNotNull(findText(chat, "The speeches begin now."));
     }
 
+    @Test
+    public void previewWithinADayCountsDown() throws Exception {
+        // the data's preview starts 90 minutes from now: the bottom shows a countdown that ticks
+        Activity preview = open("10054");
+        TextView time = preview.findViewById(R.id.tv_time);
+        assertTrue(time.getText().toString(), Wait.until(() -> time.getText().toString().matches("\\(01:(29|30):\\d\\d\\)")));
+        String first = time.getText().toString();
+        assertTrue(Wait.until(() -> !first.equals(time.getText().toString())));
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\(01:(28|29|30):\\d\\d\\)"));
+    }
+
+    @Test
+    public void multiChannelPickerListsSourcesAndSwitchesStream() throws Exception {
+        Activity live = open("10055");
+        android.widget.FrameLayout multiple = live.findViewById(R.id.fl_player_multiple);
+        assertEquals(android.view.View.VISIBLE, multiple.getVisibility());
+        RecyclerView list = (RecyclerView) multiple.getChildAt(0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Wait.idle(500);
+        assertNotNull(findText(list, "Leaders"));
+        assertNotNull(findText(list, "Finish line"));
+        com.ralrobex.player.widget.VideoAndLivePlayerView player = live.findViewById(R.id.playerView);
+        assertTrue(Wait.until(() -> url(player).endsWith("live-10055-1.m3u8")));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(url(player), Wait.until(() -> url(player).endsWith("live-10055-2.m3u8") && player.isPlaying()));
+    }
+
+    /** The stream the player stand-in was given. */
+    static String url(com.ralrobex.player.widget.VideoAndLivePlayerView player) {
+        try {
+            java.lang.reflect.Field f = com.aliyun.player.AliPlayer.class.getDeclaredField("url");
+            f.setAccessible(true);
+            return String.valueOf(f.get(player.getAliyunRenderView().getAliPlayer()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String get(String path) {
         try {
             return Wait.get(path, SpUtils.getUserToken());
@@ -88,7 +137,7 @@ public class LiveDetailActivityHorizontalTest {
         }
     }
 
-    static TextView findText(android.view.View v, String s) {
+    public static TextView findText(android.view.View v, String s) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return (TextView) v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {

@@ -24,6 +24,25 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(ProgramRunner.class)
 public class LiveDetailActivityVerticalTest {
     @Test
+    public void vrLiveOpensPortraitRoomAndPlays() throws Exception {
+        Activity room = open("10056");
+        assertEquals("Live in VR: inside the Great Hall", ((TextView) room.findViewById(R.id.tv_topic)).getText().toString());
+        VideoAndLivePlayerView player = room.findViewById(R.id.playerView);
+        assertTrue(Wait.until(player::isPlaying));
+    }
+
+    static Activity open(String id) throws InterruptedException {
+        ContentBean card = new ContentBean();
+        card.setObjectId(id);
+        card.setObjectType("2");
+        ProcessUtils.processPage(card);
+        Intent[] intent = new Intent[1];
+        Wait.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LiveDetailActivityVertical.class.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(LiveDetailActivityVertical.class, intent[0]).setup().get();
+    }
+
+    @Test
     public void portraitLiveOpensPortraitRoom() throws Exception {
         ContentBean card = new ContentBean();
         card.setObjectId("10053");

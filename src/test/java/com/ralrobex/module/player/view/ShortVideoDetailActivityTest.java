@@ -126,6 +126,15 @@ public class ShortVideoDetailActivityTest {
         Thread.sleep(600);
         page.findViewById(R.id.ll_collection_video).performClick();
         assertTrue(Wait.until(() -> call(() -> detail("10030")).contains("\"collectStatus\":\"1\"")));
+        // the comment button opens the comment sheet with the video's comments from the back end
+        Thread.sleep(600);
+        page.findViewById(R.id.ll_comment_video).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing());
+        assertTrue(Wait.until(() -> com.ralrobex.live.living.view.LiveDetailActivityHorizontalTest.findText(
+                sheet.getWindow().getDecorView(), "Amazing views from orbit.") != null));
+        sheet.dismiss();
+        Wait.idle(500);
 
         // a hold at the edge plays at 2x while held
         View area = page.findViewById(R.id.item_container);
