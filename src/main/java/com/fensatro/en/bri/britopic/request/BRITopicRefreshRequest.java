@@ -10,8 +10,7 @@ import com.fensatro.en.news.topic.bean.RequestParams;
 public class BRITopicRefreshRequest extends BaseRequest {
 
     /**
-     * Static, so it is built once when the class loads. This path starts with a slash, unlike the
-     * other requests.
+     * Static, so it is built once when the class loads.
      */
     private static String URL = APP_BASE_URL+"app/300/topic/bri/detail/list";
     public int pageNo;
