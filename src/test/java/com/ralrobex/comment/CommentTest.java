@@ -1,5 +1,6 @@
 package com.ralrobex.comment;
 
+import static com.ralrobex.common.Pages.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,20 +68,6 @@ public class CommentTest {
         return b.toString();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Signs in at the back end as the sign-in SDK would hand the account over, and keeps the token as the app does. */
     public static void login() throws Exception {
