@@ -60,6 +60,7 @@ public final class MainScreens {
         idle(2000);
         activity.findViewById(R.id.iventer).performClick();
         idle(1000);
+        waitFor("main pages", () -> activity.mainViewPager.getAdapter() != null);
         return activity;
     }
 
