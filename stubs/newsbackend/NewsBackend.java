@@ -96,6 +96,7 @@ public final class NewsBackend {
     static final Map<Long, JsonObject> users = new LinkedHashMap<>();
     static final List<JsonObject> comments = new ArrayList<>();
     static final List<JsonObject> liveMessages = new ArrayList<>();
+    static final List<JsonObject> liveChats = new ArrayList<>();
     static final List<JsonObject> feedbacks = new ArrayList<>();
     static final Map<String, long[]> tokens = new HashMap<>();
     static final Map<String, Long> refreshTokens = new HashMap<>();
@@ -104,6 +105,8 @@ public final class NewsBackend {
     static final Map<String, Integer> searchCounts = new HashMap<>();
     static final Map<String, Integer> liveShares = new HashMap<>();
     static final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** The earlier version's device reports (advertising id and device fields), as posted. */
+    static final List<JsonObject> deviceReports = new ArrayList<>();
     static final Map<String, JsonObject> emailSubs = new LinkedHashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
     /** Paths that fail for their next n requests (a short outage that a client's retry outlasts). */
@@ -168,6 +171,7 @@ public final class NewsBackend {
             m.clear();
         }
         comments.clear();
+        deviceReports.clear();
         liveMessages.clear();
         feedbacks.clear();
         for (JsonElement e : read("contents.json").getAsJsonArray()) {
@@ -711,7 +715,8 @@ public final class NewsBackend {
         if (cover != null && c.has("body")) {
             b.append("<p><img src=\"").append(cover).append("\" width=\"640\" height=\"360\"/></p>");
         }
-        b.append(c.has("body") ? str(c, "body") : "<p>" + str(c, "summary") + "</p>");
+        // media and images embedded in a body are named relative to the back end
+        b.append(c.has("body") ? str(c, "body").replaceAll("(src|poster)=\"(media|img)/", "$1=\"" + base + "$2/") : "<p>" + str(c, "summary") + "</p>");
         return b.toString();
     }
 
@@ -871,6 +876,13 @@ public final class NewsBackend {
             b.add("popUps", arr(List.of(o("id", pid, "title", str(p, "title"), "name", str(p, "name"), "materialUrl", img(str(p, "img"), 600, 800),
                     "objectType", str(p, "objectType"), "objectId", str(p, "objectId"), "pageId", str(p, "pageId"), "jumpType", str(p, "jumpType"),
                     "durations", "5", "exposureOnce", "1", "startTime", "2024-01-01 00:00:00", "endTime", "2030-12-31 23:59:59"))));
+        }
+        JsonObject ad = site.has("cornerAdvs") ? site.getAsJsonObject("cornerAdvs").getAsJsonObject(id) : null; // shellfeed: a page's corner ad
+        if (ad != null) {
+            b.addProperty("hasAdInfo", 1);
+            b.add("cornersAdv", o("pos", str(ad, "pos"), "displayMode", 1, "advert", o("id", str(ad, "id"), "matTitle", str(ad, "title"),
+                    "displayUrl", img(str(ad, "img"), 128, 128), "objectType", str(ad, "objectType"), "objectId", str(ad, "objectId"),
+                    "startTime", str(ad, "start"), "endTime", str(ad, "end"))));
         }
         JsonObject bl = site.getAsJsonObject("baseline");
         if (bl != null) {
@@ -1170,7 +1182,10 @@ public final class NewsBackend {
                     "imageUrl", img(str(l, "img"), Math.min(Math.max(r.i("width", 1080), 8), 2160), Math.min(Math.max(r.i("height", 1920), 8), 3840)),
                     "newsId", str(c, "id"), "channelUniqueId", str(c, "ch"), "dataStatus", 1)))));
         });
-        route("app/200/device/report", r -> earlier(o()));
+        route("app/200/device/report", r -> {
+            deviceReports.add(r.p.deepCopy());
+            return earlier(o());
+        });
         route("app/update", r -> {
             // a newer version than the asking app's is offered; promptsType 2 makes it a forced update
             JsonObject v = site.getAsJsonObject("version");
@@ -1203,7 +1218,7 @@ public final class NewsBackend {
         JsonObject t = type == 5 && c.has("page") ? pageDef(str(c, "page")).getAsJsonObject("topic") : null;
         if (t != null) {
             b.addProperty("isTopic", 1);
-            b.addProperty("topicType", 0);
+            b.addProperty("topicType", num(t, "style", 0)); // 3-6: a topic container page (earlynews)
             b.addProperty("topicUniqueId", str(t, "id"));
             b.add("topicDetail", o("topicTitle", str(t, "title"), "topicDesc", str(t, "summary"), "bannerPhoto", img(str(t, "img"), 640, 360),
                     "coverPhoto", img(str(t, "img"), 640, 360), "publishTime", millis(str(c, "time"))));
@@ -1590,10 +1605,11 @@ public final class NewsBackend {
                     List<JsonObject> l = contents.values().stream().filter(x -> tid.equals(str(x, "topic")))
                             .sorted(Comparator.comparing((JsonObject x) -> str(x, "time")).reversed()).collect(Collectors.toList());
                     int page = Math.max(1, r.i("pageNo", 1));
+                    JsonArray news = arr(slice(l, page, 20).stream().map(NewsBackend::earlyBean).collect(Collectors.toList()));
                     return earlyData(o("topic", o("id", Integer.parseInt(tid), "title", str(t, "title"), "introduction", str(t, "summary"),
                                     "topicCover", img(str(t, "img"), 640, 360), "cover", img(str(t, "img"), 640, 360), "newsId", str(c, "id"),
                                     "contentType", 7, "publishTime", millis(str(c, "time")), "channelId", str(c, "ch"), "shareInfo", share(c)),
-                            "data", arr(slice(l, page, 20).stream().map(NewsBackend::earlyBean).collect(Collectors.toList())),
+                            "data", news, "topicNewsList", news,
                             "hasMore", page * 20 < l.size()));
                 }
             }
@@ -1607,7 +1623,17 @@ public final class NewsBackend {
             }
             return earlyData(arr(l));
         });
-        route("app/300/video/list", r -> earlyData(earlyNewsData(earlyIn(strings(earlyDef("video", ep(r, "channelId")), "ch")), Math.max(1, r.i("page", 1)))));
+        route("app/300/video/list", r -> {
+            JsonObject d = earlyNewsData(earlyIn(strings(earlyDef("video", ep(r, "channelId")), "ch")), Math.max(1, r.i("page", 1)));
+            // a video plays in its row, without a header (dataMode 6, isTopNewsItem 0)
+            for (JsonElement e : d.getAsJsonArray("newsList")) {
+                if (e.getAsJsonObject().has("videoUrl")) {
+                    e.getAsJsonObject().addProperty("dataMode", 6);
+                    e.getAsJsonObject().addProperty("isTopNewsItem", 0);
+                }
+            }
+            return earlyData(d);
+        });
         route("app/300/video/level2/list", r -> {
             // albums: one entry per serial, its episodes in order
             JsonObject def = earlyDef("video", ep(r, "channelId"));
@@ -1787,8 +1813,10 @@ public final class NewsBackend {
                 throw new Status(406);
             }
             JsonObject u = user(k[0]);
+            String type = str(u, "loginType"); // 0 WeChat, 1 Twitter, 2 Facebook: the open id under its own name
             return earlier(o("data", o("userId", String.valueOf(k[0]), "nickName", str(u, "name"), "photoUrl", str(u, "head"),
-                    "email", str(u, "email"), "openid", str(u, "openId"), "city", str(u, "region"))));
+                    "email", str(u, "email"), "1".equals(type) ? "twOpenid" : "2".equals(type) ? "faceOpenid" : "openid", str(u, "openId"),
+                    "city", str(u, "region"))));
         });
         route("app/200/user/logout", r -> earlier(o()));
     }
@@ -2345,7 +2373,22 @@ public final class NewsBackend {
         // the stand-in's own view of what the writes left, for tests
         route("_state", r -> o("feedbacks", arr(feedbacks), "devices", arr(new ArrayList<>(devices.values())),
                 "emailSubscriptions", arr(new ArrayList<>(new LinkedHashSet<>(emailSubs.values()))), "liveShares", GSON.toJsonTree(liveShares),
-                "uploads", arr(new ArrayList<>(uploads.keySet())), "searchCounts", GSON.toJsonTree(searchCounts)));
+                "uploads", arr(new ArrayList<>(uploads.keySet())), "searchCounts", GSON.toJsonTree(searchCounts), "liveChats", arr(liveChats),
+                "deviceReports", arr(deviceReports)));
+    }
+
+    static {
+        // early11a: the earlier version's live room chat: a viewer's text or picture (type 1: its uploaded URL) posted to the live's chat room
+        route("app/200/live/chat/send", r -> {
+            JsonObject c = content(ep(r, "newsId"));
+            if (!c.has("live") || blank(ep(r, "text"))) {
+                throw new Fail("400", "no live or no text");
+            }
+            synchronized (liveChats) {
+                liveChats.add(o("live", str(c, "id"), "room", ep(r, "chatroomId"), "user", ep(r, "rongcloudUserId"), "type", ep(r, "type"), "text", ep(r, "text")));
+            }
+            return earlier(o());
+        });
     }
 
     static {

@@ -81,6 +81,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
             if (preparedListener != null) preparedListener.onPrepared(this);
             if (state == PREPARED && !"0".equals(options.get(OPT_CATEGORY_PLAYER + ":start-on-prepared"))) {
                 start();
+            }
+            if (state == STARTED) { // started here or by the app in onPrepared
                 info(MEDIA_INFO_AUDIO_RENDERING_START);
                 info(MEDIA_INFO_VIDEO_RENDERING_START);
             }

@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.fensatro.en.R;
@@ -28,6 +30,11 @@ import com.fensatro.en.me.activity.FeedBackActivity;
 import com.fensatro.en.me.activity.FeedbackResultActivity;
 import com.fensatro.en.me.activity.FavoritesActivity;
 import com.fensatro.en.me.activity.NotificationsActivity;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.models.User;
+import com.zenmero.en.base_module.manager.social.SocialUtil;
+import com.zenmero.en.base_module.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +142,23 @@ public class MeTabTest {
         Activity replies = Robolectric.buildActivity(FeedbackResultActivity.class).setup().get();
         EarlyScreen.waitFor(replies, "The video stops after ten seconds on my phone.");
         EarlyScreen.waitFor(replies, "Thank you, we have received your feedback.");
+    }
+
+    /** The Twitter icon: the Twitter app's account (the sign-in stand-in) signs in at the back end; ME shows the user. */
+    @Test
+    public void twitterLogInShowsTheUser() {
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = SocialUtil.PACKAGE_NAME_TWITTER;
+        twitter.applicationInfo = new ApplicationInfo();
+        twitter.applicationInfo.packageName = twitter.packageName;
+        shadowOf(home.getPackageManager()).installPackage(twitter);
+        String avatar = SPUtil.get("debug_app_url", "") + "img/bob_normal.png";
+        TwitterAuthClient.setAccount(new TwitterSession(4242L, "bob_reads"), new User(4242L, "Bob Reader", "bob_reads", avatar, "Leeds"));
+        home.findViewById(R.id.iv_twitter_login).performClick();
+        EarlyScreen.waitFor(home, "Bob Reader");
+        assertTrue(UserInfo.getInstance().isLogin());
+        assertEquals("4242", UserInfo.getInstance().getTwOpenid());
+        // the profile picture in its full size, not Twitter's small "_normal" one
+        assertEquals(avatar.replace("_normal", ""), UserInfo.getInstance().getPhotoUrl());
     }
 }

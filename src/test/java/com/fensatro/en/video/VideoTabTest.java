@@ -1,12 +1,35 @@
 package com.fensatro.en.video;
 
-import android.app.Activity;
-import android.content.Intent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.britenor.library.video.api.NewsVideoPlayer;
+import cn.britenor.library.video.api.NewsVideoPlayerManager;
+import cn.britenor.library.video.controler.NewsVideoControlView;
+
+import com.fensatro.en.R;
 import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
+import com.fensatro.en.me.activity.VideoAutoPlayActivity;
 import com.fensatro.en.video.topicvideo.ui.TopicVideoActivity;
 import com.fensatro.en.video.videochannel.ui.LiveFeedsActivity;
 
@@ -15,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 /** Issue 12 job 2: the VIDEO tab from the earlier version's home, against the back-end stand-in. */
 @RunWith(ProgramRunner.class)
@@ -41,5 +67,77 @@ public class VideoTabTest {
                 new Intent(home, TopicVideoActivity.class).putExtra("newsId", "501")).setup().get();
         EarlyScreen.waitFor(topic, "Rivers of China");
         EarlyScreen.scrollTo(topic, "Rivers of China, part 3: the delta");
+    }
+
+    /**
+     * The video list on Wi-Fi: a row's video played to its end scrolls the list on, and the scroll starts the player of
+     * the next row; with autoplay set to "Never" (in VideoAutoPlayActivity) a finished video stays where it is.
+     */
+    @Test
+    public void finishedVideoScrollsOnToTheNextRowWhichPlaysUnlessAutoplayIsNever() throws Exception {
+        StartEarlier.pointAtBackend();
+        Activity home = EarlyScreen.home();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EarlyScreen.click(home, "VIDEO");
+        RecyclerView list = shownList(EarlyScreen.waitFor(home, "Video: inside the new space station"));
+        NewsVideoPlayer first = list.getChildAt(0).findViewById(R.id.nvp_channel_news_video_item);
+        // the user taps the first row's picture: it plays in the row
+        find(first, NewsVideoControlView.class).performClick();
+        NewsVideoPlayer second = playing(list, 0);
+        assertSame(first, second);
+        // played to its end (60 s), the list moves on and the second row plays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        second = playing(list, 1);
+
+        // autoplay "Never": the second video ends and nothing else starts
+        Activity autoplay = Robolectric.buildActivity(VideoAutoPlayActivity.class).setup().get();
+        autoplay.findViewById(R.id.rl_never).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(second.isCompleted());
+        for (int i = 0; i < 20; i++) {
+            EarlyScreen.pause();
+        }
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertSame(second, NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer());
+        assertFalse(second.isPlaying());
+    }
+
+    /** Waits until the current player is the one of this row and plays (the window gives each started player its surface). */
+    private static NewsVideoPlayer playing(RecyclerView list, int position) {
+        for (int i = 0; i < 400; i++) {
+            NewsVideoPlayer current = NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer();
+            TextureView texture = current == null ? null : find(current, TextureView.class);
+            if (texture != null && current.isIdle()) {
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
+            }
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (current != null && current.isPlaying() && row != null && row.itemView.findViewById(R.id.nvp_channel_news_video_item) == current) {
+                return current;
+            }
+            EarlyScreen.pause();
+        }
+        throw new AssertionError("row " + position + " does not play; first shown row: "
+                + ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static RecyclerView shownList(View v) {
+        while (!(v instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return (RecyclerView) v;
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

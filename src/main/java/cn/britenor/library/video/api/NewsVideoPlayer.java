@@ -63,6 +63,8 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
     /** 0: landscape video, 1: vertical video. */
     private int videoDirection;
     private int mPosition = -1;
+    /** Where the last released video stopped (ms); VideoConstant.CurrentPosition is the playing list position. */
+    private static long lastStop;
 
     public NewsVideoPlayer(Context context) {
         this(context, null);
@@ -124,6 +126,7 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
             return;
         }
         NewsVideoPlayerManager.instance().setCurrentNewsVideoPlayer(this);
+        VideoConstant.CurrentPosition = mPosition;
         VideoConstant.videoUrl = mUrl;
         initMediaPlayer();
         preparePlayerView();
@@ -310,7 +313,7 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
             }
             long resumeAt = skipToPosition;
             if (resumeAt == 0 && continueFromLastPosition && mUrl != null && mUrl.equals(VideoConstant.videoUrl)) {
-                resumeAt = VideoConstant.CurrentPosition;
+                resumeAt = lastStop;
             }
             if (resumeAt > 0) {
                 mp.seekTo(resumeAt);
@@ -324,7 +327,7 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
         });
         player.setOnCompletionListener(mp -> {
             changeState(STATE_COMPLETED);
-            VideoConstant.CurrentPosition = 0;
+            lastStop = 0;
             mContainer.setKeepScreenOn(false);
         });
         player.setOnErrorListener((mp, what, extra) -> {
@@ -478,9 +481,9 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
     @Override
     public void release() {
         if (isPlaying() || isBufferingPlaying() || isBufferingPaused() || isPaused()) {
-            VideoConstant.CurrentPosition = (int) getCurrentPosition();
+            lastStop = getCurrentPosition();
         } else if (isCompleted()) {
-            VideoConstant.CurrentPosition = 0;
+            lastStop = 0;
         }
         exitFullScreen();
         exitTinyWindow();

@@ -9,7 +9,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,7 +27,9 @@ import com.fensatro.en.common.info.UserInfo;
 import com.fensatro.en.common.web.PureTextActivity;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
+import com.fensatro.en.news.newsdetail.NewsDetailActivity;
 import com.zenmero.en.base_module.constants.SpKeyConst;
+import com.zenmero.en.base_module.constants.SpValueConst;
 import com.zenmero.en.base_module.util.SPUtil;
 
 import org.junit.Before;
@@ -108,5 +117,53 @@ public class SettingsActivityTest {
         }
         version.performLongClick();
         assertEquals(OnlineDebugActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Font size: the bar dragged to its third tick saves "Large", shown in Settings, the sample and the open article. */
+    @Test
+    public void fontSizeDraggedToLargeIsSavedAndFollowedBySettingsAndTheOpenArticle() throws Exception {
+        Activity home = EarlyScreen.home();
+        EarlyScreen.click(home, "B&R");
+        EarlyScreen.click(home, "Leaders meet to discuss global trade and climate");
+        Activity article = next(home, NewsDetailActivity.class);
+        EarlyScreen.waitFor(article, "Related stories");
+        EarlyScreen.click(home, "ME");
+        home.findViewById(R.id.mov_settings).performClick();
+        Activity settings = next(home, SettingsActivity.class);
+        EarlyScreen.waitFor(settings, SpValueConst.type_font_size_medium);
+        settings.findViewById(R.id.sov_font_size).performClick();
+        Activity font = next(settings, FontSizeActivity.class);
+
+        SeekBar bar = font.findViewById(R.id.seekBar);
+        float y = bar.getHeight() / 2f, left = bar.getPaddingLeft(), width = bar.getWidth() - left - bar.getPaddingRight();
+        touch(bar, MotionEvent.ACTION_DOWN, left + width * 0.1f, y);
+        touch(bar, MotionEvent.ACTION_MOVE, left + width * 0.4f, y);
+        touch(bar, MotionEvent.ACTION_UP, left + width * 0.7f, y);
+        idle();
+        assertEquals(SpValueConst.type_font_size_large, SPUtil.get(SpKeyConst.key_font_size, ""));
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, font.getResources().getDisplayMetrics()),
+                ((TextView) font.findViewById(R.id.tv_sample)).getTextSize(), 0.01f);
+        EarlyScreen.waitFor(settings, SpValueConst.type_font_size_large);
+        assertEquals("javascript:changeFontSize('18px')", shadowOf(webView(article.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

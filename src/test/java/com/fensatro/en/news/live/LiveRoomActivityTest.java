@@ -1,9 +1,15 @@
 package com.fensatro.en.news.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,35 +21,112 @@ import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.news.live.adapter.LiveMessageAdapter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A live card opens the live room with its stream and chat (job 7). */
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+
+/**
+ * A live card opens the live room with its stream and chat (job 7). The room asks RongCloud's own host for an IM
+ * token (CommonUrl.rongIM_token); the device here reaches no host but this machine, so that request fails, as it
+ * does offline, and the room goes on without the IM connection.
+ */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiveRoomActivityTest {
+    private static final ProxySelector DEVICE = ProxySelector.getDefault();
+
+    @Before
+    public void onlyThisMachine() throws IOException {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = s.getLocalPort();
+        }
+        // the device's proxy for every other host: a port of this machine that nothing listens on
+        Proxy none = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY : none);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+    }
 
     @After
     public void leave() {
         EarlierHome.close();
+        ProxySelector.setDefault(DEVICE);
+    }
+
+    private static LiveRoomActivity room() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        Intent open = EarlierHome.tap(home.get(), EarlierHome.channel(home, "Live", "2102"), "10050");
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, open).setup().get();
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(room.getWindow().getDecorView(), "Live: opening ceremony of the summit") != null));
+        return room;
     }
 
     @Test
     public void liveRoomShowsTheLiveAndItsMessages() throws Exception {
-        ActivityController<HomePageActivity> home = EarlierHome.open();
-        Intent open = EarlierHome.tap(home.get(), EarlierHome.channel(home, "Live", "2102"), "10050");
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, open).setup().get();
+        LiveRoomActivity room = room();
         View root = room.getWindow().getDecorView();
-        assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "Live: opening ceremony of the summit") != null));
         assertTrue(EarlierHome.findText(root, "Watch the ceremony as it happens.") != null);
         // the room's messages so far, in its Live Room list
         RecyclerView list = room.findViewById(R.id.live_message_recycler_view);
         assertTrue(EarlierHome.waitFor(() -> ((LiveMessageAdapter) list.getAdapter()).getData().stream()
                 .anyMatch(m -> "Watching from Beijing!".equals(m.text))));
+    }
+
+    @Test
+    public void viewerSendsTextAndPictureToTheChat() throws Exception {
+        LiveRoomActivity room = room();
+        EditText input = room.findViewById(R.id.live_room_comments_input);
+        input.setText("Greetings from Lyon");
+        room.findViewById(R.id.live_room_post).performClick();
+        assertEquals("", input.getText().toString());
+        // posted to the back end for the live's audience chat room, as this device
+        assertTrue(EarlierHome.waitFor(() -> state().contains("{\"live\":\"10050\",\"room\":\"room-10050_chat\",\"user\":\"")
+                && state().contains("\"type\":\"0\",\"text\":\"Greetings from Lyon\"")));
+
+        // a picture from the album: uploaded, then posted as the chat's picture (type 1: its address)
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(room.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        room.findViewById(R.id.live_room_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chose).performClick();
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(EarlierHome.waitFor(() -> state().matches("(?s).*\"type\":\"1\",\"text\":\"http://127\\.0\\.0\\.1:\\d+/upload/\\w+\\.png\".*")));
+    }
+
+    private static String state() {
+        try {
+            return EarlierHome.backend("_state");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

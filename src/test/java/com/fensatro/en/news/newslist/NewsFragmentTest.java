@@ -7,6 +7,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.fensatro.en.R;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
 import com.fensatro.en.dao.greendao.GreenDaoHelper;
@@ -88,5 +91,24 @@ public class NewsFragmentTest {
         } finally {
             EarlierHome.backend("_outage?path=app/300/channel/top&count=0");
         }
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageThenShowsTheEnd() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        RecyclerView culture = EarlierHome.channel(home, "Culture", "2005");
+        // 21 stories: the newest 20 first
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(culture).contains("10216")));
+        assertTrue(!EarlierHome.ids(culture).contains("10217"));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) culture.getAdapter();
+        culture.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(culture).contains("10217")));
+        // the next end asks for page 3, which is empty: the list ends
+        assertTrue(EarlierHome.waitFor(() -> {
+            culture.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+        }));
+        assertTrue(EarlierHome.waitFor(() -> culture.findViewById(R.id.load_more_end) != null && culture.findViewById(R.id.load_more_end).isShown()));
+        assertEquals(21, EarlierHome.ids(culture).stream().filter(id -> id != null).count());
     }
 }

@@ -3,13 +3,19 @@ package com.fensatro.en.news.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.fensatro.en.R;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
+import com.fensatro.en.common.navigator.PageConstant;
+import com.fensatro.en.dao.greendao.GreenDaoHelper;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.news.EarlierHome;
+import com.fensatro.en.transform.TopicContainerActivity;
+import com.fensatro.en.transform.ui.ScrollNewsServerFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A topic card of the feed opens the topic page with the topic's news (job 9). */
+/** A topic card of the feed opens the topic page, or for a scroll-news topic the topic container, with the topic's news (job 9). */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,5 +46,29 @@ public class TopicNewsActivityTest {
         View root = topic.getWindow().getDecorView();
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "Summit pledges new funds for clean energy") != null));
         assertTrue(EarlierHome.findText(root, "Climate Summit 2024") != null);
+    }
+
+    @Test
+    public void scrollNewsTopicOpensTheContainerWithItsNewsCollectAndShare() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        Intent open = EarlierHome.tap(home.get(), EarlierHome.channel(home, "Sections", "2090"), "10042");
+        assertEquals(TopicContainerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra(PageConstant.NEWS_TYPE, -1));
+        TopicContainerActivity topic = Robolectric.buildActivity(TopicContainerActivity.class, open).setup().get();
+        assertTrue(topic.getSupportFragmentManager().findFragmentByTag(ScrollNewsServerFragment.class.getName()) != null);
+        View root = topic.getWindow().getDecorView();
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "Kite makers keep an old craft alive") != null));
+        assertTrue(EarlierHome.findText(root, "Culture archive") != null);
+        // collect, not logged in: kept as a local favourite of the topic
+        root.findViewById(R.id.topiclist_toolbar_iv_collection).performClick();
+        assertTrue(EarlierHome.waitFor(() -> root.findViewById(R.id.topiclist_toolbar_iv_collection).isSelected()));
+        assertEquals(1, GreenDaoHelper.getDaoInstance().getFavoritesDataBeanDao().load("10042").getIsTopic());
+        // share through the system's panel: the topic's share link
+        root.findViewById(R.id.topiclist_toolbar_iv_share).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        panel.findViewById(R.id.share_more).performClick();
+        Intent chooser = EarlierHome.next(topic);
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.endsWith("h5/article-10042.html"));
     }
 }

@@ -4,14 +4,19 @@ import static com.ralrobex.displayui.main.MainScreens.waitFor;
 import static com.ralrobex.displayui.main.MainScreens.waitForText;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,14 +25,19 @@ import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.component.R;
 import com.ralrobex.displayui.main.AppMainActivity;
 import com.ralrobex.displayui.main.ChannelSubjectActivity;
+import com.ralrobex.displayui.main.CommonSubjectActivity;
 import com.ralrobex.displayui.main.MainScreens;
+import com.ralrobex.personalcenter.Wait;
+import com.ralrobex.router.data.ActionBean;
+import com.ralrobex.toolset.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the home feed's extras. */
+/** Job 13: the feeds' extras. */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedExtrasTest {
@@ -108,5 +118,106 @@ public class FeedExtrasTest {
         waitForText(screen, "Today's Audio");
         waitForText(screen, "Morning briefing, 19 May");
         waitForText(screen, "Podcast: the economy this week");
+    }
+
+    /** The first shown view with the id under the view, or null. */
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        MainScreens.idle(500);
+    }
+
+    /** The list's row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** From the start, the section drawer's card with the title. */
+    static void fromSectionDrawer(String title) {
+        AppMainActivity activity = MainScreens.throughGuide();
+        View home = MainScreens.page(activity, 0).getView();
+        waitForText(home, "Video: inside the new space station module");
+        MainScreens.idle(1000);
+        home.findViewById(R.id.ivSection).performClick();
+        RecyclerView sections = (RecyclerView) row(waitForText(activity.getWindow().getDecorView(), "Special: Climate Summit 2024")).getParent();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(MainScreens.scrollTo(sections, title)).performClick();
+        MainScreens.idle(500);
+    }
+
+    /** The Business channel's corner ad (data/site.json cornerAdvs) floats over its feed; its tap opens the advertised story, its close removes it. */
+    @Test
+    public void cornerAdInChannelFeed() {
+        fromSectionDrawer("Business section");
+        View channel = MainScreens.startNext(ChannelSubjectActivity.class).getWindow().getDecorView();
+        waitForText(channel, "Factory output beats forecasts");
+        waitFor("corner ad", () -> shown(channel, R.id.float_img) != null);
+        shown(channel, R.id.float_img).performClick();
+        MainScreens.idle(500);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        String params = ((ActionBean) opened.getSerializableExtra("action_key")).paramBean.params;
+        assertTrue(params, params.contains("\"content_id\":\"10007\"") && params.contains("ad_content_page"));
+        shown(channel, R.id.float_close).performClick();
+        MainScreens.idle(500);
+        assertNull(shown(channel, R.id.float_img));
+    }
+
+    /** A channel's easter egg pops up over its feed; its tap opens the special it advertises. */
+    @Test
+    public void easterEggInChannelFeedOpensItsContent() throws Exception {
+        MainScreens.backend("_site", "{\"pagePopUps\": {\"3004\": \"801\"}}");
+        try {
+            fromSectionDrawer("Business section");
+            View channel = MainScreens.startNext(ChannelSubjectActivity.class).getWindow().getDecorView();
+            waitForText(channel, "Factory output beats forecasts");
+            waitFor("easter egg", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.img_close) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.img).performClick();
+            MainScreens.idle(500);
+            CommonSubjectActivity topic = MainScreens.startNext(CommonSubjectActivity.class);
+            waitForText(topic.getWindow().getDecorView(), "Summit pledges new funds for clean energy");
+        } finally {
+            MainScreens.backend("_site", "{\"pagePopUps\": {}}");
+        }
+    }
+
+    /** The topic's vote leads its feed as a vote card; a signed-in reader's vote reaches the back end and the card shows the shares. */
+    @Test
+    public void voteCardLeadsTopicFeed() throws Exception {
+        Wait.signIn("g-votecard", "Vote Reader");
+        fromSectionDrawer("Special: Climate Summit 2024");
+        CommonSubjectActivity topic = MainScreens.startNext(CommonSubjectActivity.class);
+        View screen = topic.getWindow().getDecorView();
+        waitForText(screen, "Summit pledges new funds for clean energy");
+        RecyclerView feed = MainScreens.list(screen);
+        feed.scrollToPosition(0);
+        MainScreens.idle(200);
+        waitFor("vote card", () -> shown(feed, R.id.tv_vote_title) != null);
+        TextView title = (TextView) shown(feed, R.id.tv_vote_title);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("Which measure matters most?"));
+        tap(waitForText(feed, "Renewable energy"));
+        // 120 + 1 of the 205 + 1 votes of the two sides
+        waitForText(feed, "58.7%");
+        waitForText(feed, "41.3%");
+        assertTrue(Wait.get("api/rmrb-contact/contact/en/c/vote/queryStatus?voteId=701", SpUtils.getUserToken()).contains("\"optionId\":\"7011\""));
     }
 }
