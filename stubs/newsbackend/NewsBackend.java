@@ -1870,7 +1870,7 @@ public final class NewsBackend {
             List<JsonObject> l = new ArrayList<>();
             for (String ch : strings(navs, id)) {
                 JsonObject x = site.getAsJsonObject("channels").getAsJsonObject(ch);
-                l.add(o("channelId", ch, "name", str(x, "name"), "pageId", str(x, "page"), "pageType", 1, "channelStyle", "1",
+                l.add(o("channelId", ch, "name", str(x, "name"), "pageId", str(x, "page"), "pageType", 1, "channelStyle", x.has("style") ? str(x, "style") : "0",
                         "fontColor", "#666666", "fontCColor", "#222222", "underlineCColor", "#C62828"));
             }
             return o("id", id, "topNavChannelList", arr(l), "bottomNavCompList", arr(List.of(o("id", "nav" + id, "compType", "EN_NAV_BAR",
