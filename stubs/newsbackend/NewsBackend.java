@@ -1822,6 +1822,32 @@ public final class NewsBackend {
     }
 
     static {
+        // earlytr: the article body's Translate (TranslateUtil, CommonUrl.translate), answered in TranslateResult's shape
+        JsonObject dict = read("dict.json").getAsJsonObject();
+        java.util.function.UnaryOperator<String> head = w -> { // a word's entry in the dictionary (or its singular's), else null
+            String l = w.toLowerCase();
+            return dict.has(l) ? l : l.endsWith("s") && dict.has(l.substring(0, l.length() - 1)) ? l.substring(0, l.length() - 1) : null;
+        };
+        // stand-in for the dictionary service: one word gets its entry (QuickDefinition), a text its word-by-word translation
+        route("app/200/dict/translate", r -> {
+            String q = r.s("q") == null ? "" : r.s("q").trim();
+            JsonObject a = o("Query", q);
+            if (q.matches("[A-Za-z'-]+")) {
+                String h = head.apply(q);
+                JsonObject e = h == null ? o("Pronunciations", new JsonArray(), "CrossLangDef", new JsonArray()) : dict.getAsJsonObject(h).deepCopy();
+                e.addProperty("Word", h == null ? q : h);
+                a.add("QuickDefinition", e);
+            } else {
+                a.add("Translation", o("Target", java.util.regex.Pattern.compile("[A-Za-z]+").matcher(q).replaceAll(m -> {
+                    String h = head.apply(m.group());
+                    return h == null ? m.group() : str(dict.getAsJsonObject(h).getAsJsonArray("CrossLangDef").get(0).getAsJsonObject(), "Definition").split("；")[0];
+                })));
+            }
+            return new Raw("application/json;charset=UTF-8", GSON.toJson(a).getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    static {
         // start chain
         route(DISPLAY + "launchPage", r -> {
             JsonObject l = site.getAsJsonObject("launch");

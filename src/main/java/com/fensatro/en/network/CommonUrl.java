@@ -1,7 +1,8 @@
 package com.fensatro.en.network;
 
 /**
- * Fixed addresses and path versions of the earlier version's services. The two api versions are
+ * Addresses and path versions of the earlier version's services: outside services by full address,
+ * the app's own back end by paths relative to BaseRequest.APP_BASE_URL. The two api versions are
  * the {version} segment of RmrbService's paths.
  */
 public class CommonUrl {
@@ -19,8 +20,8 @@ public class CommonUrl {
     public static final String join_im_group = "https://api-cn.ronghub.com/group/join.json";
     public static final String quit_im_group = "https://api-cn.ronghub.com/group/quit.json";
 
-    /** %s: the URL-encoded word or sentence. */
-    public static final String translate = "https://dict.sample-news.example/translate?q=%s";
+    /** The dictionary lookup, relative to BaseRequest.APP_BASE_URL (RmrbService's @Url); %s: the URL-encoded word or sentence. */
+    public static final String translate = "app/200/dict/translate?q=%s";
 
     /** %s: the article id. */
     public static final String shareUrl = "https://share.sample-news.example/detail/%s";

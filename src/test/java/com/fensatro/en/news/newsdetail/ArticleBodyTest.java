@@ -138,8 +138,11 @@ public class ArticleBodyTest {
         Menu menu = select(web);
         assertEquals("Translate", menu.findItem(R.id.Informal_translate).getTitle().toString());
         menu.performIdentifierAction(R.id.Informal_translate, 0);
-        // asks the page for the selection; its answer goes to the outside dictionary (CommonUrl.translate), not run here
+        // asks the page for the selection; its answer is looked up in the dictionary (CommonUrl.translate, on the back end)
         assertEquals("javascript:namespace.onSelect(12, window.document.getSelection().toString())", shadowOf(web).getLastLoadedUrl());
+        assertTrue(translated(web, "targets", "target", "US [ˈtɑrɡɪt]", "UK [ˈtɑːɡɪt]", "n. 目标；靶子；对象", "v. 把……作为目标；瞄准"));
+        assertTrue(translated(web, "Beijing", "Beijing", "No translation found"));
+        assertTrue(translated(web, "Climate targets were also on the table", "Climate targets were also on the table", "气候 目标 were 也 在……上 这 桌子"));
 
         menu = select(web);
         menu.performIdentifierAction(R.id.Informal_search, 0);
@@ -149,6 +152,17 @@ public class ArticleBodyTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("climate targets", search.getStringExtra("searchpage_querytext"));
         assertFalse(search.getBooleanExtra("Is_Direct_Search", true));
+    }
+
+    /** The page answers Translate with the selection; the translate dialog comes to show all the texts, and is closed. */
+    static boolean translated(NativeWebView web, String selection, String... texts) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        js(web, "onSelect", 12, selection);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean shown = dialog != before && EarlierHome.waitFor(() -> java.util.Arrays.stream(texts)
+                .allMatch(t -> EarlierHome.findText(dialog.getWindow().getDecorView(), t) != null));
+        dialog.dismiss();
+        return shown;
     }
 
     /** The article's body view, once the detail list shows it. */
