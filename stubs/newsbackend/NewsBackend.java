@@ -2400,7 +2400,7 @@ public final class NewsBackend {
         route("_state", r -> o("feedbacks", arr(feedbacks), "devices", arr(new ArrayList<>(devices.values())),
                 "emailSubscriptions", arr(new ArrayList<>(new LinkedHashSet<>(emailSubs.values()))), "liveShares", GSON.toJsonTree(liveShares),
                 "uploads", arr(new ArrayList<>(uploads.keySet())), "searchCounts", GSON.toJsonTree(searchCounts), "liveChats", arr(liveChats),
-                "deviceReports", arr(deviceReports)));
+                "deviceReports", arr(deviceReports), "imGroups", imGroups()));
     }
 
     static {
@@ -2415,6 +2415,50 @@ public final class NewsBackend {
             }
             return earlier(o());
         });
+    }
+
+    /** The apps registered with the RongCloud stand-in: App-Key to secret (the app's Constant.RongCloudAppKey, RongCloudSecret). */
+    static final Map<String, String> RONG_APPS = Map.of("YOUR_RONGCLOUD_APP_KEY", "YOUR_RONGCLOUD_SECRET");
+
+    static {
+        // earlyim: stands in for RongCloud's server API (CommonUrl's rongcloud.api): a user's IM token, group memberships
+        route("rongcloud/user/getToken.json", r -> rongCloud(r, "userId", () -> o("code", 200, "userId", r.s("userId"),
+                "token", r.s("userId") + "@" + md5(RONG_APPS.get(r.h.getFirst("App-Key")) + r.s("userId")))));
+        route("rongcloud/group/join.json", r -> rongCloud(r, "groupId", () -> {
+            set(r.s("groupId"), "imGroup").add(r.s("userId"));
+            return o("code", 200);
+        }));
+        route("rongcloud/group/quit.json", r -> rongCloud(r, "groupId", () -> {
+            set(r.s("groupId"), "imGroup").remove(r.s("userId"));
+            return o("code", 200);
+        }));
+    }
+
+    /** RongCloud's answer: HTTP 401 unless Signature is the SHA-1 hex of the App-Key's secret, Nonce and Timestamp; 400 without userId or need. */
+    static Raw rongCloud(Req r, String need, java.util.function.Supplier<JsonObject> ok) throws Exception {
+        String secret = RONG_APPS.get(String.valueOf(r.h.getFirst("App-Key")));
+        StringBuilder sig = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("SHA-1").digest((secret + r.h.getFirst("Nonce") + r.h.getFirst("Timestamp")).getBytes(StandardCharsets.UTF_8))) {
+            sig.append(String.format("%02x", x));
+        }
+        if (secret == null || !sig.toString().equalsIgnoreCase(r.h.getFirst("Signature"))) {
+            throw new Status(401);
+        }
+        if (blank(r.s("userId")) || blank(r.s(need))) {
+            throw new Status(400);
+        }
+        return new Raw("application/json;charset=UTF-8", GSON.toJson(ok.get()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The IM groups with members, each with its user ids (for _state). */
+    static JsonObject imGroups() {
+        JsonObject g = new JsonObject();
+        sets.forEach((k, v) -> {
+            if (k.startsWith("imGroup:") && !v.isEmpty()) {
+                g.add(k.substring(8), arr(new ArrayList<>(v)));
+            }
+        });
+        return g;
     }
 
     static {

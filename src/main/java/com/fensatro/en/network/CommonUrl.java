@@ -15,10 +15,11 @@ public class CommonUrl {
 
     public static final String sensorsdata_saveurl = "https://data.sample-news.example/sa?project=production";
 
-    /** RongCloud server API. */
-    public static final String rongIM_token = "https://api-cn.ronghub.com/user/getToken.json";
-    public static final String join_im_group = "https://api-cn.ronghub.com/group/join.json";
-    public static final String quit_im_group = "https://api-cn.ronghub.com/group/quit.json";
+    /** RongCloud server API, under the base given by the system property rongcloud.api (default RongCloud's host). */
+    private static final String rongcloud_api = System.getProperty("rongcloud.api", "https://api-cn.ronghub.com/");
+    public static final String rongIM_token = rongcloud_api + "user/getToken.json";
+    public static final String join_im_group = rongcloud_api + "group/join.json";
+    public static final String quit_im_group = rongcloud_api + "group/quit.json";
 
     /** The dictionary lookup, relative to BaseRequest.APP_BASE_URL (RmrbService's @Url); %s: the URL-encoded word or sentence. */
     public static final String translate = "app/200/dict/translate?q=%s";

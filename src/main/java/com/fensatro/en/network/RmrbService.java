@@ -33,8 +33,6 @@ import io.reactivex.Flowable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
@@ -97,17 +95,14 @@ public interface RmrbService {
     @GET("app/{version}/adv")
     Flowable<Adv> getAdv(@Path("version") String version, @Query("width") int width, @Query("height") int height);
 
-    @FormUrlEncoded
     @POST
-    Flowable<IMTokenResult> getRongIMToken(@HeaderMap Map<String, String> headers, @Url String url, @Field("userId") String userId);
+    Flowable<IMTokenResult> getRongIMToken(@HeaderMap Map<String, String> headers, @Url String url, @Body String body);
 
-    @FormUrlEncoded
     @POST
-    Flowable<IMGroupResult> joinIMGroup(@HeaderMap Map<String, String> headers, @Url String url, @Field("groupId") String groupId);
+    Flowable<IMGroupResult> joinIMGroup(@HeaderMap Map<String, String> headers, @Url String url, @Body String body);
 
-    @FormUrlEncoded
     @POST
-    Flowable<IMGroupResult> quitIMGroup(@HeaderMap Map<String, String> headers, @Url String url, @Field("groupId") String groupId);
+    Flowable<IMGroupResult> quitIMGroup(@HeaderMap Map<String, String> headers, @Url String url, @Body String body);
 
     @POST("app/{version}/news/detail")
     Flowable<NewsDetailResult> getNewsDetail_3_0(@Path("version") String version, @Body RequestBody body);

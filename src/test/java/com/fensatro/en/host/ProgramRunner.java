@@ -26,6 +26,8 @@ public class ProgramRunner extends RobolectricTestRunner {
     public static synchronized String baseUrl() {
         if (baseUrl == null) {
             baseUrl = NewsBackend.start(0);
+            // the earlier version's RongCloud server API (CommonUrl) goes to the stand-in's replacement of it
+            System.setProperty("rongcloud.api", baseUrl + "rongcloud/");
         }
         return baseUrl;
     }

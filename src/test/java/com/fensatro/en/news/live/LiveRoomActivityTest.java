@@ -16,9 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensatro.en.R;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
+import com.fensatro.en.common.info.AppInfo;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.news.live.adapter.LiveMessageAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +51,9 @@ import java.net.URI;
 import java.util.List;
 
 /**
- * A live card opens the live room with its stream and chat (job 7). The room asks RongCloud's own host for an IM
- * token (CommonUrl.rongIM_token); the device here reaches no host but this machine, so that request fails, as it
- * does offline, and the room goes on without the IM connection.
+ * A live card opens the live room with its stream and chat (job 7). The device here reaches no host but this
+ * machine; the room asks RongCloud's server API (CommonUrl, pointed at the back end's stand-in of it) for an IM
+ * token, connects the IM and joins the live's groups.
  */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
@@ -79,17 +87,17 @@ public class LiveRoomActivityTest {
         ProxySelector.setDefault(DEVICE);
     }
 
-    private static LiveRoomActivity room() throws Exception {
+    private static ActivityController<LiveRoomActivity> room() throws Exception {
         ActivityController<HomePageActivity> home = EarlierHome.open();
         Intent open = EarlierHome.tap(home.get(), EarlierHome.channel(home, "Live", "2102"), "10050");
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, open).setup().get();
-        assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(room.getWindow().getDecorView(), "Live: opening ceremony of the summit") != null));
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, open).setup();
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(room.get().getWindow().getDecorView(), "Live: opening ceremony of the summit") != null));
         return room;
     }
 
     @Test
     public void liveRoomShowsTheLiveAndItsMessages() throws Exception {
-        LiveRoomActivity room = room();
+        LiveRoomActivity room = room().get();
         View root = room.getWindow().getDecorView();
         assertTrue(EarlierHome.findText(root, "Watch the ceremony as it happens.") != null);
         // the room's messages so far, in its Live Room list
@@ -100,7 +108,7 @@ public class LiveRoomActivityTest {
 
     @Test
     public void viewerSendsTextAndPictureToTheChat() throws Exception {
-        LiveRoomActivity room = room();
+        LiveRoomActivity room = room().get();
         EditText input = room.findViewById(R.id.live_room_comments_input);
         input.setText("Greetings from Lyon");
         room.findViewById(R.id.live_room_post).performClick();
@@ -120,6 +128,32 @@ public class LiveRoomActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(EarlierHome.waitFor(() -> state().matches("(?s).*\"type\":\"1\",\"text\":\"http://127\\.0\\.0\\.1:\\d+/upload/\\w+\\.png\".*")));
+    }
+
+    @Test
+    public void liveRoomConnectsTheImAndShowsTheHostsNewMessages() throws Exception {
+        ActivityController<LiveRoomActivity> room = room();
+        // the viewer (a guest: its device id) in the live's host group and its live-start group
+        String viewer = AppInfo.getInstance().getDeviceId();
+        assertTrue(EarlierHome.waitFor(() -> members("room-10050").contains(viewer) && members("10050_3").contains(viewer)));
+        // the host posts to the live group, as another IM user: the message joins the room's live list
+        TextMessage text = TextMessage.obtain("The delegations are arriving");
+        text.setExtra("{\"userId\":\"host\",\"name\":\"Summit desk\",\"portraitUri\":\"\"}");
+        Message message = Message.obtain("room-10050", Conversation.ConversationType.GROUP, text);
+        message.setSenderUserId("host");
+        RongIMClient.getInstance().sendMessage(message, null, null, null, null);
+        RecyclerView list = room.get().findViewById(R.id.live_message_recycler_view);
+        assertTrue(EarlierHome.waitFor(() -> ((LiveMessageAdapter) list.getAdapter()).getData().stream()
+                .anyMatch(m -> "The delegations are arriving".equals(m.text) && "Summit desk".equals(m.nickName))));
+        // leaving the room quits both groups
+        room.pause().stop().destroy();
+        assertTrue(EarlierHome.waitFor(() -> !members("room-10050").contains(viewer) && !members("10050_3").contains(viewer)));
+    }
+
+    /** The members of an IM group, as the back end's stand-in for RongCloud keeps them. */
+    private static String members(String group) {
+        JsonElement m = JsonParser.parseString(state()).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("imGroups").get(group);
+        return String.valueOf(m);
     }
 
     private static String state() {
