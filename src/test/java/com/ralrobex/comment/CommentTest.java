@@ -17,8 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.common.Pages;
-import com.ralrobex.common.ProcessUtils;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.toolset.SpUtils;
 import com.ralrobex.webview.custom.MainJavascriptInterface;
@@ -125,12 +123,7 @@ public class CommentTest {
 
     /** Opens the article and its comment sheet as the page's bridge asks for it. */
     static Dialog openSheet(String contentId, String title) {
-        Pages.host();
-        ContentBean bean = new ContentBean();
-        bean.setObjectType("8");
-        bean.setObjectId(contentId);
-        ProcessUtils.processPage(bean);
-        ArticleDetailActivity page = Pages.open(ArticleDetailActivity.class);
+        ArticleDetailActivity page = Pages.article(contentId);
         MainJavascriptInterface bridge = (MainJavascriptInterface)
                 shadowOf((android.webkit.WebView) page.findViewById(com.ralrobex.webview.R.id.webView)).getJavascriptInterface("WebViewJavascriptBridge");
         bridge.jsCall_receiveH5Data("{\"dataSource\":\"1\",\"dataJson\":{\"newsId\":\"" + contentId + "\",\"newsType\":\"8\","

@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.webview.protocol.PureTextActivity;
+import com.ralrobex.webview.ui.ArticleDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,16 @@ public final class Pages {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PureTextActivity.class)
                 .putExtra("action_key", action);
         return track(Robolectric.buildActivity(PureTextActivity.class, intent).setup()).get();
+    }
+
+    /** The article page of this content, opened from the Terms page as a card's tap opens it (ProcessUtils.processPage). */
+    public static ArticleDetailActivity article(String contentId) {
+        host();
+        ContentBean bean = new ContentBean();
+        bean.setObjectType("8");
+        bean.setObjectId(contentId);
+        ProcessUtils.processPage(bean);
+        return open(ArticleDetailActivity.class);
     }
 
     /** The next screen the app asked for. */

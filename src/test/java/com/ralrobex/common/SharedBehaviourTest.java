@@ -27,7 +27,6 @@ import com.ralrobex.comment.CommentTest;
 import com.ralrobex.common.dialog.FlowTooBigDialog;
 import com.ralrobex.common.dialog.UpdateUtil;
 import com.ralrobex.common.util.GrayManager;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.response.MourningModelBean;
 import com.ralrobex.webview.custom.MainJavascriptInterface;
 import com.ralrobex.webview.ui.ArticleDetailActivity;
@@ -107,12 +106,7 @@ public class SharedBehaviourTest {
 
     @Test
     public void networkChangesReachTheArticlePage() throws Exception {
-        Pages.host();
-        ContentBean bean = new ContentBean();
-        bean.setObjectType("8");
-        bean.setObjectId("10001");
-        ProcessUtils.processPage(bean);
-        ArticleDetailActivity page = Pages.open(ArticleDetailActivity.class);
+        ArticleDetailActivity page = Pages.article("10001");
         WebView web = page.findViewById(com.ralrobex.webview.R.id.webView);
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -169,12 +163,7 @@ public class SharedBehaviourTest {
         // the tips dialog measures itself by its screen's display (Context.getDisplay), which only a real
         // activity context has
         System.setProperty("robolectric.createActivityContexts", "true");
-        Pages.host();
-        ContentBean bean = new ContentBean();
-        bean.setObjectType("8");
-        bean.setObjectId("10001");
-        ProcessUtils.processPage(bean);
-        ArticleDetailActivity page = Pages.open(ArticleDetailActivity.class);
+        ArticleDetailActivity page = Pages.article("10001");
         MainJavascriptInterface bridge = (MainJavascriptInterface)
                 shadowOf((WebView) page.findViewById(com.ralrobex.webview.R.id.webView)).getJavascriptInterface("WebViewJavascriptBridge");
         bridge.jsCall_saveImage("{\"content\":\"" + com.ralrobex.network.NetManager.getNetManager().getBaseUrl()

@@ -75,12 +75,7 @@ public class WebPagesTest {
 
     @Test
     public void articlePageGetsDetailAndAnswersBridge() throws Exception {
-        Pages.host();
-        ContentBean bean = new ContentBean();
-        bean.setObjectType("8");
-        bean.setObjectId("10001");
-        ProcessUtils.processPage(bean);
-        ArticleDetailActivity page = open(ArticleDetailActivity.class);
+        ArticleDetailActivity page = Pages.article("10001");
         WebView webView = web(page);
         // every page load and bridge message, task by task, until the detail has come back
         StringBuilder loaded = new StringBuilder();
@@ -235,12 +230,7 @@ public class WebPagesTest {
         com.ralrobex.comment.CommentTest.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
-        Pages.host();
-        ContentBean bean = new ContentBean();
-        bean.setObjectType("8");
-        bean.setObjectId("10001");
-        ProcessUtils.processPage(bean);
-        ArticleDetailActivity page = open(ArticleDetailActivity.class);
+        ArticleDetailActivity page = Pages.article("10001");
         MainJavascriptInterface bridge =
                 (MainJavascriptInterface) shadowOf(web(page)).getJavascriptInterface("WebViewJavascriptBridge");
         String base = com.ralrobex.network.NetManager.getNetManager().getBaseUrl();

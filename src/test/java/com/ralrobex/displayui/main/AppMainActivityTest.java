@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,19 +31,6 @@ import java.time.Duration;
 public class AppMainActivityTest {
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** First install: the guide plays, its pages swipe to the last one, whose enter button opens the main screen. */
@@ -78,7 +64,7 @@ public class AppMainActivityTest {
         Fragment home = ((MainFragmentAdapter) activity.mainViewPager.getAdapter()).getCurFragment(0);
         assertTrue(home instanceof HomeFragment);
         // the home channel's cards carry the back end's contents
-        MainScreens.waitFor("home feed", () -> findText(home.getView(), "Video: inside the new space station module") != null);
+        MainScreens.waitFor("home feed", () -> MainScreens.findText(home.getView(), "Video: inside the new space station module") != null);
 
         // tabs switch the pages (one test: the app keeps its Application in a static, AppContext)
         activity.mainBottomBar.getTabAt(1).select();
@@ -87,13 +73,13 @@ public class AppMainActivityTest {
         // the Video tab's channel strip holds the back end's channels of that menu
         Fragment video = ((MainFragmentAdapter) activity.mainViewPager.getAdapter()).getCurFragment(1);
         for (String channel : new String[]{"Videos", "Live", "Listen"}) {
-            MainScreens.waitFor(channel, () -> findText(video.getView(), channel) != null);
+            MainScreens.waitFor(channel, () -> MainScreens.findText(video.getView(), channel) != null);
         }
         activity.mainBottomBar.getTabAt(0).select();
         idle(2);
         assertEquals(0, activity.mainViewPager.getCurrentItem());
 
-        View card = findText(home.getView(), "Video: inside the new space station module");
+        View card = MainScreens.findText(home.getView(), "Video: inside the new space station module");
         while (!(card.getParent() instanceof RecyclerView)) {
             card = (View) card.getParent();
         }
