@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -30,18 +32,21 @@ import com.fensatro.en.me.activity.FeedBackActivity;
 import com.fensatro.en.me.activity.FeedbackResultActivity;
 import com.fensatro.en.me.activity.FavoritesActivity;
 import com.fensatro.en.me.activity.NotificationsActivity;
+import com.facebook.login.LoginManager;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.models.User;
 import com.zenmero.en.base_module.manager.social.SocialUtil;
 import com.zenmero.en.base_module.util.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,5 +165,24 @@ public class MeTabTest {
         assertEquals("4242", UserInfo.getInstance().getTwOpenid());
         // the profile picture in its full size, not Twitter's small "_normal" one
         assertEquals(avatar.replace("_normal", ""), UserInfo.getInstance().getPhotoUrl());
+    }
+
+    /** The Facebook icon: the Facebook app's account (the sign-in stand-in) signs in at the back end; ME shows the user. */
+    @Test
+    public void facebookLogInShowsTheUser() throws Exception {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = SocialUtil.PACKAGE_NAME_FACEBOOK;
+        facebook.applicationInfo = new ApplicationInfo();
+        facebook.applicationInfo.packageName = facebook.packageName;
+        shadowOf(home.getPackageManager()).installPackage(facebook);
+        String avatar = SPUtil.get("debug_app_url", "") + "img/carol.png";
+        LoginManager.setAccount(new JSONObject().put("id", "fb-carol").put("name", "Carol Writer")
+                .put("picture", new JSONObject().put("data", new JSONObject().put("url", avatar))));
+        home.findViewById(R.id.iv_facebook_login).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EarlyScreen.waitFor(home, "Carol Writer");
+        assertTrue(UserInfo.getInstance().isLogin());
+        assertEquals("fb-carol", UserInfo.getInstance().getFaceOpenid());
+        assertEquals(avatar, UserInfo.getInstance().getPhotoUrl());
     }
 }
