@@ -1173,7 +1173,11 @@ public final class NewsBackend {
 
     static {
         // the earlier version's start chain (RmrbService, under BaseRequest.APP_BASE_URL)
-        route("app/200/whitelist", r -> earlier(o("data", o("whiteResult", 0, "serverTime", System.currentTimeMillis()))));
+        route("app/300/whitelist", r -> {
+            // whiteResult 1 for a device of the data set's whitelist (an editor's device, whose events the app logs)
+            boolean listed = strings(site, "whitelist").contains(ep(r, "deviceId"));
+            return earlier(o("data", o("whiteResult", listed ? 1 : 0, "serverTime", System.currentTimeMillis())));
+        });
         route("app/200/adv", r -> {
             // the launch screen of the data set as the earlier version's launch ad, its picture sized to the screen
             JsonObject l = site.getAsJsonObject("launch");
@@ -1768,14 +1772,14 @@ public final class NewsBackend {
                 throw new Fail("400", "content is empty");
             }
             feedbacks.add(o("owner", String.valueOf(earlyOwner(r)), "content", ep(r, "content"), "images", ep(r, "imageUrl"),
-                    "email", ep(r, "email"), "file", ep(r, "fileUrl"), "time", System.currentTimeMillis()));
+                    "email", ep(r, "email"), "file", ep(r, "fileUrl"), "type", ep(r, "type"), "time", System.currentTimeMillis()));
             return earlier(o());
         });
         route("app/300/feedback/list", r -> {
             String owner = String.valueOf(earlyOwner(r));
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject f : feedbacks) {
-                if (owner.equals(str(f, "owner"))) {
+                if (owner.equals(str(f, "owner")) && !"3".equals(str(f, "type"))) { // type 3: the app's event log, not the user's
                     List<String> imgs = new ArrayList<>();
                     for (String u : String.valueOf(str(f, "images")).split(",")) {
                         if (u.startsWith("http")) {

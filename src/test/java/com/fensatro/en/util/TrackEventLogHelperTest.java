@@ -1,29 +1,33 @@
 package com.fensatro.en.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.britenor.library.video.utils.SpKeyConst;
 
-import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
+import com.fensatro.en.app.main.HomePageActivity;
+import com.fensatro.en.app.main.splash.SplashActivity;
 import com.fensatro.en.common.info.UserInfo;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
-import com.fensatro.en.news.newstab.NewsTabLayout;
+import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.service.TrackingEventService;
 import com.zenmero.en.base_module.manager.FileManager;
 import com.zenmero.en.base_module.util.SPUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -31,38 +35,58 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
-/** Issue 10 job 8: on a whitelisted device, events go to the background log file, which is uploaded once it is full. */
+/**
+ * Issue 19 item 1: on a device of the back end's whitelist, the splash's check turns the event log on; a tap on a
+ * news card appends its event to the background log file, which is uploaded and removed once it is full.
+ */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TrackEventLogHelperTest {
 
-    private static void logClick(Application app, String channel) {
-        TrackEventLogHelper.getInstance(app).AppHomePageChannelListClick(NewsTabLayout.class, "1", channel);
-        Intent toService = shadowOf(app).getNextStartedService();
-        assertEquals(TrackingEventService.class.getName(), toService.getComponent().getClassName());
-        Robolectric.buildIntentService(TrackingEventService.class, toService).create().handleIntent();
+    @After
+    public void leave() {
+        EarlierHome.close();
+    }
+
+    /** Runs the event-log services the program started, as Android would. */
+    private static void runStartedServices(Application app) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            assertEquals(TrackingEventService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildIntentService(TrackingEventService.class, started).create().handleIntent();
+        }
     }
 
     @Test
-    public void eventsAreAppendedAndTheFullLogIsUploaded() throws Exception {
+    public void aWhitelistedDeviceLogsCardTapsAndUploadsTheFullLog() throws Exception {
         StartEarlier.pointAtBackend();
+        // the device id this device keeps from an earlier start: one of the data set's whitelisted (editors') devices
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.fensatro.en-dataDir").resolve("shared_prefs/share_data.xml");
+        Files.write(prefs, new String(Files.readAllBytes(prefs), StandardCharsets.UTF_8)
+                .replace("</map>", "    <string name=\"device_id\">7d1f0c52-3b8e-4a6f-9c1e-5a2b7e9d4f10</string>\n</map>")
+                .getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
-        // the splash's whitelist answer marks an editor's device, whose events are logged
-        SPUtil.put(SpKeyConst.DEVICE_TYPE_EDITOR_IN_CHIEFS, true);
-        logClick(app, "World");
-        File log = new File(FileManager.getInstance().getCacheChildFile("tracklog"), UserInfo.getInstance().getUserId() + ".log");
-        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("World"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(EarlierHome.waitFor(() -> (boolean) SPUtil.get(SpKeyConst.DEVICE_TYPE_EDITOR_IN_CHIEFS, false)));
 
-        // a log just under its 4 MiB limit: the next event fills it, and it is uploaded and removed
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        RecyclerView feed = EarlierHome.feed(home, "2001");
+        EarlierHome.tap(home.get(), feed, "10001");
+        runStartedServices(app);
+        File log = new File(FileManager.getInstance().getCacheChildFile("tracklog"), UserInfo.getInstance().getUserId() + ".log");
+        String logged = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(logged, logged.contains("\"evtID\":\"100 01 01\"") && logged.contains("10001"));
+
+        // a log just under its 4 MiB limit: the next tap's event fills it, and it is uploaded and removed
         try (RandomAccessFile f = new RandomAccessFile(log, "rw")) {
             f.setLength(1024 * 1024 * 4 - 16);
         }
-        logClick(app, "China");
-        for (int i = 0; i < 400 && log.exists(); i++) {
-            EarlyScreen.pause();
-        }
-        assertFalse(log.exists());
+        EarlierHome.tap(home.get(), feed, "10008");
+        runStartedServices(app);
+        assertTrue(EarlierHome.waitFor(() -> !log.exists()));
+        assertTrue(EarlierHome.backend("_state").contains(".log"));
     }
 }
