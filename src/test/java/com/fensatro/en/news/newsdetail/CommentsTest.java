@@ -33,6 +33,17 @@ public class CommentsTest {
     }
 
     @Test
+    public void commentIconOpensTheArticlesComments() throws Exception {
+        NewsDetailActivity detail = EarlierHome.detail("10001");
+        View root = detail.getWindow().getDecorView();
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "Leaders meet to discuss global trade and climate") != null));
+        detail.findViewById(R.id.news_detail_comment_icon).performClick();
+        // the comments page covers the article, listing the article's comments
+        assertTrue(EarlierHome.waitFor(() -> detail.findViewById(R.id.comments_list) != null
+                && EarlierHome.findText(detail.findViewById(R.id.comments_list), "Hope the climate part gets real funding.") != null));
+    }
+
+    @Test
     public void postingLogsInThenTheCommentIsListed() throws Exception {
         NewsDetailActivity detail = EarlierHome.detail("10001");
         assertTrue(EarlierHome.waitFor(() -> detail.findViewById(R.id.news_detail_comments_input) != null));
