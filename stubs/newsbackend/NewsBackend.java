@@ -1157,12 +1157,19 @@ public final class NewsBackend {
         if (first) {
             d.add("channelBanners", arr(banners.stream().map(c -> o("showChannelUniqueId", ch, "newsId", str(c, "id"), "title", str(c, "title"),
                     "imageUrl", cover(c), "createTime", millis(str(c, "time")), "newsInfoBody", earlyCard(c))).collect(Collectors.toList())));
-            d.add(channel == null ? "newsListTop" : "fixed", arr(fixed.stream().map(NewsBackend::earlyCard).collect(Collectors.toList())));
+            d.add(channel == null ? "newsListTop" : "fixed", arr(fixed.stream().map(c -> {
+                JsonObject b = earlyCard(c);
+                b.addProperty("canDelete", 0);
+                return b;
+            }).collect(Collectors.toList())));
             d.add("videoList", arr(videos.stream().map(NewsBackend::earlyCard).collect(Collectors.toList())));
         }
         JsonArray cards = arr(list.stream().map(NewsBackend::earlyCard).collect(Collectors.toList()));
+        // a feed's story may be marked not interested, a fixed one not
+        cards.forEach(e -> e.getAsJsonObject().addProperty("canDelete", 1));
         if (channel == null) {
-            d.add("newsListDown", cards);
+            // the top channel's feed is its recommended list, the one each page of it fills
+            d.add("xiaobingRecmdNews", cards);
         } else {
             JsonArray all = first ? d.remove("fixed").getAsJsonArray() : new JsonArray();
             all.addAll(cards);
@@ -1421,7 +1428,12 @@ public final class NewsBackend {
             JsonObject c = content(r.s("topicId"));
             JsonObject card = earlyCard(c);
             List<JsonObject> l = earlyTopicItems(c);
-            return earlier(o("data", o("topicDetail", card.get("topicDetail"), "totalNewsCount", l.size(),
+            JsonObject t = card.getAsJsonObject("topicDetail");
+            if (t != null) {
+                t.add("shareInfo", o("shareUrl", url("h5/article-" + str(c, "id") + ".html"), "shareTitle", str(t, "topicTitle"),
+                        "shareIntroduction", str(t, "topicDesc"), "shareThumbnails", str(t, "coverPhoto")));
+            }
+            return earlier(o("data", o("topicDetail", t, "totalNewsCount", l.size(),
                     "topicNews", arr(slice(l, Math.max(1, r.i("pageNo", 1)), r.i("pageSize", 20)).stream().map(NewsBackend::earlyCard)
                             .collect(Collectors.toList())))));
         });

@@ -1,7 +1,9 @@
 package com.fensatro.en.news.newslist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -21,6 +23,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -75,6 +78,41 @@ public class NewsFragmentTest {
         }
         ((RefreshLayout) v).autoRefresh();
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(china).contains("10005") && !EarlierHome.ids(china).contains("10004")));
+    }
+
+    @Test
+    public void topChannelStoryMarkedNotInterestedStaysAwayAfterARefresh() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        RecyclerView top = EarlierHome.feed(home, "2001");
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) top.getAdapter();
+        int first = EarlierHome.ids(top).size();
+        // the next page of the feed: its stories carry the "not interested" mark
+        assertTrue(EarlierHome.waitFor(() -> {
+            top.scrollToPosition(adapter.getItemCount() - 1);
+            return EarlierHome.ids(top).size() > first;
+        }));
+        String story = EarlierHome.ids(top).get(first);
+        int pos = first + adapter.getHeaderLayoutCount();
+        top.scrollToPosition(pos);
+        assertTrue(EarlierHome.waitFor(() -> top.findViewHolderForAdapterPosition(pos) != null));
+        View mark = top.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.newsitem_newstype_common_bottomview_rightimg);
+        assertTrue(mark.isShown());
+        mark.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertTrue(EarlierHome.waitFor(() -> !EarlierHome.ids(top).contains(story)));
+        // back at the top, the user pulls the feed down and pages on: the story stays away
+        top.scrollToPosition(0);
+        View v = top;
+        while (!(v instanceof RefreshLayout)) {
+            v = (View) v.getParent();
+        }
+        ((RefreshLayout) v).autoRefresh();
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(top).size() == first));
+        assertTrue(EarlierHome.waitFor(() -> {
+            top.scrollToPosition(adapter.getItemCount() - 1);
+            return EarlierHome.ids(top).size() > first;
+        }));
+        assertFalse(EarlierHome.ids(top).contains(story));
     }
 
     @Test

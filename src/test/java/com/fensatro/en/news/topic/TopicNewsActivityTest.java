@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A topic card of the feed opens the topic page, or for a scroll-news topic the topic container, with the topic's news (job 9). */
+/** A topic card of the feed opens the topic page (shared through the system's panel), or for a scroll-news topic the topic container, with the topic's news (job 9). */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,6 +46,12 @@ public class TopicNewsActivityTest {
         View root = topic.getWindow().getDecorView();
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "Summit pledges new funds for clean energy") != null));
         assertTrue(EarlierHome.findText(root, "Climate Summit 2024") != null);
+        // "More" of the share panel hands the topic's link to the system's share
+        root.findViewById(R.id.topiclist_toolbar_iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_more).performClick();
+        Intent chooser = EarlierHome.next(topic);
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.endsWith("h5/article-10040.html"));
     }
 
     @Test
