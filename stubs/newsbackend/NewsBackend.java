@@ -1295,6 +1295,11 @@ public final class NewsBackend {
                 d.add("topic", o("topicTitle", str(td, "title"), "topicDesc", str(td, "summary"), "topicId", str(t, "id"), "topicType", 0));
             }
         }
+        if (c.has("video") && serial(c) != null) {
+            // an episode of a serial: the serial is its video topic (app/300/video/level3/list)
+            d.addProperty("isInTopic", 1);
+            d.addProperty("topicUniqueId", serial(c));
+        }
         return d;
     }
 
@@ -1536,6 +1541,7 @@ public final class NewsBackend {
             b.addProperty("videoDuration", num(v, "d", 0));
         }
         if (c.has("live")) {
+            b.addProperty("dataMode", 10); // opens its live room
             b.addProperty("liveState", earlyLiveState(c));
             b.addProperty("liveUrl", liveUrl(c));
             b.addProperty("liveStartTime", liveStart(c.getAsJsonObject("live")));
@@ -1554,8 +1560,9 @@ public final class NewsBackend {
                 "lastPublishDt", now, "lastRefreshTime", now, "refreshTimestamp", now);
     }
 
-    /** The favourites of an owner, newest first, as FavoritesDataBean. */
-    static JsonArray earlyFavourites(Object owner) {
+    /** A page (pageNo, pageSize; all if no size) of the favourites of the request's owner, newest first, as FavoritesDataBean. */
+    static JsonArray earlyFavourites(Req r) {
+        Object owner = earlyOwner(r);
         List<JsonObject> l = new ArrayList<>();
         for (String id : recent(owner, "collects")) {
             JsonObject c = contents.get(id);
@@ -1566,7 +1573,7 @@ public final class NewsBackend {
                 l.add(b);
             }
         }
-        return arr(l);
+        return arr(slice(l, Math.max(1, r.i("pageNo", 1)), r.pageSize(Math.max(1, l.size()))));
     }
 
     static {
@@ -1655,7 +1662,7 @@ public final class NewsBackend {
                 Collections.reverse(eps);
                 if (!eps.isEmpty()) {
                     albums.add(o("newsId", s.getKey(), "newsTitle", s.getValue().getAsString(), "fullColumnImgUrl", cover(eps.get(0)),
-                            "publishTime", millis(str(eps.get(eps.size() - 1), "time")), "hasVideo", 1,
+                            "publishTime", millis(str(eps.get(eps.size() - 1), "time")), "hasVideo", 1, "dataMode", 6, "isTopic", 1,
                             "videos", arr(eps.stream().map(NewsBackend::earlyNewsItem).collect(Collectors.toList()))));
                 }
             }
@@ -1715,8 +1722,8 @@ public final class NewsBackend {
             set(earlyOwner(r), "collects").clear();
             return earlier(o());
         });
-        route("app/300/collect/list", r -> earlyData(earlyFavourites(earlyOwner(r))));
-        route("app/200/collection/list", r -> earlier(o("data", earlyFavourites(earlyOwner(r)))));
+        route("app/300/collect/list", r -> earlyData(earlyFavourites(r)));
+        route("app/200/collection/list", r -> earlier(o("data", earlyFavourites(r))));
         route("app/200/user/comments", r -> {
             List<JsonObject> l = new ArrayList<>();
             String u = r.s("userId");

@@ -21,6 +21,8 @@ import com.fensatro.en.R;
 import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.bri.britopic.ui.BRITopicActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.fensatro.en.common.info.UserInfo;
 import com.fensatro.en.dao.greendao.GreenDaoHelper;
 import com.fensatro.en.host.ProgramRunner;
@@ -30,6 +32,8 @@ import com.fensatro.en.me.activity.FeedBackActivity;
 import com.fensatro.en.me.activity.FeedbackResultActivity;
 import com.fensatro.en.me.activity.FavoritesActivity;
 import com.fensatro.en.me.activity.NotificationsActivity;
+import com.fensatro.en.me.bean.FavoritesDataBean;
+import com.fensatro.en.news.EarlierHome;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.models.User;
@@ -46,6 +50,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /** Issue 12 job 3: the ME tab of the earlier version's home, against the back-end stand-in. */
 @RunWith(ProgramRunner.class)
@@ -114,6 +119,31 @@ public class MeTabTest {
         Activity again = open(R.id.mov_favorites, FavoritesActivity.class);
         idle();
         assertNull(EarlyScreen.find(again.getWindow().getDecorView(), "Video: inside the new space station"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void favouritesPageOnWithoutRepeats() throws Exception {
+        // 101 stories of the newsroom that Bo saved on another device: more than a page (100)
+        for (int i = 0; i < 101; i++) {
+            String id = String.valueOf(20000 + i);
+            EarlierHome.backend("_content?id=" + id + "&type=8&style=2&ch=2005&time=2024-01-01%2000:00&src=Reader&title=Saved%20story%20" + i);
+            EarlierHome.backend("app/200/collection/add?userId=100002&newsId=" + id);
+        }
+        EarlyScreen.signIn(home, "g-bochen", "Bo Chen");
+        Activity favourites = open(R.id.mov_favorites, FavoritesActivity.class);
+        EarlyScreen.waitFor(favourites, "Saved story 100");
+        RecyclerView list = favourites.findViewById(R.id.rv);
+        List<FavoritesDataBean> shown = ((BaseQuickAdapter<FavoritesDataBean, ?>) list.getAdapter()).getData();
+        assertEquals(100, shown.size());
+        // scrolled to the end, the next page: the oldest one, then the list ends
+        for (int i = 0; i < 100 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.End; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            EarlyScreen.pause();
+        }
+        assertEquals(101, shown.size());
+        assertEquals(101, shown.stream().map(FavoritesDataBean::getNewsId).distinct().count());
+        assertEquals("20000", shown.get(100).getNewsId());
     }
 
     @Test

@@ -27,9 +27,12 @@ import cn.britenor.library.video.controler.NewsVideoControlView;
 import com.fensatro.en.R;
 import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
+import com.fensatro.en.common.navigator.PageConstant;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.me.activity.VideoAutoPlayActivity;
+import com.fensatro.en.news.live.LiveRoomActivity;
+import com.fensatro.en.news.newsdetail.NewsDetailActivity;
 import com.fensatro.en.video.topicvideo.ui.TopicVideoActivity;
 import com.fensatro.en.video.videochannel.ui.LiveFeedsActivity;
 
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** Issue 12 job 2: the VIDEO tab from the earlier version's home, against the back-end stand-in. */
+/** Issue 12 job 2: the VIDEO tab from the earlier version's home, against the back-end stand-in; its albums and lives open their pages. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -57,9 +60,26 @@ public class VideoTabTest {
         EarlyScreen.waitFor(home, "Video: inside the new space station");
         EarlyScreen.click(home, "Albums");
         EarlyScreen.waitFor(home, "Rivers of China");
+        // an album row opens its first episode, whose detail shows the serial's episodes
+        shadowOf(home).clearNextStartedActivities();
+        EarlyScreen.click(home, "Rivers of China, part 1: the source");
+        Intent episode = shadowOf(home).getNextStartedActivity();
+        assertEquals("10033", episode.getStringExtra(PageConstant.NEWS_ID));
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, episode).setup().get();
+        RecyclerView page = shownList(EarlyScreen.waitFor(detail, "Rivers of China, part 1: the source"));
+        for (int i = 0; i < 100 && EarlyScreen.find(page, "3 episodes") == null; i++) {
+            page.scrollToPosition(0); // the episodes' row comes in above the title
+            EarlyScreen.pause();
+        }
+        EarlyScreen.waitFor(detail, "3 episodes");
         EarlyScreen.click(home, "Live");
-        EarlyScreen.waitFor(home, "Live: opening ceremony of the summit");
         EarlyScreen.waitFor(home, "Live preview: dragon boat races");
+        // a live row opens its live room
+        shadowOf(home).clearNextStartedActivities();
+        EarlyScreen.click(home, "Live: opening ceremony of the summit");
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("10050", live.getStringExtra(PageConstant.NEWS_ID));
         // the upcoming lives, and a video topic (the episodes of a serial, as the navigator opens it)
         Activity feeds = Robolectric.buildActivity(LiveFeedsActivity.class).setup().get();
         EarlyScreen.waitFor(feeds, "Live preview: dragon boat races");
