@@ -1157,12 +1157,19 @@ public final class NewsBackend {
         if (first) {
             d.add("channelBanners", arr(banners.stream().map(c -> o("showChannelUniqueId", ch, "newsId", str(c, "id"), "title", str(c, "title"),
                     "imageUrl", cover(c), "createTime", millis(str(c, "time")), "newsInfoBody", earlyCard(c))).collect(Collectors.toList())));
-            d.add(channel == null ? "newsListTop" : "fixed", arr(fixed.stream().map(NewsBackend::earlyCard).collect(Collectors.toList())));
+            d.add(channel == null ? "newsListTop" : "fixed", arr(fixed.stream().map(c -> {
+                JsonObject b = earlyCard(c);
+                b.addProperty("canDelete", 0);
+                return b;
+            }).collect(Collectors.toList())));
             d.add("videoList", arr(videos.stream().map(NewsBackend::earlyCard).collect(Collectors.toList())));
         }
         JsonArray cards = arr(list.stream().map(NewsBackend::earlyCard).collect(Collectors.toList()));
+        // a feed's story may be marked not interested, a fixed one not
+        cards.forEach(e -> e.getAsJsonObject().addProperty("canDelete", 1));
         if (channel == null) {
-            d.add("newsListDown", cards);
+            // the top channel's feed is its recommended list, the one each page of it fills
+            d.add("xiaobingRecmdNews", cards);
         } else {
             JsonArray all = first ? d.remove("fixed").getAsJsonArray() : new JsonArray();
             all.addAll(cards);
@@ -1291,6 +1298,11 @@ public final class NewsBackend {
                 d.addProperty("topicUniqueId", str(t, "id"));
                 d.add("topic", o("topicTitle", str(td, "title"), "topicDesc", str(td, "summary"), "topicId", str(t, "id"), "topicType", 0));
             }
+        }
+        if (c.has("video") && serial(c) != null) {
+            // an episode of a serial: the serial is its video topic (app/300/video/level3/list)
+            d.addProperty("isInTopic", 1);
+            d.addProperty("topicUniqueId", serial(c));
         }
         return d;
     }
@@ -1425,7 +1437,12 @@ public final class NewsBackend {
             JsonObject c = content(r.s("topicId"));
             JsonObject card = earlyCard(c);
             List<JsonObject> l = earlyTopicItems(c);
-            return earlier(o("data", o("topicDetail", card.get("topicDetail"), "totalNewsCount", l.size(),
+            JsonObject t = card.getAsJsonObject("topicDetail");
+            if (t != null) {
+                t.add("shareInfo", o("shareUrl", url("h5/article-" + str(c, "id") + ".html"), "shareTitle", str(t, "topicTitle"),
+                        "shareIntroduction", str(t, "topicDesc"), "shareThumbnails", str(t, "coverPhoto")));
+            }
+            return earlier(o("data", o("topicDetail", t, "totalNewsCount", l.size(),
                     "topicNews", arr(slice(l, Math.max(1, r.i("pageNo", 1)), r.i("pageSize", 20)).stream().map(NewsBackend::earlyCard)
                             .collect(Collectors.toList())))));
         });
@@ -1528,6 +1545,7 @@ public final class NewsBackend {
             b.addProperty("videoDuration", num(v, "d", 0));
         }
         if (c.has("live")) {
+            b.addProperty("dataMode", 10); // opens its live room
             b.addProperty("liveState", earlyLiveState(c));
             b.addProperty("liveUrl", liveUrl(c));
             b.addProperty("liveStartTime", liveStart(c.getAsJsonObject("live")));
@@ -1546,8 +1564,9 @@ public final class NewsBackend {
                 "lastPublishDt", now, "lastRefreshTime", now, "refreshTimestamp", now);
     }
 
-    /** The favourites of an owner, newest first, as FavoritesDataBean. */
-    static JsonArray earlyFavourites(Object owner) {
+    /** A page (pageNo, pageSize; all if no size) of the favourites of the request's owner, newest first, as FavoritesDataBean. */
+    static JsonArray earlyFavourites(Req r) {
+        Object owner = earlyOwner(r);
         List<JsonObject> l = new ArrayList<>();
         for (String id : recent(owner, "collects")) {
             JsonObject c = contents.get(id);
@@ -1558,7 +1577,7 @@ public final class NewsBackend {
                 l.add(b);
             }
         }
-        return arr(l);
+        return arr(slice(l, Math.max(1, r.i("pageNo", 1)), r.pageSize(Math.max(1, l.size()))));
     }
 
     static {
@@ -1647,7 +1666,7 @@ public final class NewsBackend {
                 Collections.reverse(eps);
                 if (!eps.isEmpty()) {
                     albums.add(o("newsId", s.getKey(), "newsTitle", s.getValue().getAsString(), "fullColumnImgUrl", cover(eps.get(0)),
-                            "publishTime", millis(str(eps.get(eps.size() - 1), "time")), "hasVideo", 1,
+                            "publishTime", millis(str(eps.get(eps.size() - 1), "time")), "hasVideo", 1, "dataMode", 6, "isTopic", 1,
                             "videos", arr(eps.stream().map(NewsBackend::earlyNewsItem).collect(Collectors.toList()))));
                 }
             }
@@ -1707,8 +1726,8 @@ public final class NewsBackend {
             set(earlyOwner(r), "collects").clear();
             return earlier(o());
         });
-        route("app/300/collect/list", r -> earlyData(earlyFavourites(earlyOwner(r))));
-        route("app/200/collection/list", r -> earlier(o("data", earlyFavourites(earlyOwner(r)))));
+        route("app/300/collect/list", r -> earlyData(earlyFavourites(r)));
+        route("app/200/collection/list", r -> earlier(o("data", earlyFavourites(r))));
         route("app/200/user/comments", r -> {
             List<JsonObject> l = new ArrayList<>();
             String u = r.s("userId");
