@@ -667,10 +667,17 @@ public final class NewsBackend {
                 "firstFrameImageUri", cover(c), "videoLandScape", num(v, "land", 1), "resolutionWidth", wh[0] * 2, "resolutionHeight", wh[1] * 2);
     }
 
+    /** One audio per reader: the data's voicer, then any "also" readers (an article read aloud in more voices), each its own file. */
     static JsonArray audioList(JsonObject c) {
         JsonObject a = c.getAsJsonObject("audio");
-        return arr(List.of(o("audioUrl", url("media/audio-" + str(c, "id") + ".mp3"), "duration", num(a, "d", 0), "voicer", str(a, "voicer"),
-                "defaultMultiple", "1.0", "openMultipleAdjustment", "1", "sourceType", "1", "type", 1)));
+        List<JsonObject> l = new ArrayList<>();
+        l.add(o("audioUrl", url("media/audio-" + str(c, "id") + ".mp3"), "duration", num(a, "d", 0), "voicer", str(a, "voicer"),
+                "defaultMultiple", "1.0", "openMultipleAdjustment", "1", "sourceType", "1", "type", 1));
+        for (String v : strings(a, "also")) {
+            l.add(o("audioUrl", url("media/audio-" + str(c, "id") + "-" + v + ".mp3"), "duration", num(a, "d", 0), "voicer", v,
+                    "defaultMultiple", "1.0", "openMultipleAdjustment", "1", "sourceType", "1", "type", 1));
+        }
+        return arr(l);
     }
 
     static String liveUrl(JsonObject c) {
@@ -2028,10 +2035,7 @@ public final class NewsBackend {
         route("api/rmrb-bff-display-en/recommend/en/c/voiceList", r -> {
             List<JsonObject> l = query(o("type", arr(List.of(13))), null);
             l.remove(contents.get(r.s("contentId")));
-            if (!l.isEmpty()) {
-                Collections.rotate(l, -(r.i("refreshCnt", 0) % l.size()));
-            }
-            return listGroup("voiceList", l, 1, r.pageSize(10));
+            return listGroup("voiceList", l, Math.max(1, r.i("refreshCnt", 1)), r.pageSize(10)); // refreshCnt counts the pages
         });
 
         // search

@@ -34,6 +34,10 @@ public class PlayingInfoManager<B extends BaseAlbumItem<M, A>, M extends BaseMus
 
     private final Random random = new Random();
     private B musicAlbum;
+    /**
+     * 播放列表：专辑曲目的副本，换专辑时重取；列表弹窗的适配器与它共用一个列表
+     */
+    private final List<M> musics = new ArrayList<>();
     private int albumIndex;
     private RepeatMode repeatMode = RepeatMode.LIST_CYCLE;
 
@@ -47,11 +51,15 @@ public class PlayingInfoManager<B extends BaseAlbumItem<M, A>, M extends BaseMus
 
     void setMusicAlbum(B musicAlbum) {
         this.musicAlbum = musicAlbum;
+        musics.clear();
+        if (musicAlbum != null && musicAlbum.getMusics() != null) {
+            musics.addAll(musicAlbum.getMusics());
+        }
         fitIndex();
     }
 
     List<M> getMusics() {
-        return musicAlbum == null ? new ArrayList<>() : musicAlbum.getMusics();
+        return musics;
     }
 
     int size() {
