@@ -366,6 +366,7 @@ public class HistoryFavoriteEditActivity extends HistoryFavoriteDisplayActivity 
     @Override
     protected void initData() {
         super.initData();
+        titleBar.setRightText(getString(R.string.edit_history_edit));
         adapter.setOnCollectCheckedChangeListener(collectCheckedListener);
         // For favourites (pageType 1), the user's authority is checked first. Error code -3 shows
         // "temporarily unavailable" and skips the delete; any other code, and a failed check,
