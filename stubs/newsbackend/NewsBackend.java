@@ -857,7 +857,7 @@ public final class NewsBackend {
             opts.add(o("optionId", str(x, "id"), "summary", str(x, "text"), "index", opts.size(), "totalVotes", n,
                     "percentValue", total == 0 ? 0.0 : Math.round(n * 1000.0 / total) / 10.0));
         }
-        return o("id", voteId, "voteId", voteId, "title", str(v, "title"), "endTime", str(v, "end"), "style", num(v, "style", 1),
+        return o("id", voteId, "voteId", voteId, "title", str(v, "title"), "endTime", String.valueOf(millis(str(v, "end"))), "style", num(v, "style", 1),
                 "options", arr(opts));
     }
 
@@ -979,7 +979,7 @@ public final class NewsBackend {
     static JsonObject userDetail(long uid) {
         JsonObject u = user(uid);
         return o("id", uid, "userName", str(u, "name"), "userType", 1, "status", 1, "email", str(u, "email"), "phone", str(u, "phone"),
-                "source", str(u, "loginType"), "tenancy", "2", "hasNameAuditWait", false,
+                "source", str(u, "loginType"), "tenancy", "2", "hasNameAuditWait", u.has("pendingName"),
                 "userExtend", o("headPhotoUrl", str(u, "head"), "sex", str(u, "sex"), "birthday", str(u, "birthday"),
                         "introduction", str(u, "intro"), "region", str(u, "region"), "city", str(u, "region"), "airec", str(u, "airec"),
                         "creatorId", (int) uid, "deviceId", str(u, "deviceId"), "lastLoginTime", str(u, "lastLogin")));
@@ -1029,7 +1029,8 @@ public final class NewsBackend {
     // ---------------------------------------------------------------- search
 
     static JsonObject searchEntry(JsonObject c) {
-        String type = c.get("type").getAsString();
+        // the app's search type for H5 is 10 (SearchResultFetcher), where content type 6 is H5
+        String type = "6".equals(c.get("type").getAsString()) ? "10" : c.get("type").getAsString();
         String style = str(c, "style");
         String cover = cover(c);
         String images = "4".equals(style) ? String.join("&&", strings(o("u", arr(photos(c).stream().map(x -> img(x.get(0).getAsString(), 1280, 853)).collect(Collectors.toList()))), "u"))
@@ -2198,13 +2199,17 @@ public final class NewsBackend {
                 throw new Fail("400", "Please enter a valid email address");
             }
             Long uid = uid(r, false);
+            // 1: this reader has already subscribed; 2: subscribed now
+            if (emailSubs.containsKey(uid != null ? "u" + uid : "d" + r.device()) || emailSubs.containsKey("d" + r.device())) {
+                return o("status", 1);
+            }
             JsonObject s = o("email", email.trim(), "deviceId", r.device(), "userId", uid, "time", now());
             emailSubs.put("d" + r.device(), s);
             if (uid != null) {
                 emailSubs.put("u" + uid, s);
             }
             r.msg = "Subscribed";
-            return o("status", 1);
+            return o("status", 2);
         });
 
         // votes

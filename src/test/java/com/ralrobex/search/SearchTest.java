@@ -216,6 +216,15 @@ public class SearchTest {
         android.content.Intent article = Pages.next();
         assertEquals("com.ralrobex.webview.ui.ArticleDetailActivity", article.getComponent().getClassName());
         assertTrue(((com.ralrobex.router.data.ActionBean) article.getSerializableExtra("action_key")).paramBean.params.contains("10004"));
+
+        // an H5 result opens the H5 page with its link
+        submit(input, "quiz");
+        waitFor("quiz results", () -> itemWith(list, "Quiz: how well do you know China's rivers?") != null);
+        itemWith(list, "Quiz: how well do you know China's rivers?").performClick();
+        android.content.Intent h5 = Pages.next();
+        assertEquals("com.ralrobex.webview.ui.H5Activity", h5.getComponent().getClassName());
+        String params = ((com.ralrobex.router.data.ActionBean) h5.getSerializableExtra("action_key")).paramBean.params;
+        assertTrue(params, params.matches(".*\"websites_searchurl\":\"http[^\"]*/h5/quiz\\.html\".*"));
     }
 
     static int results(SearchActivity search) {

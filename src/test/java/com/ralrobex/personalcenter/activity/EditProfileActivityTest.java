@@ -45,4 +45,18 @@ public class EditProfileActivityTest {
         }));
         assertTrue(Wait.get("api/rmrb-user-center/user/en/c/queryUserDetail", token).contains("Renamed Reader"));
     }
+
+    /** A reader whose name change waits for review (data/users.json pendingName) is told so instead of editing the name. */
+    @Test
+    public void nameUnderReviewIsNotEditable() throws Exception {
+        Wait.signIn("g-danawu", "Dana Wu");
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        assertTrue(Wait.until(() -> "Dana Wu".contentEquals(((TextView) profile.findViewById(R.id.user_name)).getText())));
+        // the name row is tapped (a tap per 800 ms) until the profile's details have come back
+        assertTrue(Wait.until(() -> {
+            profile.findViewById(R.id.ll_name).performClick();
+            Wait.idle(900);
+            return "Your name change is under review".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }));
+    }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the feeds' extras. */
 @RunWith(ProgramRunner.class)
@@ -63,6 +64,11 @@ public class FeedExtrasTest {
                 throw new IllegalStateException(e);
             }
         });
+        // the back end's success (status 2) takes the card away; a second address is already subscribed (status 1)
+        waitFor("success toast", () -> "Subscribed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(MainScreens.findText(list, "Subscribe to our newsletter to get the top stories in your inbox every day."));
+        ((com.ralrobex.component.ui.fragment.ColumnFragment) column).sendSureRequest(0, "other@example.org");
+        waitFor("already subscribed", () -> "You have already subscribed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The share corner of a home card opens the share panel for that story; "Copy link" puts the story's link on the clipboard. */
@@ -214,6 +220,9 @@ public class FeedExtrasTest {
         waitFor("vote card", () -> shown(feed, R.id.tv_vote_title) != null);
         TextView title = (TextView) shown(feed, R.id.tv_vote_title);
         assertTrue(title.getText().toString(), title.getText().toString().contains("Which measure matters most?"));
+        // the deadline comes as milliseconds (data/site.json votes: 2030-12-31 23:59:59)
+        String deadline = ((TextView) shown(feed, R.id.tv_vote_subtitle)).getText().toString();
+        assertTrue(deadline, deadline.matches("Deadline · \\d\\d:\\d\\d, \\w{3} \\d\\d, 203[01]"));
         tap(waitForText(feed, "Renewable energy"));
         // 120 + 1 of the 205 + 1 votes of the two sides
         waitForText(feed, "58.7%");
