@@ -52,7 +52,7 @@ public class EditProfileActivityTest {
         Wait.signIn("g-danawu", "Dana Wu");
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         assertTrue(Wait.until(() -> "Dana Wu".contentEquals(((TextView) profile.findViewById(R.id.user_name)).getText())));
-        // the name row is tapped (a tap per 800 ms) until the profile's details have come back
+        // the name row is tapped again until the profile's details have come back
         assertTrue(Wait.until(() -> {
             profile.findViewById(R.id.ll_name).performClick();
             Wait.idle(900);

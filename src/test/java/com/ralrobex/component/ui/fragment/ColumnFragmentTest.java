@@ -59,4 +59,26 @@ public class ColumnFragmentTest {
         assertNotNull(MainScreens.scrollTo(list, "Museum night draws record crowds"));
         waitFor("end line", () -> MainScreens.scrollTo(list, "You're all caught up") != null);
     }
+
+    /** A column channel in the Video tab's channel strip (data/site.json "Stories"): its feed scrolls and loads more, as from the section drawer. */
+    @Test
+    public void columnChannelInVideoTabScrollsAndLoadsMore() {
+        AppMainActivity activity = MainScreens.throughGuide();
+        activity.mainBottomBar.getTabAt(1).select();
+        MainScreens.idle(2000);
+        View video = MainScreens.page(activity, 1).getView();
+        View tab = waitForText(video, "Stories");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        View story = waitForText(video, "Harbour lights: a night walk along the old quay");
+        while (!(story instanceof RecyclerView)) {
+            story = (View) story.getParent();
+        }
+        RecyclerView list = (RecyclerView) story;
+        // the oldest story is on the feed's second page
+        waitFor("second page", () -> MainScreens.scrollTo(list, "Night ferry crews share their routes") != null);
+        assertNotNull(MainScreens.scrollTo(list, "Harbour lights: a night walk along the old quay"));
+    }
 }
