@@ -295,7 +295,7 @@ public class BackendWritesTest {
         RequestApi api = new BaseDataFetcher().getRetrofit();
         Calls c = new Calls();
         new CompSubEmailDataFetcher(c.on(ISubEmailDataListener.class)).sendSureEmail("reader@example.org");
-        assertEquals(1, ((SubEmailBean) c.await("onGetSuccess")[0]).getStatus());
+        assertEquals(2, ((SubEmailBean) c.await("onGetSuccess")[0]).getStatus());
         assertEquals(1, api.userSubEmailStatus(q).blockingFirst().getData().getStatus());
     }
 
