@@ -48,7 +48,6 @@ public class SharedBehaviourTest {
     @org.junit.After
     public void closeScreens() {
         Pages.close();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     static void idle(long ms) {
@@ -160,9 +159,6 @@ public class SharedBehaviourTest {
 
     @Test
     public void saveImageAsksForStorageFirst() throws Exception {
-        // the tips dialog measures itself by its screen's display (Context.getDisplay), which only a real
-        // activity context has
-        System.setProperty("robolectric.createActivityContexts", "true");
         ArticleDetailActivity page = Pages.article("10001");
         MainJavascriptInterface bridge = (MainJavascriptInterface)
                 shadowOf((WebView) page.findViewById(com.ralrobex.webview.R.id.webView)).getJavascriptInterface("WebViewJavascriptBridge");

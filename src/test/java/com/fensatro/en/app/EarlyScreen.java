@@ -17,6 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenmero.en.base_module.manager.social.SocialUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -32,13 +33,18 @@ public final class EarlyScreen {
      * so those a previous test left are dropped first.
      */
     public static Activity home() throws Exception {
+        return homeScreen().get();
+    }
+
+    /** As {@link #home()}, with the home screen's controller. */
+    public static ActivityController<HomePageActivity> homeScreen() throws Exception {
         for (Class<?> tab : new Class<?>[] {com.fensatro.en.news.newstab.NewsTabLayout.class, com.fensatro.en.video.videotab.ui.VideoFragment.class,
                 com.fensatro.en.bri.britab.ui.BriFragment.class, com.fensatro.en.me.MeFragment.class}) {
             java.lang.reflect.Field instance = tab.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        return Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        return Robolectric.buildActivity(HomePageActivity.class).setup();
     }
 
     /** Signs in on the ME tab with WeChat (installed, with this account), as the user taps its icon. */

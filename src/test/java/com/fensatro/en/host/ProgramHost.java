@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,13 +32,15 @@ import java.util.List;
 /**
  * Does the host's part that Android does for a program: starts the activity of the manifest's MAIN/LAUNCHER
  * filter (Robolectric has already created the Application the manifest names), runs the main looper, starts
- * each activity the program asks for, and for every screen shown writes a PNG screenshot and its visible
+ * each activity the program asks for, gives the top one window focus, hands each shown TextureView its surface
+ * (as the compositor does), and for every screen shown writes a PNG screenshot and its visible
  * texts into a folder. Clicks, in order, the visible views whose text is given in {@code clicks}.
  */
 public final class ProgramHost {
     private static final String SWIPE = "swipe";
     private final File out;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private ActivityController<? extends Activity> focused;
     private int shots;
 
     public ProgramHost(File out) {
@@ -67,6 +71,7 @@ public final class ProgramHost {
                 idle();
             }
             top = topActivity(top);
+            focus(top);
             screenshot(top);
             if (!pending.isEmpty() && click(top, pending.get(0))) {
                 pending.remove(0);
@@ -85,6 +90,7 @@ public final class ProgramHost {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            compose(controller.get());
             started.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -100,6 +106,61 @@ public final class ProgramHost {
             }
         }
         return fallback;
+    }
+
+    /** As Android does, the resumed top activity's window has the focus, which the one below it loses. */
+    private void focus(Activity top) {
+        if (focused != null && focused.get() == top) {
+            return;
+        }
+        if (focused != null && !focused.get().isDestroyed()) {
+            focused.windowFocusChanged(false);
+        }
+        focused = null;
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == top) {
+                focused = controller.windowFocusChanged(true);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    /**
+     * The compositor's part, for an activity's window (tests call it for the activities they build): before
+     * each frame is drawn, each shown TextureView that has no SurfaceTexture (newly attached, or attached again
+     * after it gave its surface up) gets a new one, and its listener hears of it.
+     */
+    public static void compose(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.getViewTreeObserver().addOnPreDrawListener(() -> {
+            List<TextureView> textures = new ArrayList<>();
+            collectTextures(decor, textures);
+            for (TextureView texture : textures) {
+                if (texture.isAttachedToWindow() && texture.getSurfaceTexture() == null) {
+                    SurfaceTexture surface = new SurfaceTexture(false);
+                    texture.setSurfaceTexture(surface);
+                    if (texture.getSurfaceTextureListener() != null) {
+                        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
+                    }
+                }
+            }
+            return true;
+        });
+    }
+
+    private static void collectTextures(View view, List<TextureView> textures) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextureView) {
+            textures.add((TextureView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTextures(group.getChildAt(i), textures);
+            }
+        }
     }
 
     private static void idle() {

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +25,7 @@ import cn.britenor.library.video.controler.NewsVideoControlView;
 import com.fensatro.en.R;
 import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
+import com.fensatro.en.host.ProgramHost;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.me.activity.VideoAutoPlayActivity;
@@ -77,6 +76,7 @@ public class VideoTabTest {
     public void finishedVideoScrollsOnToTheNextRowWhichPlaysUnlessAutoplayIsNever() throws Exception {
         StartEarlier.pointAtBackend();
         Activity home = EarlyScreen.home();
+        ProgramHost.compose(home);
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         EarlyScreen.click(home, "VIDEO");
@@ -103,14 +103,10 @@ public class VideoTabTest {
         assertFalse(second.isPlaying());
     }
 
-    /** Waits until the current player is the one of this row and plays (the window gives each started player its surface). */
+    /** Waits until the current player is the one of this row and plays. */
     private static NewsVideoPlayer playing(RecyclerView list, int position) {
         for (int i = 0; i < 400; i++) {
             NewsVideoPlayer current = NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer();
-            TextureView texture = current == null ? null : find(current, TextureView.class);
-            if (texture != null && current.isIdle()) {
-                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
-            }
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
             if (current != null && current.isPlaying() && row != null && row.itemView.findViewById(R.id.nvp_channel_news_video_item) == current) {
                 return current;

@@ -60,11 +60,8 @@ public class StartUpPromptsTest {
     /**
      * Notifications off: the tip comes first; OK asks for the permission (granted here) and keeps "true", "Not now" keeps
      * "false" (never asked again); either way the update check follows.
-     * The tip measures the screen through Activity.getDisplay(), which Robolectric answers only for activities given
-     * contexts of their own (its default gives them the application's context, which has no display).
      */
     private void notificationTipThenUpdate(int button, String kept) throws Exception {
-        System.setProperty("robolectric.createActivityContexts", "true");
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainScreens.backend("_site", "{\"version\": {\"latest\": \"4.4.0\", \"minimum\": \"4.3.0\", \"content\": \"A new audio player.\", \"promptsType\": \"1\"}}");
@@ -78,7 +75,6 @@ public class StartUpPromptsTest {
             assertEquals(kept, SpUtils.getNotification());
             dialogWith(R.id.tvlater);
         } finally {
-            System.clearProperty("robolectric.createActivityContexts");
             MainScreens.backend("_site", "{\"version\": {\"latest\": \"4.3.9\", \"minimum\": \"4.3.0\", \"content\": \"Bug fixes and performance improvements.\", \"promptsType\": \"1\"}}");
         }
     }

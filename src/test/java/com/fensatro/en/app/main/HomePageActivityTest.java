@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.fensatro.en.R;
+import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
+import com.fensatro.en.common.search.ui.SearchActivity;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
+import com.fensatro.en.me.activity.SettingsActivity;
+import com.fensatro.en.news.EarlierHome;
+import com.fensatro.en.news.channel.NewsChannelActivity;
 import com.zenmero.en.base_module.constants.SpKeyConst;
 import com.zenmero.en.base_module.util.SPUtil;
 
@@ -36,7 +44,7 @@ public class HomePageActivityTest {
     @Before
     public void start() throws Exception {
         StartEarlier.pointAtBackend();
-        home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        home = EarlyScreen.homeScreen();
         home.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -59,5 +67,27 @@ public class HomePageActivityTest {
         android.content.Intent exit = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(exit.getBooleanExtra("exit", false));
+    }
+
+    /** After consent each screen reports its analytics session (the served UMeng classes) as it opens. */
+    @Test
+    public void afterConsentChannelsSearchAndSettingsOpen() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_sure).performClick();
+        opens(R.id.newtab_newtype_topsearch_button, SearchActivity.class);
+        opens(R.id.rl_home_channel_layer, NewsChannelActivity.class);
+        EarlyScreen.click(home.get(), "ME");
+        opens(R.id.mov_settings, SettingsActivity.class);
+    }
+
+    private void opens(int id, Class<? extends Activity> screen) {
+        assertTrue(EarlierHome.waitFor(() -> home.get().findViewById(id) != null));
+        View tapped = home.get().findViewById(id);
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent(); // a tap goes to the nearest view that takes it
+        }
+        tapped.performClick();
+        Intent open = EarlierHome.next(home.get());
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(screen, open).setup().pause().stop().destroy();
     }
 }

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -26,6 +24,7 @@ import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
 import com.fensatro.en.common.search.ui.SearchActivity;
 import com.fensatro.en.news.EarlierHome;
+import com.fensatro.en.host.ProgramHost;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.view.web.NativeWebView;
 import com.google.gson.JsonArray;
@@ -76,6 +75,7 @@ public class ArticleBodyTest {
         Intent open = EarlierHome.tap(home.get(), EarlierHome.feed(home, "2001"), "10008");
         home.pause().stop();
         ActivityController<NewsDetailActivity> detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup();
+        ProgramHost.compose(detail.get());
         NativeWebView web = body(detail.get());
         JsonObject article = pageLoads(web);
         reportMedia(web, article.getAsJsonObject("data").get("newsContent").getAsString());
@@ -84,8 +84,6 @@ public class ArticleBodyTest {
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "00:20") != null)); // the video's length
         NewsVideoPlayer video = root.findViewById(R.id.nvp_web_video);
         video.findViewById(R.id.iv_play_news_video_player).performClick();
-        TextureView texture = find(video, TextureView.class); // the window gives the started player its surface
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
         assertTrue(EarlierHome.waitFor(video::isPlaying));
 
         root.findViewById(R.id.iv_play_pause_news_detail).performClick();
