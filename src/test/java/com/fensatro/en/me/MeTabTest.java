@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -117,6 +118,7 @@ public class MeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackWithAnImageIsSentAndAnswered() throws Exception {
         Activity feedback = open(R.id.mov_feedback, FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The video stops after ten seconds on my phone.");

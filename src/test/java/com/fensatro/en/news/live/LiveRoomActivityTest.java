@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +58,7 @@ import java.util.List;
  */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiveRoomActivityTest {
     private static final ProxySelector DEVICE = ProxySelector.getDefault();
