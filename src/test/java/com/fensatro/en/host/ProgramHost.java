@@ -1,7 +1,10 @@
 package com.fensatro.en.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -27,12 +31,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Does the host's part that Android does for a program: starts the activity of the manifest's MAIN/LAUNCHER
  * filter (Robolectric has already created the Application the manifest names), runs the main looper, starts
- * each activity the program asks for, gives the top one window focus, hands each shown TextureView its surface
+ * each activity and runs each service the program asks for, gives the top one window focus, hands each shown TextureView its surface
  * (as the compositor does), and for every screen shown writes a PNG screenshot and its visible
  * texts into a folder. Clicks, in order, the visible views whose text is given in {@code clicks}.
  */
@@ -42,6 +48,8 @@ public final class ProgramHost {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private ActivityController<? extends Activity> focused;
     private int shots;
+    private static Application servicesOf;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public ProgramHost(File out) {
         this.out = out;
@@ -70,6 +78,7 @@ public final class ProgramHost {
                 top = start(next);
                 idle();
             }
+            runStartedServices(top.getApplication());
             top = topActivity(top);
             focus(top);
             screenshot(top);
@@ -106,6 +115,40 @@ public final class ProgramHost {
             }
         }
         return fallback;
+    }
+
+    /**
+     * As Android does, runs each service that the program started (tests call it for the programs
+     * they build): an IntentService handles the intent on its own, any other service is created once and
+     * then hears each start.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices(Application app) {
+        if (servicesOf != app) {
+            servicesOf = app;
+            services.clear();
+        }
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent();
+                } else {
+                    ServiceController<? extends Service> running = services.get(type.getName());
+                    if (running == null) {
+                        running = Robolectric.buildService(type, intent).create();
+                        services.put(type.getName(), running);
+                    }
+                    running.withIntent(intent).startCommand(0, services.size());
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no class for " + intent.getComponent(), e);
+            }
+        }
     }
 
     /** As Android does, the resumed top activity's window has the focus, which the one below it loses. */

@@ -181,14 +181,19 @@ public class MeTabTest {
         EarlyScreen.waitFor(replies, "Thank you, we have received your feedback.");
     }
 
+    /** Installs the app of that package on the device, as a user who has it. */
+    private void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        shadowOf(home.getPackageManager()).installPackage(app);
+    }
+
     /** The Twitter icon: the Twitter app's account (the sign-in stand-in) signs in at the back end; ME shows the user. */
     @Test
     public void twitterLogInShowsTheUser() {
-        PackageInfo twitter = new PackageInfo();
-        twitter.packageName = SocialUtil.PACKAGE_NAME_TWITTER;
-        twitter.applicationInfo = new ApplicationInfo();
-        twitter.applicationInfo.packageName = twitter.packageName;
-        shadowOf(home.getPackageManager()).installPackage(twitter);
+        install(SocialUtil.PACKAGE_NAME_TWITTER);
         String avatar = SPUtil.get("debug_app_url", "") + "img/bob_normal.png";
         TwitterAuthClient.setAccount(new TwitterSession(4242L, "bob_reads"), new User(4242L, "Bob Reader", "bob_reads", avatar, "Leeds"));
         home.findViewById(R.id.iv_twitter_login).performClick();
@@ -202,11 +207,7 @@ public class MeTabTest {
     /** The Facebook icon: the Facebook app's account (the sign-in stand-in) signs in at the back end; ME shows the user. */
     @Test
     public void facebookLogInShowsTheUser() throws Exception {
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = SocialUtil.PACKAGE_NAME_FACEBOOK;
-        facebook.applicationInfo = new ApplicationInfo();
-        facebook.applicationInfo.packageName = facebook.packageName;
-        shadowOf(home.getPackageManager()).installPackage(facebook);
+        install(SocialUtil.PACKAGE_NAME_FACEBOOK);
         String avatar = SPUtil.get("debug_app_url", "") + "img/carol.png";
         LoginManager.setAccount(new JSONObject().put("id", "fb-carol").put("name", "Carol Writer")
                 .put("picture", new JSONObject().put("data", new JSONObject().put("url", avatar))));

@@ -1,11 +1,8 @@
 package com.fensatro.en.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,10 +12,10 @@ import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
 import com.fensatro.en.app.main.splash.SplashActivity;
 import com.fensatro.en.common.info.UserInfo;
+import com.fensatro.en.host.ProgramHost;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.news.EarlierHome;
-import com.fensatro.en.service.TrackingEventService;
 import com.zenmero.en.base_module.manager.FileManager;
 import com.zenmero.en.base_module.util.SPUtil;
 
@@ -51,15 +48,6 @@ public class TrackEventLogHelperTest {
         EarlierHome.close();
     }
 
-    /** Runs the event-log services the program started, as Android would. */
-    private static void runStartedServices(Application app) {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            assertEquals(TrackingEventService.class.getName(), started.getComponent().getClassName());
-            Robolectric.buildIntentService(TrackingEventService.class, started).create().handleIntent();
-        }
-    }
-
     @Test
     public void aWhitelistedDeviceLogsCardTapsAndUploadsTheFullLog() throws Exception {
         StartEarlier.pointAtBackend();
@@ -75,7 +63,7 @@ public class TrackEventLogHelperTest {
         ActivityController<HomePageActivity> home = EarlierHome.open();
         RecyclerView feed = EarlierHome.feed(home, "2001");
         EarlierHome.tap(home.get(), feed, "10001");
-        runStartedServices(app);
+        ProgramHost.runStartedServices(app);
         File log = new File(FileManager.getInstance().getCacheChildFile("tracklog"), UserInfo.getInstance().getUserId() + ".log");
         String logged = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(logged, logged.contains("\"evtID\":\"100 01 01\"") && logged.contains("10001"));
@@ -85,7 +73,7 @@ public class TrackEventLogHelperTest {
             f.setLength(1024 * 1024 * 4 - 16);
         }
         EarlierHome.tap(home.get(), feed, "10008");
-        runStartedServices(app);
+        ProgramHost.runStartedServices(app);
         assertTrue(EarlierHome.waitFor(() -> !log.exists()));
         assertTrue(EarlierHome.backend("_state").contains(".log"));
     }
