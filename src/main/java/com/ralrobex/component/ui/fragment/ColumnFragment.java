@@ -986,15 +986,24 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         removeRightDragView();
     }
 
+    /**
+     * A channel strip's ViewPager2 pauses and resumes its pages while it lays itself out, and a
+     * page's badges sit in the strip's outer layout (superRootLayout): they leave it after that
+     * layout pass, not in the middle of it.
+     */
     private void removeLeftDragView() {
         if (leftDragView != null && leftDragView.getParent() != null) {
-            ((ViewGroup) leftDragView.getParent()).removeView(leftDragView);
+            ViewGroup parent = (ViewGroup) leftDragView.getParent();
+            View dragView = leftDragView;
+            parent.post(() -> parent.removeView(dragView));
         }
     }
 
     private void removeRightDragView() {
         if (rightDragView != null && rightDragView.getParent() != null) {
-            ((ViewGroup) rightDragView.getParent()).removeView(rightDragView);
+            ViewGroup parent = (ViewGroup) rightDragView.getParent();
+            View dragView = rightDragView;
+            parent.post(() -> parent.removeView(dragView));
         }
     }
 

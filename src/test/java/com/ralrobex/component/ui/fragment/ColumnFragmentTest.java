@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.common.widget.CustomSmartRefreshLayout;
+import com.ralrobex.component.R;
 import com.ralrobex.displayui.main.AppMainActivity;
 import com.ralrobex.displayui.main.MainScreens;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -60,7 +62,11 @@ public class ColumnFragmentTest {
         waitFor("end line", () -> MainScreens.scrollTo(list, "You're all caught up") != null);
     }
 
-    /** A column channel in the Video tab's channel strip (data/site.json "Stories"): its feed scrolls and loads more, as from the section drawer. */
+    /**
+     * A column channel in the Video tab's channel strip (data/site.json "Stories", with a corner ad): its feed scrolls and
+     * loads more, as from the section drawer, also after the strip has jumped to another channel and back (the pager
+     * pauses the channel, which takes its corner ad off the strip, while it lays the strip out).
+     */
     @Test
     public void columnChannelInVideoTabScrollsAndLoadsMore() {
         AppMainActivity activity = MainScreens.throughGuide();
@@ -72,6 +78,11 @@ public class ColumnFragmentTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
+        waitFor("corner ad", () -> video.findViewById(R.id.float_img) != null);
+        ViewPager2 strip = video.findViewById(R.id.tab_fragment_container);
+        strip.setCurrentItem(0, false);
+        MainScreens.idle(2000);
+        strip.setCurrentItem(3, false);
         View story = waitForText(video, "Harbour lights: a night walk along the old quay");
         while (!(story instanceof RecyclerView)) {
             story = (View) story.getParent();
