@@ -1716,9 +1716,12 @@ public class AliyunListPlayerView extends FrameLayout {
         }
         if (seekBarView != null) {
             seekBarView.setVisibility(View.GONE);
+            // A channel strip's ViewPager2 destroys its pages while it lays itself out: the seek bar
+            // leaves the window's content view after that layout pass, not in the middle of it.
             if (seekBarView.getParent() != null) {
                 ViewGroup parent = (ViewGroup) seekBarView.getParent();
-                parent.removeView(seekBarView);
+                View seekBar = seekBarView;
+                parent.post(() -> parent.removeView(seekBar));
             }
         }
         TouchEventManager.getInstance().unRegisterListener(getContext().toString());
