@@ -64,8 +64,9 @@ public class ColumnFragmentTest {
 
     /**
      * A column channel in the Video tab's channel strip (data/site.json "Stories", with a corner ad): its feed scrolls and
-     * loads more, as from the section drawer, also after the strip has jumped to another channel and back (the pager
-     * pauses the channel, which takes its corner ad off the strip, while it lays the strip out).
+     * loads more, as from the section drawer, also after the strip has jumped through its channels and back (the pager
+     * pauses and destroys channels while it lays the strip out: Stories takes its corner ad off the strip, Videos its
+     * seek bar off the window).
      */
     @Test
     public void columnChannelInVideoTabScrollsAndLoadsMore() {
@@ -80,9 +81,10 @@ public class ColumnFragmentTest {
         tab.performClick();
         waitFor("corner ad", () -> video.findViewById(R.id.float_img) != null);
         ViewPager2 strip = video.findViewById(R.id.tab_fragment_container);
-        strip.setCurrentItem(0, false);
-        MainScreens.idle(2000);
-        strip.setCurrentItem(3, false);
+        for (int channel = 0; channel <= 3; channel++) {
+            strip.setCurrentItem(channel, false);
+            MainScreens.idle(2000);
+        }
         View story = waitForText(video, "Harbour lights: a night walk along the old quay");
         while (!(story instanceof RecyclerView)) {
             story = (View) story.getParent();
