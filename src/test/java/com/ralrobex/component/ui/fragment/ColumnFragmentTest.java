@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.common.widget.CustomSmartRefreshLayout;
+import com.ralrobex.component.R;
 import com.ralrobex.displayui.main.AppMainActivity;
 import com.ralrobex.displayui.main.MainScreens;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -60,7 +62,12 @@ public class ColumnFragmentTest {
         waitFor("end line", () -> MainScreens.scrollTo(list, "You're all caught up") != null);
     }
 
-    /** A column channel in the Video tab's channel strip (data/site.json "Stories"): its feed scrolls and loads more, as from the section drawer. */
+    /**
+     * A column channel in the Video tab's channel strip (data/site.json "Stories", with a corner ad): its feed scrolls and
+     * loads more, as from the section drawer, also after the strip has jumped through its channels and back (the pager
+     * pauses and destroys channels while it lays the strip out: Stories takes its corner ad off the strip, Videos its
+     * seek bar off the window).
+     */
     @Test
     public void columnChannelInVideoTabScrollsAndLoadsMore() {
         AppMainActivity activity = MainScreens.throughGuide();
@@ -72,6 +79,12 @@ public class ColumnFragmentTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
+        waitFor("corner ad", () -> video.findViewById(R.id.float_img) != null);
+        ViewPager2 strip = video.findViewById(R.id.tab_fragment_container);
+        for (int channel = 0; channel <= 3; channel++) {
+            strip.setCurrentItem(channel, false);
+            MainScreens.idle(2000);
+        }
         View story = waitForText(video, "Harbour lights: a night walk along the old quay");
         while (!(story instanceof RecyclerView)) {
             story = (View) story.getParent();
