@@ -34,6 +34,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -1158,10 +1159,15 @@ public final class NewsBackend {
         int pn = Math.max(1, r.i("page", 1));
         long before = "up".equals(r.s("pullDirection")) && r.s("lastPublishTime") != null ? Long.parseLong(r.s("lastPublishTime")) : Long.MAX_VALUE;
         boolean first = channel == null ? before == Long.MAX_VALUE : pn == 1;
-        List<JsonObject> list = channel == null ? feed.stream().filter(c -> millis(str(c, "time")) < before).limit(20).collect(Collectors.toList())
+        // the top channel's cursor is a story's publish time, stories of the same minute a millisecond apart in feed order
+        Map<JsonObject, Long> at = new IdentityHashMap<>();
+        long[] prev = {Long.MAX_VALUE};
+        feed.forEach(c -> at.put(c, prev[0] = Math.min(millis(str(c, "time")), prev[0] - 1)));
+        List<JsonObject> list = channel == null ? feed.stream().filter(c -> at.get(c) < before).limit(20).collect(Collectors.toList())
                 : slice(feed, pn, 20);
-        long last = list.isEmpty() ? System.currentTimeMillis() : millis(str(list.get(list.size() - 1), "time"));
-        JsonObject d = o("page", pn, "lastPublishDt", last, "lastRefreshTime", last, "refreshTimestamp", System.currentTimeMillis());
+        // the app sends the last card's time back for the next page (refreshTimestamp on a preload), past the end the same
+        long last = list.isEmpty() ? Math.min(before, System.currentTimeMillis()) : at.get(list.get(list.size() - 1));
+        JsonObject d = o("page", pn, "lastPublishDt", last, "lastRefreshTime", last, "refreshTimestamp", last);
         if (first) {
             d.add("channelBanners", arr(banners.stream().map(c -> o("showChannelUniqueId", ch, "newsId", str(c, "id"), "title", str(c, "title"),
                     "imageUrl", cover(c), "createTime", millis(str(c, "time")), "newsInfoBody", earlyCard(c))).collect(Collectors.toList())));

@@ -100,7 +100,7 @@ public class NewsFragmentTest {
         mark.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         assertTrue(EarlierHome.waitFor(() -> !EarlierHome.ids(top).contains(story)));
-        // back at the top, the user pulls the feed down and pages on: the story stays away
+        // back at the top, the user pulls the feed down and pages on to the end: each story once, the marked one away
         top.scrollToPosition(0);
         View v = top;
         while (!(v instanceof RefreshLayout)) {
@@ -110,9 +110,13 @@ public class NewsFragmentTest {
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(top).size() == first));
         assertTrue(EarlierHome.waitFor(() -> {
             top.scrollToPosition(adapter.getItemCount() - 1);
-            return EarlierHome.ids(top).size() > first;
+            return adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
         }));
-        assertFalse(EarlierHome.ids(top).contains(story));
+        assertTrue(EarlierHome.waitFor(() -> top.findViewById(R.id.load_more_end) != null && top.findViewById(R.id.load_more_end).isShown()));
+        List<String> ids = EarlierHome.ids(top);
+        assertFalse(ids.contains(story));
+        assertTrue(ids.contains("10217"));
+        assertEquals(ids.stream().filter(id -> id != null).count(), ids.stream().filter(id -> id != null).distinct().count());
     }
 
     @Test
