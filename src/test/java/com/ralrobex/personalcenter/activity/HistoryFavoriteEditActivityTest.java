@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import static com.ralrobex.displayui.main.MainScreens.row;
+import static com.ralrobex.displayui.main.MainScreens.tap;
 import static com.ralrobex.displayui.main.MainScreens.waitFor;
 import static com.ralrobex.displayui.main.MainScreens.waitForText;
 import static org.junit.Assert.assertTrue;
@@ -105,22 +107,6 @@ public class HistoryFavoriteEditActivityTest {
         MainScreens.idle(300);
         assertTrue(ProgramHost.click(page, "Yes"));
         waitFor("history empty", () -> MainScreens.findText(list, PANDA) == null && MainScreens.findText(screen, "Edit") == null);
-    }
-
-    static void tap(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        MainScreens.idle(1000);
-    }
-
-    /** The list's row that holds the view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The shown check box under the view, or null. */

@@ -1,5 +1,7 @@
 package com.ralrobex.component.comp.layoutmanager.channel;
 
+import static com.ralrobex.displayui.main.MainScreens.row;
+import static com.ralrobex.displayui.main.MainScreens.tap;
 import static com.ralrobex.displayui.main.MainScreens.waitFor;
 import static com.ralrobex.displayui.main.MainScreens.waitForText;
 import static org.junit.Assert.assertTrue;
@@ -138,22 +140,6 @@ public class FeedExtrasTest {
             }
         }
         return null;
-    }
-
-    static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        MainScreens.idle(500);
-    }
-
-    /** The list's row that holds the view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** From the start, the section drawer's card with the title. */
