@@ -297,7 +297,7 @@ public class Floating {
             activityWeakReference = new WeakReference<>(context);
 
             // HIDE and CANCEL both detach the view and forget it, so a new show() must supply the
-            // view again.
+            // view again. CANCEL keeps a view already handed over by a queued show().
             mHandler = new WeakHandler(msg -> {
                 switch (msg.what) {
                     case SHOW:
@@ -309,7 +309,9 @@ public class Floating {
                         break;
                     case CANCEL:
                         handleHide();
-                        mFloatingView = null;
+                        if (!ViewFloating.this.mHandler.hasMessages(SHOW)) {
+                            mFloatingView = null;
+                        }
                         break;
                 }
                 return false;
@@ -402,9 +404,9 @@ public class Floating {
                 // note: checking parent() just to make sure the view has
                 // been added...  i have seen cases where we get here when
                 // the view isn't yet added, so let's try not to crash.
-                if (mView.getParent() != null&&mVG!=null) {
+                if (mView.getParent() instanceof ViewGroup) {
                     AppLog.v(TAG, "REMOVE! " + mView + " in " + this);
-                    mVG.removeView(mView);
+                    ((ViewGroup) mView.getParent()).removeView(mView);
                 }
             }
             // Cleared even when the view was never attached, so the next show re-adds it.
