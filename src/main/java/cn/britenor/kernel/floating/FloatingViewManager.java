@@ -99,7 +99,7 @@ public class FloatingViewManager {
 
     public void changeFloatingVisible(boolean visible) {
         if (floating != null && floating.getView() != null) {
-            floating.getView().setVisibility(visible ? View.GONE : View.VISIBLE);
+            floating.getView().setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
