@@ -138,7 +138,10 @@ public class PDAudio implements IMediaPlayer.OnPreparedListener,
         audioCallbacks.clear();
         audioCallbacks.add(audioCallback);
         AppLog.d(TAG,audioCallback);
-        // Each call replaces the player reference. Only destroy() releases a player.
+        // Each call releases the previous player and replaces the reference.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new IjkMediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         ((IjkMediaPlayer) mMediaPlayer).setOption(4, "start-on-prepared", 1);
@@ -302,7 +305,7 @@ public class PDAudio implements IMediaPlayer.OnPreparedListener,
 
 
         // Callbacks hear onAudioIdle before the list is cleared.
-        for (AudioCallback audioCallback : audioCallbacks) {
+        for (AudioCallback audioCallback : new ArrayList<>(audioCallbacks)) {
             AppLog.d(TAG,audioCallback);
             if (audioCallback != null) audioCallback.onAudioIdle();
         }
