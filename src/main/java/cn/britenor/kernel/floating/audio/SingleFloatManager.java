@@ -130,9 +130,13 @@ public class SingleFloatManager implements LifecycleObserver {
         if (floatingViewManager == null) {
             return;
         }
+        Activity activity = weakReference.get();
+        if (activity == null) {
+            return;
+        }
         isShowing = true;
         imageUrl = imgUrl;
-        floatingViewManager.setActivity(weakReference.get()).addFloatingListener(listener).setRoot(viewGroup).changeImage(imgUrl);
+        floatingViewManager.setActivity(activity).addFloatingListener(listener).setRoot(viewGroup).changeImage(imgUrl);
     }
 
     public void show(String imgUrl) {
