@@ -48,6 +48,7 @@ public class SingleFloatViewManager {
     ObjectAnimator showClose;
     ObjectAnimator paused;
     boolean isPaused;
+    boolean cancelPending;
     String url;
     String TAG = SingleFloatViewManager.class.getSimpleName();
     List<FloatingClickListener> floatingClickListeners = new ArrayList<>();
@@ -80,6 +81,9 @@ public class SingleFloatViewManager {
     }
 
     public void showMiniFloating(boolean animation) {
+        if (floating != null) {
+            floating.cancel();
+        }
         floating = new Floating(activity.get());
         if (null == inflater) {
             throw new RuntimeException("参数异常 inflater =" + inflater);
@@ -135,6 +139,7 @@ public class SingleFloatViewManager {
         });
         // Drops any collapse still pending from an earlier view before this one is shown.
         weakHandler.removeCallbacksAndMessages(null);
+        cancelPending = false;
         floating.show();
         // When animated, the view slides in from off-screen and collapses after 2 s. Otherwise it
         // jumps straight to the collapsed state.
@@ -164,7 +169,9 @@ public class SingleFloatViewManager {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                weakHandler.removeCallbacksAndMessages(null);
+                if (!cancelPending) {
+                    weakHandler.removeCallbacksAndMessages(null);
+                }
                 // Only an expand (positive target) restores the close button and schedules the
                 // next collapse. A finished collapse leaves the state as it is.
                 if (to > 0) {
@@ -280,10 +287,12 @@ public class SingleFloatViewManager {
         // Also drops any earlier pending slide-out or collapse. The delayed slide-out below keeps
         // iv_playing, unlike release().
         weakHandler.removeCallbacksAndMessages(null);
+        cancelPending = isAnim;
         if (isAnim) {
             weakHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    cancelPending = false;
                     releaseAnim(false, true);
                 }
             }, 900);
