@@ -444,6 +444,8 @@ public class PDGlideLoader<T> {
 
         if (imageView != null) {
             builder.into(imageView);
+        } else {
+            builder.preload();
         }
     }
 
