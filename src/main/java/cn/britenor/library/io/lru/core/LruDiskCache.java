@@ -66,6 +66,9 @@ public class LruDiskCache implements ICache {
     }
     
     public long size() {
+        if (mDiskLruCache == null) {
+            return 0;
+        }
         return mDiskLruCache.size();
     }
     
@@ -115,17 +118,20 @@ public class LruDiskCache implements ICache {
         try {
             DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
             if (snapshot != null) {
-                InputStream inputStream = snapshot.getInputStream(0);
-                T t = diskConverter.read(inputStream, type);
-                // A missing timestamp reads as 0; an unparsable one throws and is caught below,
-                // giving null like a miss.
-                String value = snapshot.getString(1);
-                long toMills = 0;
-                if (value != null) {
-                    toMills = Long.parseLong(value);
+                try {
+                    InputStream inputStream = snapshot.getInputStream(0);
+                    T t = diskConverter.read(inputStream, type);
+                    // A missing timestamp reads as 0; an unparsable one throws and is caught below,
+                    // giving null like a miss.
+                    String value = snapshot.getString(1);
+                    long toMills = 0;
+                    if (value != null) {
+                        toMills = Long.parseLong(value);
+                    }
+                    return new CacheHolder<>(t, toMills);
+                } finally {
+                    snapshot.close();
                 }
-                snapshot.close();
-                return new CacheHolder<>(t, toMills);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,6 +158,12 @@ public class LruDiskCache implements ICache {
             if (mDiskLruCache != null) {
                 // DiskLruCache.delete closes the cache and removes every file in its directory.
                 mDiskLruCache.delete();
+                mDiskLruCache = null;
+                if (diskDir != null) {
+                    mDiskLruCache = DiskLruCache.open(diskDir, version, 2, cacheMaxSize);
+                } else {
+                    openDefault();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -165,6 +177,7 @@ public class LruDiskCache implements ICache {
                 // A key counts as present only if a readable snapshot exists for it.
                 DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
                 if (snapshot != null) {
+                    snapshot.close();
                     return true;
                 }
             }
