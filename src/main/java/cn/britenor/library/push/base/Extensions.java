@@ -53,6 +53,7 @@ public class Extensions {
         Intent msgIntent = new Intent();
         msgIntent.setAction(action);
         msgIntent.putExtra(Constants.KEY_BUNDLE, bundle);
+        msgIntent.setPackage(context.getPackageName());
         AppLog.d(Constants.LOGCENTER, "[Utils] sendLocalBroadcast->" + msgIntent);
         context.sendBroadcast(msgIntent);
 
