@@ -66,10 +66,10 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
             firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
             lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-            // This is last minus first. For example, positions 3 to 6 give 3, and autoPlayVideo
-            // then scans child indices 0 to 2. With a layout manager that is not linear these
+            // This is last minus first plus one. For example, positions 3 to 6 give 4, and autoPlayVideo
+            // then scans child indices 0 to 3. With a layout manager that is not linear these
             // fields keep their previous values.
-            visibleCount = lastVisibleItem - firstVisibleItem;
+            visibleCount = lastVisibleItem - firstVisibleItem + 1;
         }
     }
 
