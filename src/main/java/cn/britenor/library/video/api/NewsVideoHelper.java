@@ -237,6 +237,8 @@ public class NewsVideoHelper implements IVideoConfig {
 
         VideoConstant.isMute = false;//全局静默
         this.release();
+        this.mVideoPlayer = null;
+        this.controlView = null;
     }
 
     /**
@@ -423,8 +425,8 @@ public class NewsVideoHelper implements IVideoConfig {
 
     public NewsVideoHelper targetPause(NewsVideoPlayer videoPlayer) {
 
-        if (!VideoConstant.isManualPause && mVideoPlayer != null) {
-            mVideoPlayer.pause();
+        if (!VideoConstant.isManualPause && videoPlayer != null) {
+            videoPlayer.pause();
         }
 
         return this;
