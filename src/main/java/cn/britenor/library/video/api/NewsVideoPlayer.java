@@ -65,6 +65,8 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
     private int mPosition = -1;
     /** Where the last released video stopped (ms); VideoConstant.CurrentPosition is the playing list position. */
     private static long lastStop;
+    /** URL of the video that lastStop belongs to. */
+    private static String lastStopUrl;
 
     public NewsVideoPlayer(Context context) {
         this(context, null);
@@ -312,7 +314,7 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
                 mp.setVolume(0f, 0f);
             }
             long resumeAt = skipToPosition;
-            if (resumeAt == 0 && continueFromLastPosition && mUrl != null && mUrl.equals(VideoConstant.videoUrl)) {
+            if (resumeAt == 0 && continueFromLastPosition && mUrl != null && mUrl.equals(lastStopUrl)) {
                 resumeAt = lastStop;
             }
             if (resumeAt > 0) {
@@ -482,6 +484,7 @@ public class NewsVideoPlayer extends FrameLayout implements INewsVideoPlayer, Te
     public void release() {
         if (isPlaying() || isBufferingPlaying() || isBufferingPaused() || isPaused()) {
             lastStop = getCurrentPosition();
+            lastStopUrl = mUrl;
         } else if (isCompleted()) {
             lastStop = 0;
         }

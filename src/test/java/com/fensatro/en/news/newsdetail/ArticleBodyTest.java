@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -20,6 +24,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatro.en.R;
+import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
 import com.fensatro.en.common.search.ui.SearchActivity;
@@ -36,6 +41,7 @@ import com.zenmero.en.base_module.util.SPUtil;
 import cn.britenor.kernel.floating.audio.PDAudio;
 import cn.britenor.kernel.floating.audio.SingleFloatManager;
 import cn.britenor.library.video.api.NewsVideoPlayer;
+import cn.britenor.library.video.controler.NewsVideoControlView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,8 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,6 +118,37 @@ public class ArticleBodyTest {
         assertTrue(EarlierHome.waitFor(() -> home.get().findViewById(R.id.shadowLayout) != null
                 && home.get().findViewById(R.id.shadowLayout).isShown()));
         assertTrue(PDAudio.getInstance().isPlaying());
+    }
+
+    /** A VIDEO tab row played 10 s and left for an article: the article's own video starts at its beginning. */
+    @Test
+    public void embeddedVideoStartsAtItsBeginningAfterAnotherVideoWasLeftHalfWay() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        ProgramHost.compose(home.get());
+        shadowOf((ConnectivityManager) home.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EarlyScreen.click(home.get(), "VIDEO");
+        View list = EarlyScreen.waitFor(home.get(), "Video: inside the new space station");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        NewsVideoPlayer row = ((RecyclerView) list).getChildAt(0).findViewById(R.id.nvp_channel_news_video_item);
+        find(row, NewsVideoControlView.class).performClick();
+        assertTrue(EarlierHome.waitFor(row::isPlaying));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        EarlyScreen.click(home.get(), "NEWS");
+        Intent open = EarlierHome.tap(home.get(), EarlierHome.feed(home, "2001"), "10008");
+        home.pause().stop();
+        ActivityController<NewsDetailActivity> detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup();
+        ProgramHost.compose(detail.get());
+        NativeWebView web = body(detail.get());
+        reportMedia(web, pageLoads(web).getAsJsonObject("data").get("newsContent").getAsString());
+        View root = detail.get().getWindow().getDecorView();
+        assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "00:20") != null));
+        NewsVideoPlayer video = root.findViewById(R.id.nvp_web_video);
+        video.findViewById(R.id.iv_play_news_video_player).performClick();
+        assertTrue(EarlierHome.waitFor(video::isPlaying));
+        assertTrue(video.getCurrentPosition() < 5_000);
     }
 
     @Test
