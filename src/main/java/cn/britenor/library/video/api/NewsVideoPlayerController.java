@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -102,6 +103,9 @@ public abstract class NewsVideoPlayerController extends FrameLayout implements V
                             needChangeBrightness = true;
                             Activity activity = VideoUtil.scanForActivity(getContext());
                             gestureDownBrightness = activity == null ? 0.5f : activity.getWindow().getAttributes().screenBrightness;
+                            if (gestureDownBrightness < 0) {
+                                gestureDownBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+                            }
                         } else {
                             needChangeVolume = true;
                             gestureDownVolume = audioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
