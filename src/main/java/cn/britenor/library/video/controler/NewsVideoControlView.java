@@ -200,6 +200,7 @@ public class NewsVideoControlView extends NewsVideoPlayerController implements V
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        removeCallbacks(HideAllPanelRunnable);
 
         // Stops the parent from taking the drag, for example a scrolling list, while the thumb
         // moves. It is released again in onStopTrackingTouch.
@@ -371,6 +372,7 @@ public class NewsVideoControlView extends NewsVideoPlayerController implements V
                 if (tv_title != null && !isNormalTitleShow) {
                     tv_title.setVisibility(GONE);
                 }
+                setControlBarHeight(false);
 
                 if (playModeListener != null) {
                     playModeListener.exitFullScreen();
