@@ -604,6 +604,7 @@ public class NewsVideoControlView extends NewsVideoPlayerController implements V
             case -1: // 出错
                 cancelUpdateProgressTimer();
                 setAllControlVisible(false);
+                removeCallbacks(HideAllPanelRunnable);
 
                 if (mLoadingProgressBar != null) {
                     mLoadingProgressBar.setVisibility(GONE);

@@ -273,7 +273,8 @@ public class NewsVideoControlView2 extends NewsVideoPlayerController implements 
     @Override
     public void setNextPlayShow(boolean isShowPlayNext) {
         this.isShowPlayNext = isShowPlayNext;
-        iv_left_next_news_video_player.setVisibility(isShowPlayNext ? VISIBLE : GONE);
+        if (iv_left_next_news_video_player != null)
+            iv_left_next_news_video_player.setVisibility(isShowPlayNext ? VISIBLE : GONE);
     }
 
     @Override
@@ -506,6 +507,7 @@ public class NewsVideoControlView2 extends NewsVideoPlayerController implements 
                 if (mCenterPlayButton != null)
                     mCenterPlayButton.setVisibility(VISIBLE);//显示播放按钮
                 cancelUpdateProgressTimer();
+                removeCallbacks(HideAllPanelRunnable);
                 break;
             case 1://准备中
                 VideoConstant.isPreparing = true;
@@ -644,9 +646,8 @@ public class NewsVideoControlView2 extends NewsVideoPlayerController implements 
      * @param isShow 是否显示
      */
     private void setAllControlVisible(boolean isShow) {
-        // This removes any pending auto-hide and reposts it at the end, so every call restarts the
-        // CONTROL_PANEL_HIDE_DELAY_TIME timer. That includes the hide run by HideAllPanelRunnable
-        // itself, which schedules itself again.
+        // This removes any pending auto-hide and, when showing, reposts it at the end, so every
+        // show restarts the CONTROL_PANEL_HIDE_DELAY_TIME timer. A hide schedules nothing further.
         removeCallbacks(HideAllPanelRunnable);
         if (mCenterPlayButton != null && isShowCenterButton)
             mCenterPlayButton.setVisibility(isShow ? VISIBLE : GONE);
@@ -658,7 +659,8 @@ public class NewsVideoControlView2 extends NewsVideoPlayerController implements 
         //普通模式下返回键按设置显示
         if (iNewsVideoPlayer != null && iNewsVideoPlayer.isNormal())
             iv_back.setVisibility(isNormalBackShow ? VISIBLE : GONE);
-        postDelayed(HideAllPanelRunnable, CONTROL_PANEL_HIDE_DELAY_TIME);
+        if (isShow)
+            postDelayed(HideAllPanelRunnable, CONTROL_PANEL_HIDE_DELAY_TIME);
     }
     //endregion
 
