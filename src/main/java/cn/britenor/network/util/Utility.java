@@ -77,7 +77,7 @@ public class Utility {
 		// 循环20次，生成20个字符
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < 20; ++i) {
-			sb.append(string.charAt(random.nextInt(string.length() - 1)));
+			sb.append(string.charAt(random.nextInt(string.length())));
 		}
 		Log.i("getRandomString", sb.toString());
 		return sb.toString();
