@@ -31,6 +31,7 @@ public class AliyunVRMediaPlayerWrapper
     IPlayer.OnSeekCompleteListener {
     public static String TAG = AliyunVRMediaPlayerWrapper.class.getSimpleName();
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private AliPlayer player;
     private StatusHelper statusHelper;
     private AliyunVRViewWrapper.RenderCallBack renderCallBack;
@@ -78,7 +79,7 @@ public class AliyunVRMediaPlayerWrapper
 
     public int getCurrentPosition() {
         if (player != null) {
-            return player.getMediaInfo().getDuration();
+            return (int) player.getCurrentPosition();
         }
         return 0;
     }
@@ -196,7 +197,12 @@ public class AliyunVRMediaPlayerWrapper
     public void releaseResource() {
         if (player != null){
             player.setSurface(null);
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
             if (surfaceTexture != null) {
+                surfaceTexture.release();
                 surfaceTexture = null;
             }
             stop();
@@ -260,11 +266,19 @@ public class AliyunVRMediaPlayerWrapper
      * hands them to the player.
      */
     public void setSurface(int mSurface) {
+        SurfaceTexture oldTexture = surfaceTexture;
+        Surface oldSurface = surface;
         surfaceTexture = new SurfaceTexture(mSurface);
         surfaceTexture.setOnFrameAvailableListener(this);
-        Surface surface = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
         player.setSurface(surface);
         player.surfaceChanged();
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
+        if (oldTexture != null) {
+            oldTexture.release();
+        }
         new StringBuilder().append("setSurface: ").append(mSurface);
     }
 
