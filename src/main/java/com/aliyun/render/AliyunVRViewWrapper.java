@@ -137,7 +137,7 @@ public class AliyunVRViewWrapper implements AliVRPlayer {
             // Bit 1 loads the bitmap from assets using filePath.
             if ((mimeType & 1) != 0) {
                 bitmap = BitmapUtils.loadBitmapFromAssets(context, filePath);
-            } else if ((mimeType & 3) == 0) {
+            } else if ((mimeType & 1) == 0) {
                 if ((mimeType & 2) == 0) {
                     //暂不支持图片加载方式
                     throw new RuntimeException("not implemented yet!");
@@ -192,6 +192,7 @@ public class AliyunVRViewWrapper implements AliVRPlayer {
 
     public AliyunVRViewWrapper(Context context, String filePath) {
         this.context = context;
+        this.filePath = filePath;
     }
 
     /**
