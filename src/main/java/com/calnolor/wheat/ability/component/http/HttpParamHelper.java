@@ -2,8 +2,10 @@ package com.calnolor.wheat.ability.component.http;
 
 import com.calnolor.wheat.ability.tools.Logger;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -89,18 +91,27 @@ abstract class HttpParamHelper {
         StringBuilder stringBuilder = new StringBuilder(url + "?");
         Set<Map.Entry<String, String>> entrySet = queryParams.entrySet();
         for (Map.Entry<String, String> param : entrySet) {
+            if (param.getValue() == null) continue;
             if (firstParam) {
                 firstParam = false;
                 stringBuilder.append(param.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(param.getValue());
+                stringBuilder.append(encodeQueryValue(param.getValue()));
             } else {
                 stringBuilder.append("&");
                 stringBuilder.append(param.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(param.getValue());
+                stringBuilder.append(encodeQueryValue(param.getValue()));
             }
         }
         return stringBuilder.toString();
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
