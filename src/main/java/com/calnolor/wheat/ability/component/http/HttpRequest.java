@@ -173,6 +173,7 @@ public class HttpRequest {
                         // Non-2xx responses are treated as failures, so they are never parsed or
                         // cached.
                         if (!response.isSuccessful() || null == body) {
+                            response.close();
                             throw new IOException("Unexpected code " + response);
                         }
                         TimestampUtil.httpResponse("HttpRequest,"+requestEvent.getClass().getSimpleName());
