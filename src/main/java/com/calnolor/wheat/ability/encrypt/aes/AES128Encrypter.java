@@ -28,7 +28,7 @@ public final class AES128Encrypter {
      * init data
      */
     public static void init(byte[] bt) {
-        // setIv requires exactly 512 bytes and throws IllegalArgumentException otherwise.
+        // setIv requires exactly 16 bytes and throws IllegalArgumentException otherwise.
         AesIvManager.setIv(bt);
     }
 

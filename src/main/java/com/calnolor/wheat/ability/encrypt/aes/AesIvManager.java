@@ -27,10 +27,10 @@ class AesIvManager {
         if (bt == null) {
             throw new IllegalArgumentException("AES initIV can not be null!");
         }
-        // Only an array of exactly 512 bytes is accepted. The reference is stored without copying,
-        // so later changes by the caller show through.
-        if (bt.length != 512) {
-            throw new IllegalArgumentException("AES initIV length is not 512!");
+        // Only an array of exactly AES_IV_LEN (16) bytes is accepted. The reference is stored
+        // without copying, so later changes by the caller show through.
+        if (bt.length != AES_IV_LEN) {
+            throw new IllegalArgumentException("AES initIV length is not " + AES_IV_LEN + "!");
         }
         iv = bt;
     }
