@@ -101,6 +101,7 @@ public class Router {
         } catch (JSONException | RouteConfigNotParsedException e) {
             StringBuilder sb = new StringBuilder();
             sb.append(e.getMessage()).append("");
+            e.printStackTrace();
         }
     }
 }
