@@ -176,7 +176,9 @@ public class IntentUtil {
         Logger.i("IntentUtil", "goThirdApp");
         Intent intent = new Intent();
         intent.setAction(request.getAction());
-        intent.putExtras(request.getBundle());
+        if (null != request.getBundle()) {
+            intent.putExtras(request.getBundle());
+        }
         intent.setPackage(request.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityUtils.safeStartActivity(AppContext.getContext(), intent);
