@@ -157,7 +157,7 @@ public class UrlUtil {
             URI u = URI.create(url);
             u = new URI(u.getScheme(), u.getUserInfo(), u.getHost(), u.getPort(), null, null, null);
             ipStr = u.toURL().toString();
-        } catch (URISyntaxException | MalformedURLException use) {
+        } catch (URISyntaxException | MalformedURLException | IllegalArgumentException use) {
             use.printStackTrace();
         }
         return ipStr;
