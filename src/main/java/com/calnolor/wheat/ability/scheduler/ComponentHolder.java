@@ -57,11 +57,13 @@ public class ComponentHolder {
 
         if (TextUtils.isEmpty(componentClazzFull)) {
             Logger.w("ComponentHolder", "registerComponent failed, componentClazzFull is empty");
+            return;
         }
 
         BaseComponent bc = createComponent(componentClazzFull);
         if (null == bc) {
             Logger.w("ComponentHolder", "registerComponent failed, component is null, please check the componentClazzFull");
+            return;
         }
 
         // A second registration under the same name replaces the earlier entry.
