@@ -56,7 +56,7 @@ public class MemMgr {
     }
 
     public boolean getBoolean(String key) {
-        return getBoolean(null, key);
+        return getBoolean("default_map_group", key);
     }
 
     protected Double getDouble(String key) {
@@ -76,7 +76,7 @@ public class MemMgr {
     }
 
     public Object getObj(String key) {
-        return getObj(null, key);
+        return getObj("default_map_group", key);
     }
 
     protected String getString(String key) {
@@ -84,7 +84,7 @@ public class MemMgr {
     }
 
     public boolean isContains(String key) {
-        return isContains(null, key);
+        return isContains("default_map_group", key);
     }
 
     protected void put(String key, Object obj) {
