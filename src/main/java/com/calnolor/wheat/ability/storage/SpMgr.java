@@ -241,9 +241,8 @@ public class SpMgr {
     protected String getString(String spName, String key, String defaultValue) {
         SharedPreferences preferences = getPreferences(spName);
         if (preferences == null) {
-            // Unlike the other defaulted getters, a missing Context yields null here, not
-            // defaultValue.
-            return null;
+            // Like the other defaulted getters, a missing Context yields defaultValue.
+            return defaultValue;
         }
 
         return preferences.getString(key, defaultValue); //NOSONAR

@@ -163,8 +163,7 @@ public class SpStoreUtils {
         // Reads the value as a string first. A missing key yields String.valueOf(defaultValue),
         // e.g. "true" or "2.0", which parses back to defaultValue.
         strValue = SpMgr.getInstance().getString(spName, key, String.valueOf(defaultValue));
-        // Boolean.valueOf never throws. Any string other than "true" (any case), including the
-        // null returned without a Context, gives false rather than defaultValue.
+        // Boolean.valueOf never throws. Any string other than "true" (any case) gives false.
         return Boolean.valueOf(strValue);
     } catch (ClassCastException e) {
         //处理数据“升级”的场景：值以原生类型存储
@@ -181,8 +180,7 @@ public class SpStoreUtils {
 
 	    try {
         strValue = SpMgr.getInstance().getString(spName, key, String.valueOf(defaultValue));
-        // "1.5" gives 1.5f. A null from a missing Context throws NullPointerException and falls to
-        // defaultValue.
+        // "1.5" gives 1.5f.
         return Float.valueOf(strValue);
 	    } catch (ClassCastException e) {
 	        //处理数据“升级”的场景：值以原生类型存储
