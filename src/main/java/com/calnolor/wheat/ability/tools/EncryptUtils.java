@@ -10,7 +10,12 @@ public class EncryptUtils {
 		    mdInst = MessageDigest.getInstance("MD5");
 		    // The input is hashed as its UTF-8 bytes; a null pwd is caught below.
 		    mdInst.update(pwd.getBytes("utf-8"));
-		    mdInst.digest();
+		    byte[] md = mdInst.digest();
+		    StringBuilder sb = new StringBuilder();
+		    for (byte b : md) {
+		        sb.append(String.format("%02x", b));
+		    }
+		    return sb.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();
