@@ -248,13 +248,11 @@ public class FileUtils {
      * @return 处理后的路径
      */
     public static String mirrorDirection(String path, String regExp) {
-        // regExp is also used as the replacement text. Each match is replaced by U+200F
-        // (right-to-left mark) plus the pattern text, not the matched text. A '$' or '\' in it is
-        // read as replacement syntax.
+        // Each match is replaced by U+200F (right-to-left mark) followed by the matched text.
         int direction = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
         
         return direction == View.LAYOUT_DIRECTION_RTL ? 
-                path.replaceAll(regExp, "\u200f" + regExp) : path;
+                path.replaceAll(regExp, "\u200f$0") : path;
     }
     
     /**
