@@ -13,13 +13,12 @@ public class GenericsUtils {
      * @return the class
      */
     private static Class<?> resolveActualClass(Type type, int actualIndex) {
-        // The same actualIndex is applied at every nesting level. Example: for Base<String,
-        // Map<Integer, Long>> with index 1, Map is chosen and then Long is returned.
+        // A parameterized type resolves to its raw class. Example: for Base<String,
+        // Map<Integer, Long>> with index 1, Map is returned.
         if (type instanceof Class) {
             return (Class<?>) type;
         } else if (type instanceof ParameterizedType) {
-            Type actualTypeArgument = ((ParameterizedType) type).getActualTypeArguments()[actualIndex];
-            return resolveActualClass(actualTypeArgument, actualIndex);
+            return resolveActualClass(((ParameterizedType) type).getRawType(), actualIndex);
         }
         // Type variables, wildcards and generic arrays end up here and throw.
         String typeName = (type == null ? "null" : type.getClass().getName());
