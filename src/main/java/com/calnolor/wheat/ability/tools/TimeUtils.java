@@ -136,11 +136,12 @@ public final class TimeUtils {
 	public static String formatDate(String time) {
 		Date date = null;
 		try {
-			date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(time);
+			date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
-		return new SimpleDateFormat("MM月dd日 hh:mm").format(date);
+		return new SimpleDateFormat("MM月dd日 HH:mm").format(date);
 	}
 
 	/**
@@ -668,7 +669,7 @@ public final class TimeUtils {
 
             differenceTime = endCal.getTime().getTime() - startCal.getTime().getTime();
 
-            diffDays = differenceTime / (1000 * 60 * 60 * 24);
+            diffDays = Math.round((double) differenceTime / (1000 * 60 * 60 * 24));
 
             Logger.d(TAG, "getDiffDays endTime:" + endTime + ",startTime:" + startTime);
             Logger.d(TAG, "getDiffDays days:" + diffDays);
