@@ -89,7 +89,16 @@ public class BaseViewModel extends ViewModel implements IVMObserverToCallback {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
-            // With no LiveData, every call on the proxy is a no-op that returns null.
+            if (method.getDeclaringClass() == Object.class) {
+                if ("equals".equals(method.getName())) {
+                    return proxy == args[0];
+                }
+                if ("hashCode".equals(method.getName())) {
+                    return System.identityHashCode(proxy);
+                }
+                return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            }
+            // With no LiveData, every other call on the proxy is a no-op that returns null.
             if (liveData == null) {
                 return null;
             }
@@ -109,7 +118,7 @@ public class BaseViewModel extends ViewModel implements IVMObserverToCallback {
             } else {
                 ThreadPoolUtils.postToMain(new SetValueTask(observerData));
             }
-            // Every call through the proxy returns null, so callback methods need a void or
+            // Every callback call through the proxy returns null, so callback methods need a void or
             // reference return type.
             return null;
         }
