@@ -47,12 +47,16 @@ public abstract class VMListenerWrapperBase<T extends IVMCallback> {
     }
 
     protected void addConditionTask(ListenerConditionTask task) {
-        // Every task waits on this single condition, which observe() matches. A task therefore
-        // runs on the first observe() after it is added, at most once.
+        // Every task waits on this single condition, which observe() matches, or which is matched
+        // at once when a listener is already registered. A task runs at most once.
         task.registerCondition("wait_for_register_callback");
         // Keyed by type: a second task of the same type replaces the first, which is then never
         // matched or cancelled.
         listenerConditionTasks.put(task.getType(), task);
+        if (mVMListener != null) {
+            task.setListener(mVMListener);
+            task.matchCondition("wait_for_register_callback");
+        }
     }
 
     protected abstract Class<T> getListenerClazz();
