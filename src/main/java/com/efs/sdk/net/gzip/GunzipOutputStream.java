@@ -99,12 +99,17 @@ static final class GunzipTask implements Callable {
     }
 
     private Void decompress() throws IOException {
-        GZIPInputStream in = new GZIPInputStream(input);
+        GZIPInputStream in = null;
         try {
+            in = new GZIPInputStream(input);
             StreamUtil.copy(in, output, new byte[1024]);
             return null;
         } finally {
-            in.close();
+            if (in != null) {
+                in.close();
+            } else {
+                input.close();
+            }
             // The wrapped output is closed here, by the task, even when inflating fails.
             output.close();
         }
