@@ -164,6 +164,11 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.H
         }
         //被回收 恢复
         if (savedInstanceState != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            newsTabLayout = (NewsTabLayout) fragmentManager.findFragmentByTag(NewsTabLayout.class.getName());
+            videoFragment = (VideoFragment) fragmentManager.findFragmentByTag(VideoFragment.class.getName());
+            briFragment = (BriFragment) fragmentManager.findFragmentByTag(BriFragment.class.getName());
+            meFragment = (MeFragment) fragmentManager.findFragmentByTag(MeFragment.class.getName());
             // This restores the tab that onSaveInstanceState stored under POSITION.
             showFragment(savedInstanceState.getInt(POSITION));
             bottom_navigation.setCurrentTab(savedInstanceState.getInt(POSITION));
@@ -791,7 +796,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.H
     public boolean dispatchTouchEvent(MotionEvent event) {
         // An event the gesture detector reports as handled is not dispatched to child views.
         if (gestureHelper != null && gestureHelper.getDetector() != null && gestureHelper.getDetector().onTouchEvent(event)) {
-            return gestureHelper.getDetector().onTouchEvent(event);
+            return true;
         }
         return super.dispatchTouchEvent(event);
     }
@@ -923,7 +928,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.H
                         .view(R.layout.layout_dialog_update)
                         .addViewText(R.id.tv_info_layout_dialog_version, "Version\t" + result.getData().getVersion())
                         .addViewText(R.id.tv_info_layout_dialog_update, result.getData().getDesc())
-                        .setViewGone(R.id.tv_cancel_layout_dialog_update, result.getData().getForceUpdate() != 1) // 如果是强制更新
+                        .setViewGone(R.id.tv_cancel_layout_dialog_update, result.getData().getForceUpdate() == 1) // 如果是强制更新
                         .setCancelable(result.getData().getForceUpdate() != 1)
                         .addViewOnclick(R.id.tv_cancel_layout_dialog_update, (view) -> {
                             customDialog.dismiss();

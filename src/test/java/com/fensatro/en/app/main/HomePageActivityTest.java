@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.fensatro.en.R;
 import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
@@ -20,6 +22,7 @@ import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.me.activity.SettingsActivity;
 import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.news.channel.NewsChannelActivity;
+import com.fensatro.en.news.newstab.NewsTabLayout;
 import com.zenmero.en.base_module.constants.SpKeyConst;
 import com.zenmero.en.base_module.util.SPUtil;
 
@@ -77,6 +80,19 @@ public class HomePageActivityTest {
         opens(R.id.rl_home_channel_layer, NewsChannelActivity.class);
         EarlyScreen.click(home.get(), "ME");
         opens(R.id.mov_settings, SettingsActivity.class);
+    }
+
+    /** A home recreated from its saved state shows the restored news tab, not a second one over it. */
+    @Test
+    public void recreatedHomeKeepsOneNewsTab() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_sure).performClick();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int newsTabs = 0;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            newsTabs += f instanceof NewsTabLayout ? 1 : 0;
+        }
+        assertEquals(1, newsTabs);
     }
 
     private void opens(int id, Class<? extends Activity> screen) {
