@@ -186,7 +186,6 @@ public class AdvDataBean implements Serializable {
                 IsPicDownloaded == that.IsPicDownloaded &&
                 getIsTopic() == that.getIsTopic() &&
                 getDataMode() == that.getDataMode() &&
-                Objects.equals(getLocalId(), that.getLocalId()) &&
                 Objects.equals(getId(), that.getId()) &&
                 Objects.equals(getImageUrl(), that.getImageUrl()) &&
                 Objects.equals(getToUrl(), that.getToUrl()) &&
@@ -197,6 +196,6 @@ public class AdvDataBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getLocalId(), getId(), getLastTime(), getImageUrl(), getDataStatus(), IsPicDownloaded, getToUrl(), getNewsId(), getIsTopic(), getTopicUniqueId(), getDataMode(), getChannelUniqueId());
+        return Objects.hash(getId(), getLastTime(), getImageUrl(), getDataStatus(), IsPicDownloaded, getToUrl(), getNewsId(), getIsTopic(), getTopicUniqueId(), getDataMode(), getChannelUniqueId());
     }
 }

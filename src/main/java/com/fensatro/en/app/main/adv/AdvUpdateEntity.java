@@ -51,7 +51,7 @@ public class AdvUpdateEntity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(advDataBean -> {
                         // Preloading fills the image cache, so the launch screen can show the
-                        // picture. Both callbacks are ignored.
+                        // picture. Once it is cached the stored row is marked downloaded.
                         PDGlideLoader.preloadImage(mContext, advDataBean.getImageUrl(), new ImageLoaderCallback() {
                             @Override
                             public void onLoadFailed() {
@@ -60,7 +60,7 @@ public class AdvUpdateEntity {
 
                             @Override
                             public void onResourceReady(Drawable drawable) {
-
+                                AdvertisementQuickHelper.updatePicState();
                             }
                         });
                     }, t -> t.printStackTrace());
