@@ -43,7 +43,7 @@ public class AdvUpdateEntity {
                                 if (adv != null && (adv.getCode() == 0 || adv.getCode() == 200)) {
                                     AdvertisementQuickHelper.deleteAdvData();
                                 }
-                                return null;
+                                return Flowable.empty();
                             }
                         }
                     })
