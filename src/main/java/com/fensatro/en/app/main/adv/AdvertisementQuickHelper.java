@@ -40,7 +40,7 @@ public class AdvertisementQuickHelper {
 
                    // a failed write keeps the result computed above
                    try {
-                       advDataBean.setIsPicDownloaded(true);
+                       advDataBean.setIsPicDownloaded(!canUpdate);
                        // The row is replaced rather than updated, keeping a single row in the
                        // table.
                        GreenDaoHelper.getDaoInstance().getAdvDataBeanDao().deleteAll();//重插表
