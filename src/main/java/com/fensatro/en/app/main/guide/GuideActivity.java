@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -47,9 +48,10 @@ public class GuideActivity extends AppCompatActivity {
     private GuideAdapter adapter;
     private int jumpType;
 
-    public static void startGuideActivity(Context context, int jumpType) {
+    public static void startGuideActivity(Context context, int jumpType, Uri link) {
         Intent intent = new Intent(context, GuideActivity.class);
         intent.putExtra(JUMP_TYPE, jumpType);
+        intent.setData(link);
         context.startActivity(intent);
     }
 
@@ -96,7 +98,7 @@ public class GuideActivity extends AppCompatActivity {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v,this);
                 // A jump type matching none of these branches, for example TYPE_FROM_WEB or
-                // TYPE_TO_GUIDE, leaves the click without navigation.
+                // TYPE_TO_GUIDE, falls back to the home screen, with the web link if any.
                 if (jumpType == SplashPresenterImpl.TYPE_TO_HOME) {
                     jumpToHomeActivity(HomePageActivity.class, false);
                 } else if (jumpType == SplashPresenterImpl.TYPE_TO_ADV) {
@@ -105,6 +107,8 @@ public class GuideActivity extends AppCompatActivity {
                     if (getIntent() != null) {
                         jumpToHomeActivity(HomePageActivity.class, true);
                     }
+                } else {
+                    jumpToHomeActivity(HomePageActivity.class, false);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
@@ -130,6 +134,9 @@ public class GuideActivity extends AppCompatActivity {
         Intent intent = new Intent(this, clazz);
         if (isGetPushMsg) {
             intent.putExtra("gt_message_key", getIntent().getSerializableExtra("gt_message_key"));
+        }
+        if (jumpType == SplashPresenterImpl.TYPE_FROM_WEB && getIntent().getData() != null) {
+            intent.putExtra("detail_web_key", getIntent().getDataString());
         }
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -246,7 +246,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         // Guide shown while the flag GuideActivity writes is 0 or absent. type_jump is handed over
         // so the guide reaches the same destination.
         if (preferences.getInt("bri_guide", 0) == 0) {
-            GuideActivity.startGuideActivity(this, type_jump);
+            GuideActivity.startGuideActivity(this, type_jump, getIntent().getData());
             finish();
         } else {
             jumpToHomeActivity();

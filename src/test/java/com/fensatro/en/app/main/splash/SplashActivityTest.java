@@ -64,6 +64,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void firstLaunchByDeepLinkGuideOpensHomeWithTheLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("enrmrbapp://news?id=1"));
+        Intent guide = next(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
+        Activity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        ViewPager pager = g.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        g.findViewById(R.id.start_btn).performClick();
+        Intent home = shadowOf(g).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("enrmrbapp://news?id=1", home.getStringExtra("detail_web_key"));
+    }
+
+    @Test
     public void deepLinkOpensHomeWithTheLink() {
         guideSeen();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("enrmrbapp://news?id=1"));
