@@ -1,5 +1,6 @@
 package com.fensatro.en.bri.brichannel;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.britenor.network.model.Callback;
@@ -64,8 +65,9 @@ public abstract class BriNormalChannelDataFragment extends ChannelBaseFragment<B
                 final List<BriChannelBean> news = CommonQueryHelper.getInstance().queryList(BriChannelBeanDao.Properties.Pid.eq(channelId),BriChannelBean.class );
                 // Cached rows are shown only when some exist and the fragment is still attached.
                 // With an empty cache the skeleton stays up until the network answers.
-                if(news != null && news.size() > 0 && getActivity() != null){
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if(news != null && news.size() > 0 && activity != null){
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             status_view.inSuccess();
@@ -134,8 +136,8 @@ public abstract class BriNormalChannelDataFragment extends ChannelBaseFragment<B
                         // The last argument is true only when pageNo is 1.
                         DBInsertHelper.insertBriChannelBeanList(channelId,news,pageNo == 1);
                         newsList.addAll(SectionMultipleConverter.getInstance().getMultiData(news));
-                        adapter.setList(newsList);
                     }
+                    adapter.setList(newsList);
                     if(null != itemExposureUtil){
                         // The raw cast lets the typed list be passed where a List of raw
                         // SectionMultipleItem is expected. The tracker then sees exactly the rows
@@ -152,15 +154,14 @@ public abstract class BriNormalChannelDataFragment extends ChannelBaseFragment<B
 
             @Override
             public void onFailure(Exception e) {
-                // The error view is set before the attach check, so it changes even when the
-                // fragment is detached.
-                status_view.inNetError();
+                // The error view is set after the attach check and only when nothing is shown.
                 if(getActivity() == null) return;
                 hideSkeletonScreen();
                 refreshLayout.finishRefresh();
                 // loadFailure runs only when nothing is shown. Cached rows stay visible after a
                 // failed refresh.
                 if(newsList == null || newsList.size() <= 0){
+                    status_view.inNetError();
                     loadFailure(e);
                 }
             }
