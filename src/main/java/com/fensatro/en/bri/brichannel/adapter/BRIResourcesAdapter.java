@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BRIResourcesAdapter extends BaseQuickAdapter<BriChannelBean, BaseViewHolder> implements LoadMoreModule {
 
-    private Context mContext=getContext();
+    private Context mContext=GlobalApplication.getContext();
 
     public BRIResourcesAdapter(int layoutResId, List<BriChannelBean> data) {
         super(layoutResId, data);
@@ -61,7 +61,7 @@ public class BRIResourcesAdapter extends BaseQuickAdapter<BriChannelBean, BaseVi
         }
         addChildClickViewIds(R.id.more, R.id.more_icon, R.id.bri_res_image);
         // The divider is hidden only under the last data row.
-        holder.setGone(R.id.bri_res_line, isLast ? false : true);
+        holder.setGone(R.id.bri_res_line, isLast);
     }
 
 }
