@@ -54,9 +54,11 @@ public class BRNNAdapter extends BaseMultiItemQuickAdapter<BriChannelBean, BaseV
             case 1://横向列表
                 holder.setText(R.id.brnn_list_title, item.getName());
                 List<NewsBean> list=item.getContents();
-                // With no contents the row returns before its nested list is touched.
-                if(list.size()<=0)
+                // With no contents the nested list is cleared and the row returns.
+                if(list.size()<=0){
+                    ((RecyclerView) holder.getView(R.id.brnn_list_recycler_view)).setAdapter(null);
                     return;
+                }
 
                 RecyclerView recyclerView=holder.getView(R.id.brnn_list_recycler_view);
                 // A new layout manager and nested adapter are created on every bind, so each bind
