@@ -1,6 +1,7 @@
 package com.fensatro.en.bri.brichannel.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,6 +51,8 @@ public class BRNNSpecialItemAdapter extends BaseQuickAdapter<NewsBean, BaseViewH
         // The corner mark is set unless the info is null or cornerType is 6.
         if(markInfo != null && markInfo.getCornerType() != 6){
             markView.setInfo(markInfo);
+        }else{
+            markView.setVisibility(View.GONE);
         }
         // The first card gets a 15 dp left margin and the last a 15 dp right margin, padding both
         // ends of the strip. A single card gets both.
