@@ -206,6 +206,8 @@ public class BriNewsFragment extends ChannelBaseFragment<NewsBean> implements Ca
                     TrackEventLogHelper.getInstance(getContext()).AppHomePageNewsListExpo(VideoChannelBaseFragment.class, String.valueOf(channelId),channelName, SectionMultipleConverter.getInstance().getItemBeans(sectionMultipleItems), operation, String
                             .valueOf(0));
                     sycnExposureData();
+                } else if (adapter.getLoadMoreModule().isLoading()) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -221,6 +223,8 @@ public class BriNewsFragment extends ChannelBaseFragment<NewsBean> implements Ca
                 } else {
                     if (sectionMultipleItems.isEmpty()) {
                         showErrorView(e);
+                    } else if (adapter.getLoadMoreModule().isLoading()) {
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 }
             }
@@ -425,6 +429,9 @@ public class BriNewsFragment extends ChannelBaseFragment<NewsBean> implements Ca
                     SectionMultipleConverter.getInstance().getItemBeans((List<SectionMultipleItem>) (Object) sectionMultipleItems), operation, String.valueOf(0));
             sycnExposureData();
         } else {
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
+            }
             // The network error view is shown only on page 1 and only when no cached list is on
             // screen.
             if (page == 1 && !isCache) {
@@ -439,11 +446,11 @@ public class BriNewsFragment extends ChannelBaseFragment<NewsBean> implements Ca
         }
         BannerBean responseData = model.data;
         if (responseData == null || responseData.newsList == null || responseData.newsList.isEmpty()) {
-            // An empty first page shows the empty view and deletes every cached NewsBean row, not
-            // just the rows for this channel.
+            // An empty first page shows the empty view and deletes the cached NewsBean rows for
+            // this channel only.
             if (page == 1) {
                 status_view.inEmptyDefault();
-                GreenDaoHelper.getDaoInstance().getNewsBeanDao().deleteAll();
+                CommonQueryHelper.getInstance().deleteList(NewsBeanDao.Properties.ChannelId.eq(channelId), NewsBean.class);
             }
         } else {
             // A non-empty first page replaces the whole list.
