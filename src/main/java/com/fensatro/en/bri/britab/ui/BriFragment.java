@@ -214,19 +214,14 @@ public class BriFragment extends BaseFragmentNoMVP implements ShowAndHideListene
 
     public void refreshNewsList() {
         if(fragmentList!=null&&fragmentList.size()>0&&fragmentList.get(slidingTabLayout.getCurrentTab())!=null){
-            // Assumes tabs in the order news, BRNN, resources; with other orders a different page
-            // or none is refreshed.
-            switch (slidingTabLayout.getCurrentTab()){
-                case 0:
-                    briNewsFragment.refreshToTop();
-                    break;
-                case 1:
-                    brnnFragment.refreshToTop();
-                    break;
-                case 2:
-                    briResourcesFragment.refreshToTop();
-                    break;
-
+            // Refreshes the page shown in the current tab, whatever its type.
+            Fragment current = fragmentList.get(slidingTabLayout.getCurrentTab());
+            if (current instanceof BriNewsFragment) {
+                ((BriNewsFragment) current).refreshToTop();
+            } else if (current instanceof BRNNFragment) {
+                ((BRNNFragment) current).refreshToTop();
+            } else if (current instanceof BRIResourcesFragment) {
+                ((BRIResourcesFragment) current).refreshToTop();
             }
         }
     }
@@ -249,8 +244,8 @@ public class BriFragment extends BaseFragmentNoMVP implements ShowAndHideListene
             appExecutors.mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // An empty cache leaves the current tabs untouched.
-                    if (locData != null && locData.size() > 0) {
+                    // An empty cache, or tabs already filled from the network, are left untouched.
+                    if (locData != null && locData.size() > 0 && fragmentList.isEmpty()) {
                         refreshList(locData);
                         updateTab();
                     }
