@@ -3,6 +3,7 @@ package com.fensatro.en.transform;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -518,8 +519,10 @@ public class TopicContainerActivity extends BaseActivityNoMVP implements StatusC
         try {
             // Only a malformed URL is caught here; shareInfo must already be set by a refresh.
             TweetComposer.Builder builder = new TweetComposer.Builder(this)
-                    .url(new URL(shareInfo.getShareUrl()))
-                    .image(Uri.parse(shareInfo.getShareThumbnails()));
+                    .url(new URL(shareInfo.getShareUrl()));
+            if (!TextUtils.isEmpty(shareInfo.getShareThumbnails())) {
+                builder.image(Uri.parse(shareInfo.getShareThumbnails()));
+            }
             builder.show();
         } catch (MalformedURLException e) {
             e.printStackTrace();

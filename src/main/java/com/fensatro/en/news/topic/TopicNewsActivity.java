@@ -647,10 +647,12 @@ public class TopicNewsActivity extends BaseActivity implements TopicNewsContract
                 return;
             }
             // new URL throws MalformedURLException for an unusable share URL, and the tweet is
-            // then not shown. The thumbnail string is parsed as it stands.
+            // then not shown. The thumbnail is added only when it is set.
             TweetComposer.Builder builder = new TweetComposer.Builder(this)
-                    .url(new URL(shareInfo.getShareUrl()))
-                    .image(Uri.parse(shareInfo.getShareThumbnails()));
+                    .url(new URL(shareInfo.getShareUrl()));
+            if (!TextUtils.isEmpty(shareInfo.getShareThumbnails())) {
+                builder.image(Uri.parse(shareInfo.getShareThumbnails()));
+            }
 
 
             builder.show();

@@ -174,7 +174,7 @@ public class BriNewsFragment extends ChannelBaseFragment<NewsBean> implements Ca
 
     @Override
     protected void loadMoreData() {
-        // The page number is incremented before the request and is not rolled back on failure.
+        // The page number is incremented before the request and rolled back on failure.
         page++;
         // This field is read when the response arrives, not when the request is sent. If loadData
         // runs in between, it resets the field and the response goes through showLoadMoreNewsData
@@ -207,12 +207,14 @@ public class BriNewsFragment extends ChannelBaseFragment<NewsBean> implements Ca
                             .valueOf(0));
                     sycnExposureData();
                 } else if (adapter.getLoadMoreModule().isLoading()) {
+                    page--;
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                page--;
                 if (!NetworkUtils.isConnected() && isVisibleToUser) {
                     ToastManager.showDefault("net error");
                 }

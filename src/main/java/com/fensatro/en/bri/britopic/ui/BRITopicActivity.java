@@ -356,6 +356,7 @@ public class BRITopicActivity extends BaseActivityNoMVP {
 
             @Override
             public void onFailure(Exception exception) {
+                page--;
                 adapter.getLoadMoreModule().loadMoreFail();
             }
         });
@@ -848,8 +849,10 @@ public class BRITopicActivity extends BaseActivityNoMVP {
         // A share URL that is not a valid URL is only logged, and no composer opens.
         try {
             TweetComposer.Builder builder = new TweetComposer.Builder(this)
-                    .url(new URL(shareInfo.getShareUrl()))
-                    .image(Uri.parse(shareInfo.getShareThumbnails()));
+                    .url(new URL(shareInfo.getShareUrl()));
+            if (!TextUtils.isEmpty(shareInfo.getShareThumbnails())) {
+                builder.image(Uri.parse(shareInfo.getShareThumbnails()));
+            }
             builder.show();
         } catch (MalformedURLException e) {
             e.printStackTrace();
