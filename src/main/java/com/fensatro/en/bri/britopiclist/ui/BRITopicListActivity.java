@@ -195,6 +195,7 @@ public class BRITopicListActivity extends BaseActivityNoMVP {
         // The request is keyed by page and lastNewsPublishDt together. The cursor is 0 on the very
         // first load, the current time after a refresh or retry, and the server's lastPublishDt
         // after each non-empty page.
+        final int requestPage = page;
         BRITopicBean.loadBRITopicList(channelId, lastNewsPublishDt, page, new cn.britenor.network.model.Callback() {
 
             @Override
@@ -202,10 +203,13 @@ public class BRITopicListActivity extends BaseActivityNoMVP {
                 hideSkeletonScreen();
                 refreshLayout.finishRefresh();
                 adapter.getLoadMoreModule().loadMoreFail();
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
                 // Only a first-page failure replaces the list with the network error view; a later
                 // page keeps the items already shown, and loadMoreFail leaves the footer able to
                 // retry.
-                if (page == 1) {
+                if (requestPage == 1) {
                     AppLog.e(TAG, "inNetError");
                     status_view.inNetError();
                 }
@@ -216,15 +220,18 @@ public class BRITopicListActivity extends BaseActivityNoMVP {
                 hideSkeletonScreen();
                 refreshLayout.finishRefresh();
                 adapter.getLoadMoreModule().loadMoreComplete();
+                if (requestPage != 1 && requestPage != page) {
+                    return;
+                }
                 if (response == null) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         status_view.inNoData();
                     }
                     return;
                 }
                 BaseNewsBeanData newsBeanData = ((BRITopicBean) response).getData();
                 if (newsBeanData == null) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         status_view.inNoData();
                     }
                     return;
@@ -238,11 +245,11 @@ public class BRITopicListActivity extends BaseActivityNoMVP {
                 // An empty later page changes nothing: the list and the cursor stay as they were,
                 // and only page 1 switches to the no-data view.
                 if (newsList == null || newsList.size() == 0) {
-                    if (page == 1)
+                    if (requestPage == 1)
                         status_view.inNoData();
                 } else {
                     status_view.inSuccess();
-                    refreshData(page == 1, newsBeanData.newsList);
+                    refreshData(requestPage == 1, newsBeanData.newsList);
                     // The cursor moves forward only after the items are added, so the next page
                     // continues from the last item received.
                     lastNewsPublishDt = newsBeanData.lastPublishDt;
