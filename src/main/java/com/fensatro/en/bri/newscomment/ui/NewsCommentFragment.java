@@ -184,6 +184,7 @@ public class NewsCommentFragment extends LazyFragmentNoMVP implements View.OnCli
     protected void initView(View self) {
         this.mBackButton = V.$(self, R.id.comments_back);
         this.mUserName = V.$(self, R.id.comments_publisher_name);
+        this.mUserName.setText(publisherName);
         this.mInput = V.$(self, R.id.comments_input);
         this.mSendButton = V.$(self, R.id.comments_post);
         this.mRefreshLayout = V.$(self, R.id.comments_refresh_container);
@@ -640,6 +641,7 @@ public class NewsCommentFragment extends LazyFragmentNoMVP implements View.OnCli
             if (comments != null && getActivity() != null) {
                 // The first-comment adjustment must run before the appraised check so that a
                 // prepended comment is also matched against local appraise records.
+                int receivedCount = comments.size();
                 checkIfNeedFirstComment(comments);
                 checkIfUserAppraised(comments);
                 if (mAdapter == null) {
@@ -667,7 +669,7 @@ public class NewsCommentFragment extends LazyFragmentNoMVP implements View.OnCli
                 // A short page marks the end of the list. With a page size of 20, a page of 13
                 // disables load-more and adds the "no more" footer, while a full page of 20 only
                 // finishes the current load.
-                if (comments.size() < pageSize) {
+                if (receivedCount < pageSize) {
                     mRefreshLayout.finishLoadmoreWithNoMoreData();
                     mRefreshLayout.setEnableLoadmore(false);
                     //没有更多信息footview
@@ -678,7 +680,9 @@ public class NewsCommentFragment extends LazyFragmentNoMVP implements View.OnCli
                 }
             } else {
                 ArrayList<NewsComment> comment = new ArrayList<>();
-                mAdapter.addCommentsList(comment);
+                if (mAdapter != null) {
+                    mAdapter.addCommentsList(comment);
+                }
                 mRefreshLayout.finishLoadmoreWithNoMoreData();
                 dismissLoading();
             }
