@@ -77,10 +77,10 @@ public class BRINewsPictureAdapter extends PagerAdapter {
         if (baseLoading != null) {
             baseLoading.dismissLoading();
         }
-        // Releases the image held by the last built page, not necessarily the page being
-        // destroyed.
-        if (biv != null && biv.getSSIV() != null) {
-            biv.getSSIV().recycle();
+        // Releases the image held by the page being destroyed.
+        BigImageView destroyed = V.$((View) object, R.id.photo_view);
+        if (destroyed != null && destroyed.getSSIV() != null) {
+            destroyed.getSSIV().recycle();
         }
     }
 
