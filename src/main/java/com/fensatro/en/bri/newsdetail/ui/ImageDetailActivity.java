@@ -181,6 +181,7 @@ public class ImageDetailActivity extends BaseActivityNoMVP implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
+        startTime = System.currentTimeMillis();
         setContentView(getLayoutId());
         // The white bar with dark font applies only at creation; onResume switches it to black.
         mImmersionBar = ImmersionBar.with(this);
@@ -267,6 +268,7 @@ public class ImageDetailActivity extends BaseActivityNoMVP implements View.OnCli
             if (mImages != null && !mImages.isEmpty()) {
                 mPagerAdapter = new BRINewsPictureAdapter(this, mImages);
                 mViewPager.setAdapter(mPagerAdapter);
+                mViewPager.removeOnPageChangeListener(pageChangeListener);
                 mViewPager.addOnPageChangeListener(pageChangeListener);
                 setCurrentImageInfo(0);
                 // Picks the share thumbnail. Style 0 gets none, styles 1, 2 and 5 use the cover,
@@ -999,7 +1001,9 @@ public class ImageDetailActivity extends BaseActivityNoMVP implements View.OnCli
 
             @Override
             public void onFailure(Exception e) {
-
+                if (newsDetail == null) {
+                    showErrorView(e);
+                }
             }
         });
     }
