@@ -176,7 +176,7 @@ public class NormalDetailFragment extends LazyFragmentNoMVP implements Callback 
         hideSkeletonScreen();
         BriNewsDetailModel newsDetailModel = (BriNewsDetailModel) response;
         BriNewsDetailBean newsDetail = newsDetailModel.data;
-        if (response.status == 200 || newsDetailModel.data == null) {
+        if ((response.status != 0 && response.status != 200) || newsDetailModel.data == null) {
             onFailure(new ResponseCodeException(200));
             return;
         }
