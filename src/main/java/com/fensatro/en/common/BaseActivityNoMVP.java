@@ -171,6 +171,8 @@ public class BaseActivityNoMVP extends AppCompatActivity implements SingleFloatV
             TextView textView = (TextView) emptyView.findViewById(R.id.base_tv_no_content_tip);
             textView.setText(tipMsg);
         } else {
+            TextView textView = (TextView) emptyView.findViewById(R.id.base_tv_no_content_tip);
+            textView.setText(tipMsg);
             emptyView.setVisibility(View.VISIBLE);
         }
     }
@@ -301,19 +303,23 @@ public class BaseActivityNoMVP extends AppCompatActivity implements SingleFloatV
             switch (v.getId()) {
                 case R.id.share_facebook:
                     shareToFacebook(articleId, shareUrl, tags, title);
-                    share(true, 1);
+                    if (SocialUtil.isInstall(BaseActivityNoMVP.this, SocialUtil.PACKAGE_NAME_FACEBOOK))
+                        share(true, 1);
                     break;
                 case R.id.share_twitter:
                     shareToTwitter(articleId, shareUrl, tags, title);
-                    share(true, 2);
+                    if (SocialUtil.isInstall(BaseActivityNoMVP.this, SocialUtil.PACKAGE_NAME_TWITTER))
+                        share(true, 2);
                     break;
                 case R.id.share_weChat:
                     shareToWeChat(articleId, shareUrl, title, content, image);
-                    share(true, 3);
+                    if (SocialUtil.isInstall(BaseActivityNoMVP.this, SocialUtil.PACKAGE_NAME_WECHAT))
+                        share(true, 3);
                     break;
                 case R.id.share_weChat_circle:
                     shareToWeChatCircle(articleId, shareUrl, title, content, image);
-                    share(true, 4);
+                    if (SocialUtil.isInstall(BaseActivityNoMVP.this, SocialUtil.PACKAGE_NAME_WECHAT))
+                        share(true, 4);
                     break;
                 case R.id.share_more:
                     systemSharePanel(articleId, shareUrl, title);

@@ -38,6 +38,7 @@ import com.fensatro.en.news.newsdetail.fragment.NormalVideoFullScreenFragment;
 import com.fensatro.en.statistics.business.ListStatisticsHelper;
 import com.fensatro.en.util.StringUtil;
 import com.fensatro.en.view.CustomDialog;
+import com.zenmero.en.base_module.manager.social.SocialUtil;
 import com.zenmero.en.base_module.util.V;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -194,19 +195,23 @@ public class NormalDetailActivity extends DetailBaseActivity implements View.OnC
         switch (view.getId()){
             case R.id.share_weChat:
                 shareToWeChat(newsId, null, newsTitle, newsSummary, mFirstImageUrl);
-                share(true, 3);
+                if (SocialUtil.isInstall(this, SocialUtil.PACKAGE_NAME_WECHAT))
+                    share(true, 3);
                 break;
             case R.id.share_weChat_circle:
                 shareToWeChatCircle(newsId, null,  newsTitle, newsSummary, mFirstImageUrl);
-                share(true, 4);
+                if (SocialUtil.isInstall(this, SocialUtil.PACKAGE_NAME_WECHAT))
+                    share(true, 4);
                 break;
             case R.id.share_facebook:
                 shareToFacebook(newsId, null, newsTags, newsTitle);
-                share(true, 1);
+                if (SocialUtil.isInstall(this, SocialUtil.PACKAGE_NAME_FACEBOOK))
+                    share(true, 1);
                 break;
             case R.id.share_twitter:
                 shareToTwitter(newsId, null, newsTags, newsTitle);
-                share(true, 2);
+                if (SocialUtil.isInstall(this, SocialUtil.PACKAGE_NAME_TWITTER))
+                    share(true, 2);
                 break;
         }
     }
