@@ -38,12 +38,16 @@ public class ContentCollectionAdapter extends BaseQuickAdapter<TopicChannelNewsB
         if (helper.getAdapterPosition() == (getData().size() - 1)) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.getView(R.id.cardView).getLayoutParams();
             layoutParams.rightMargin = ScreenUtil.dp2px(15);
+        } else {
+            ((RecyclerView.LayoutParams) helper.getView(R.id.cardView).getLayoutParams()).rightMargin = 0;
         }
 
         // The first card gets a 15dp left margin.
         if (helper.getAdapterPosition() == 0) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.getView(R.id.cardView).getLayoutParams();
             layoutParams.leftMargin = ScreenUtil.dp2px(15);
+        } else {
+            ((RecyclerView.LayoutParams) helper.getView(R.id.cardView).getLayoutParams()).leftMargin = 0;
         }
         ImageView iv = (ImageView) helper.getView(R.id.iv);
         String imgUrl = null;
