@@ -28,10 +28,8 @@ public class ContentCollectionAdapter extends BaseQuickAdapter<TopicChannelNewsB
     protected void convert(BaseViewHolder helper, TopicChannelNewsBean bean) {
         helper.setText(R.id.tv_title, bean.getNewsTitle());
         CornerMarkView mark = (CornerMarkView) helper.getView(R.id.mark);
-        // Without item info the mark view is left as it is.
-        if (bean.getItemInfo() != null) {
-            mark.setInfo(bean.getItemInfo());
-        }
+        // Without item info setInfo hides the mark.
+        mark.setInfo(bean.getItemInfo());
 
         // The last card gets a 15dp right margin. With a single item, position 0 is also the last,
         // so it gets both margins.

@@ -30,9 +30,7 @@ public class ContentCollectionNewsAdapter extends BaseQuickAdapter<NewsBean, Bas
     protected void convert(BaseViewHolder helper, NewsBean bean) {
         helper.setText(R.id.tv_title, bean.getTitle());
         CornerMarkView mark = (CornerMarkView) helper.getView(R.id.mark);
-        if (bean.getItemInfo() != null) {
-            mark.setInfo(bean.getItemInfo());
-        }
+        mark.setInfo(bean.getItemInfo());
         // The compression width is always the full screen width, not the size of the image view.
         int width = ScreenUtil.getScreenWidth(GlobalApplication.getContext());
         ImageView iv = (ImageView) helper.getView(R.id.iv);
