@@ -113,7 +113,7 @@ public class LoginEntity {
             UmengManager.twitterLogin(context, new UmengManager.TwitterLoginCallback() {
                 @Override
                 public void onSuccess(User user) {
-                    authSuccess(platform, "id");
+                    authSuccess(platform, user.idStr);
                     String profileImageUrl = user.profileImageUrl;
                     String iconurl = profileImageUrl.replace("_normal", "");
                     String nikeName = user.name;
@@ -140,6 +140,11 @@ public class LoginEntity {
                     .setTitle("Login")
                     .setMessage("login with Facebook")
                     .setCancelable(true)
+                    .setOnCancelListener(dialog -> {
+                        if (view != null) {
+                            view.loginCancel();
+                        }
+                    })
                     .setNegativeButton("no", (dialog, which) -> {
                         if (view != null) {
                             view.loginCancel();
@@ -152,7 +157,7 @@ public class LoginEntity {
                         UmengManager.facebookLogin(context, new UmengManager.FacebookLoginCallback() {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
-                                authSuccess(platform, "id");
+                                authSuccess(platform, jsonObject.optString("id"));
 
                                 String face = "";
                                 try {
@@ -189,7 +194,7 @@ public class LoginEntity {
 
                 @Override
                 public void onLoginFinished(Map<String, String> data) {
-                    authSuccess(platform, "id");
+                    authSuccess(platform, data.get("uid"));
                     loginFinish(platform, data, view);
                 }
 
