@@ -2,7 +2,7 @@ package com.fensatro.en.common.floating;
 
 import android.text.TextUtils;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * 描述 ：静态常量池（基本都是开关类，判断逻辑）
@@ -15,12 +15,12 @@ public class FloatingConstant {
      * Maps a window id to true once the user has closed that window. It is static and only created
      * by the private constructor, so it stays null until the first getInstance().
      */
-    static WeakHashMap<String, Boolean> channelClosed;
+    static HashMap<String, Boolean> channelClosed;
 
     private static FloatingConstant mFloatingConstant;
 
     private FloatingConstant() {
-        channelClosed = new WeakHashMap<>();
+        channelClosed = new HashMap<>();
     }
 
     public static FloatingConstant getInstance() {
