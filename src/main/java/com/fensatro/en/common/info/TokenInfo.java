@@ -60,7 +60,7 @@ public class TokenInfo {
         // A token saved at 1000 s is reused up to 4600 s (a difference of 3600 ≤ 3600) and fetched
         // again from 4601 s. The default of 0 always triggers a fetch.
         if ((((System.currentTimeMillis() / 1000) - lastUpdateTime) <= expireTime) && !TextUtils.isEmpty(rmrbTokenId)) {
-
+            time = 0;
         } else {
             RetrofitManager.builder().fetchRmrbToken()
                     .compose(RxUtil.handleToken())
@@ -69,6 +69,7 @@ public class TokenInfo {
                                 rmrbTokenId = tokenBean.getData().getTokenId();
                                 SPUtil.put(SpKeyConst.rmrb_token_id, rmrbTokenId);
                                 SPUtil.put(SpKeyConst.rmrb_last_token_time, (System.currentTimeMillis() / 1000));
+                                time = 0;
                             }
                             , e -> {
                                 // Retries right away; the attempt counter above bounds the
