@@ -198,10 +198,14 @@ public class UserInfo {
 
             DiskLruCache lruCache = DiskLruCache.open(cacheDir, AppInfo.getInstance().getVersionCode(), 1,
                     104857600L);
-            for (String url : UrlCache.CACHE_ARRAY) {
-                String key = MD5Util.getMd5(url);
+            try {
+                for (String url : UrlCache.CACHE_ARRAY) {
+                    String key = MD5Util.getMd5(url);
 
-                lruCache.remove(key);
+                    lruCache.remove(key);
+                }
+            } finally {
+                lruCache.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
