@@ -75,6 +75,9 @@ public class TokenModel extends Response {
 
                 @Override
                 public void onFailure(Exception e) {
+                    if (reCall != null) {
+                        reCall.reRequest();
+                    }
                 }
             });
         } else if (response.status == 106) {
@@ -104,6 +107,9 @@ public class TokenModel extends Response {
 
                 @Override
                 public void onFailure(Exception e) {
+                    if (reCall != null) {
+                        reCall.reRequest();
+                    }
                 }
             });
         } else {
