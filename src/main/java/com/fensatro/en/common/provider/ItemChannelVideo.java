@@ -116,7 +116,7 @@ public class ItemChannelVideo<T extends MultiItemEntity> extends BaseVideoProvid
                         // Going idle restores the duration label and play button that onPlaying
                         // hid.
                         commonArticalViewHolder.setText(R.id.tv_duration_channel_news_video_item, TimeUtil.secondsToTime(duration));
-                        commonArticalViewHolder.setGone(R.id.tv_duration_channel_news_video_item, false);
+                        commonArticalViewHolder.setGone(R.id.tv_duration_channel_news_video_item, duration <= 0);
                         commonArticalViewHolder.setGone(R.id.play, false);
                     }
 
