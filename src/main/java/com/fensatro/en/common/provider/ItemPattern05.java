@@ -76,7 +76,7 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
                 } else {
                     //0内容只显示标题
                     helper.setText(R.id.newstype_newstitle, item.getNewsTitle());
-                    helper.setGone(R.id.view_item_divider, true);
+                    goneTopic(helper);
                 }
             } else {
                 goneTopic(helper);
@@ -117,7 +117,7 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
                 topicItems(helper, item);
             } else {
                 setTitleText(helper, item);
-                helper.setGone(R.id.view_item_divider, true);
+                goneTopic(helper);
             }
         }
     }
