@@ -66,8 +66,8 @@ public class ItemPattern12<T extends MultiItemEntity> extends BaseProvider<T> {
 
                 //加载第二张图片
                 try {
-                    // With a single photo this get throws IndexOutOfBoundsException and no load is
-                    // issued for the upper right slot.
+                    // With a single photo this get throws IndexOutOfBoundsException and the catch
+                    // below loads the placeholder into the upper right slot.
                     if (item.getPhotoList().get(1) != null) {
                         String rightUpPicPath = ((PhotoListBean) item.getPhotoList().get(1)).getPicPath();
                         if (!TextUtils.isEmpty(rightUpPicPath)) {
@@ -76,12 +76,13 @@ public class ItemPattern12<T extends MultiItemEntity> extends BaseProvider<T> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PDGlideLoader.loadImage(context, R.drawable.img_place_holder, threeRightUpImg);
                 }
 
                 //加载第三张图片
                 try {
-                    // This needs at least three photos. Otherwise the bottom right slot gets no
-                    // load call.
+                    // This needs at least three photos. Otherwise the catch below loads the
+                    // placeholder into the bottom right slot.
                     if (item.getPhotoList().get(2) != null) {
                         String rightBottomPicPath = ((PhotoListBean) item.getPhotoList().get(2)).getPicPath();
                         if (!TextUtils.isEmpty(rightBottomPicPath)) {
@@ -90,6 +91,7 @@ public class ItemPattern12<T extends MultiItemEntity> extends BaseProvider<T> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PDGlideLoader.loadImage(context, R.drawable.img_place_holder, threeRightBottomImg);
                 }
             }
         }
