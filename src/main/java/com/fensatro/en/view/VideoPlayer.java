@@ -1213,14 +1213,14 @@ public class VideoPlayer extends RelativeLayout {
 
     /**
      * The mobile data prompt appears only when the caller asks for the check, the user has not
-     * already accepted, the saved preference is not "both" and the network is 4G. onLivePlay fires
-     * on every call, even when the path is empty or there is no network.
+     * already accepted, the saved preference is not "both" and the network is not Wi-Fi.
+     * onLivePlay fires on every call, even when the path is empty or there is no network.
      */
     public void play(boolean isCheckAllowList) {
         if (!StringUtil.isStringNullOrEmpty(mPath)) {
             if (NetworkUtils.isConnected()) {
                 if (!isAlreadyAllow4GPlay && isCheckAllowList && !mAutoPlay.equals(SpValueConst.type_video_both)
-                        && NetworkUtils.is4G()) {
+                        && !NetworkUtils.isWifiConnected()) {
                     showAlertDialog();
                     mPlayButton.setSelected(false);
                     return;

@@ -143,9 +143,9 @@ public class ItemChannelVideo<T extends MultiItemEntity> extends BaseVideoProvid
             public boolean isNeedConfirm() {
                 // The auto-play setting defaults to type_video_wifi when nothing is stored.
                 String result = (String) SPUtil.get(SpKeyConst.key_video_auto_play, SpValueConst.type_video_wifi);
-                // On 4G, a confirm is required unless the setting is type_video_both. On Wi-Fi or
-                // any other network, no confirm is needed.
-                if (NetworkUtils.is4G()) {
+                // On a mobile network (any connection but Wi-Fi), a confirm is required unless
+                // the setting is type_video_both. On Wi-Fi or with no network, none is needed.
+                if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
                     return !SpValueConst.type_video_both.equals(result);
                 } else if (NetworkUtils.isWifiConnected()) {
                     return false;
@@ -157,7 +157,8 @@ public class ItemChannelVideo<T extends MultiItemEntity> extends BaseVideoProvid
             public boolean isCanAutoPlay() {
                 String result = (String) SPUtil.get(SpKeyConst.key_video_auto_play, SpValueConst.type_video_wifi);
                 // Auto-play is allowed only when no confirm is needed and the setting is not
-                // type_video_never. So on 4G with the default Wi-Fi setting, nothing auto-plays.
+                // type_video_never. So on a mobile network with the default Wi-Fi setting,
+                // nothing auto-plays.
                 if (!isNeedConfirm()) {
                     return !SpValueConst.type_video_never.equals(result);
                 }

@@ -106,11 +106,11 @@ public class ItemPattern15<T extends MultiItemEntity>
             controller.setVideoConfig(new IVideoConfig() {
                 @Override
                 public boolean isNeedConfirm() {
-                    // With no stored setting the preference defaults to wifi only. On 4G a
-                    // confirmation is needed unless the setting is "both". On wifi or any other
-                    // network none is needed.
+                    // With no stored setting the preference defaults to wifi only. On a mobile
+                    // network (any connection but wifi) a confirmation is needed unless the
+                    // setting is "both". On wifi or with no network none is needed.
                     String type = (String) SPUtil.get(SpKeyConst.key_video_auto_play, SpValueConst.type_video_wifi);
-                    if (NetworkUtils.is4G()) {
+                    if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
                         return !SpValueConst.type_video_both.equals(type);
                     } else if (NetworkUtils.isWifiConnected()) {
                         return false;

@@ -1056,9 +1056,9 @@ public class NewsFragment extends LazyLoadFragment implements NewsContract.NewsV
     public boolean isNeedConfirm() {
         // The autoplay setting defaults to the wifi-only value when none is stored.
         String type = (String) SPUtil.get(SpKeyConst.key_video_auto_play, SpValueConst.type_video_wifi);
-        // Confirmation is needed only on 4G when the setting is not the "both" value. Wifi and no
-        // network never ask.
-        if (NetworkUtils.is4G()) {
+        // Confirmation is needed only on a mobile network (any connection but wifi) when the
+        // setting is not the "both" value. Wifi and no network never ask.
+        if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
             if (SpValueConst.type_video_both.equals(type)) {
                 return false;
             } else {

@@ -222,13 +222,13 @@ public class NativeViewWeb extends FrameLayout implements IVideoConfig, OnConten
 
 
     /**
-     * Asks for confirmation only on 4G, and only when the setting is not type_video_both; Wi-Fi
-     * and other networks never ask.
+     * Asks for confirmation only on a mobile network (any connection but Wi-Fi), and only when the
+     * setting is not type_video_both; Wi-Fi and no network never ask.
      */
     @Override
     public boolean isNeedConfirm() {
         String value = (String) SPUtil.get(SpKeyConst.key_video_auto_play, SpValueConst.type_video_wifi);
-        if (NetworkUtils.is4G()) {
+        if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
             return !SpValueConst.type_video_both.equals(value);
         } else if (NetworkUtils.isWifiConnected()) {
             return false;

@@ -91,6 +91,9 @@ public class ArticleBodyTest {
         View root = detail.get().getWindow().getDecorView();
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "00:20") != null)); // the video's length
         NewsVideoPlayer video = root.findViewById(R.id.nvp_web_video);
+        // on Wi-Fi: on a mobile network the player asks first, as the auto-play setting is Wi-Fi only
+        shadowOf((ConnectivityManager) detail.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         video.findViewById(R.id.iv_play_news_video_player).performClick();
         assertTrue(EarlierHome.waitFor(video::isPlaying));
 

@@ -175,11 +175,12 @@ public class NormalContentFragment extends FragmentLazyBase implements IVideoCon
      */
     @Override
     public boolean isNeedConfirm() {
-        // The preference defaults to the Wi-Fi-only value when unset. On 4G, confirmation is
-        // needed unless the setting allows both networks; any other network never asks.
+        // The preference defaults to the Wi-Fi-only value when unset. On a mobile network (any
+        // connection but Wi-Fi), confirmation is needed unless the setting allows both networks;
+        // Wi-Fi and no network never ask.
         String spType = (String) SPUtil.get(SpKeyConst.key_video_auto_play, SpValueConst.type_video_wifi);
         boolean isConfirm = false;
-        if (NetworkUtils.is4G()) {
+        if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
             if (!SpValueConst.type_video_both.equals(spType)) {
                 isConfirm = true;
             }

@@ -164,9 +164,9 @@ public class VideoTopFragment extends VideoChannelBaseFragment implements IVideo
     @Override
     public boolean isNeedConfirm(){
         String type= (String) SPUtil.get(SpKeyConst.key_video_auto_play, SpValueConst.type_video_wifi);
-        // On 4G, confirmation is needed unless the setting is type_video_both. On Wi-Fi or any
-        // other network, no confirmation is needed.
-        if(NetworkUtils.is4G()){
+        // On a mobile network (any connection but Wi-Fi), confirmation is needed unless the
+        // setting is type_video_both. On Wi-Fi or with no network, none is needed.
+        if(NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()){
             if(SpValueConst.type_video_both.equals(type)){
                 return false;
             }else{
