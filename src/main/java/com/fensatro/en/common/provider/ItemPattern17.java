@@ -42,12 +42,13 @@ public class ItemPattern17<T extends MultiItemEntity> extends BaseProvider<T> {
     @Override
     protected void covert(BaseViewHolder helper, BriChannelBean item, boolean position) {
         helper.setText(R.id.brnn_list_title, item.getName());
-        // getContents must be non-null. An empty list returns before the inner list is touched, so
-        // it keeps whatever adapter it had before.
+        // getContents must be non-null. An empty list clears the inner list's adapter and returns,
+        // so no cards from a previously bound channel remain.
+        RecyclerView recyclerView = helper.getView(R.id.brnn_list_recycler_view);
         if (item.getContents().size() <= 0) {
+            recyclerView.setAdapter(null);
             return;
         }
-        RecyclerView recyclerView = helper.getView(R.id.brnn_list_recycler_view);
         // A new layout manager and adapter are created on every bind of this row.
         LinearLayoutManager lin = new LinearLayoutManager(getContext());
         lin.setOrientation(LinearLayoutManager.HORIZONTAL);
