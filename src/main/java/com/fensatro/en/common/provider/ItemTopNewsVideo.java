@@ -59,12 +59,12 @@ public class ItemTopNewsVideo<T extends MultiItemEntity> extends BaseProvider<T>
 			} else {
 				helper.setGone(R.id.view_top_news_video_bottom_divider,false);
 			}
-			helper.setGone(R.id.tv_publish_time_topnews_video_item,true);
+			helper.setGone(R.id.tv_publish_time_topnews_video_item,false);
 			helper.setText(R.id.tv_publish_time_topnews_video_item,
 					TimeUtil.getTimeRange(context, item.getPublishTime()));
 		} else {
 			helper.setGone(R.id.view_top_news_video_bottom_divider,false);
-			helper.setGone(R.id.tv_publish_time_topnews_video_item, false);
+			helper.setGone(R.id.tv_publish_time_topnews_video_item, true);
 		}
 		ImageView iv_topnews_vedio_item = helper.getView(R.id.iv_topnews_vedio_item);
 		ViewGroup.LayoutParams layoutParams = iv_topnews_vedio_item.getLayoutParams();
