@@ -168,12 +168,14 @@ public class ShufflingAdapter extends BannerAdapter<ChannelBannersBean, Recycler
                     // Every branch falls through to onClickEventExit, so enter and exit stay
                     // paired.
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    String cId = bean.getNewsInfoBody().getChannelUniqueId();
+                    String cId = bean.getNewsInfoBody() != null ? bean.getNewsInfoBody().getChannelUniqueId() : null;
                     AppLog.e(TAG, "标签被点击:" + cId);
 
                     // The three VideoFragment channels post tab type 1; the three ids listed next
                     // post type 2; any other id goes through the channel lookup.
-                    if (cId.equals(VideoFragment.CHANNEL_TOP_VIDEO) || cId.equals(VideoFragment.CHANNEL_ALBUM) || cId.equals(VideoFragment.CHANNEL_LIVE)) {
+                    if (cId == null) {
+                        // No channel id to switch to.
+                    } else if (cId.equals(VideoFragment.CHANNEL_TOP_VIDEO) || cId.equals(VideoFragment.CHANNEL_ALBUM) || cId.equals(VideoFragment.CHANNEL_LIVE)) {
 
 
                         //如果是视频的标签，那么，回到视频频道的某个tab：视频频道，专辑频道，直播频道
