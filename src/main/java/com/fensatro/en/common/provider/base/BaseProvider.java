@@ -190,11 +190,11 @@ public abstract class BaseProvider<T extends MultiItemEntity> extends BaseItemPr
         // hosted in HomePageActivity.
         if (channelNewsBean != null && isTopNewsChannel) {
           //跳转到对应的目的页面
-          if (channelNewsBean.getChannelUniqueId().equals(VideoFragment.CHANNEL_ALBUM) || channelNewsBean.getChannelUniqueId().equals(VideoFragment.CHANNEL_TOP_VIDEO) || channelNewsBean.getChannelUniqueId().equals(VideoFragment.CHANNEL_LIVE)) {
+          if (TextUtils.equals(channelNewsBean.getChannelUniqueId(), VideoFragment.CHANNEL_ALBUM) || TextUtils.equals(channelNewsBean.getChannelUniqueId(), VideoFragment.CHANNEL_TOP_VIDEO) || TextUtils.equals(channelNewsBean.getChannelUniqueId(), VideoFragment.CHANNEL_LIVE)) {
             ((HomePageActivity) context).showFragment(1);
             ((HomePageActivity) context).bottom_navigation.setCurrentTab(1);
             ((HomePageActivity) context).showTarget(1,channelNewsBean.getChannelUniqueId());
-          } else if (channelNewsBean.getChannelUniqueId().equals("bri280aef693be311e993da00163e08951g") || channelNewsBean.getChannelUniqueId().equals("bri5a0924d53be311e993da00163e08952i") || channelNewsBean.getChannelUniqueId().equals("bri08f1fa613be511e993da00163e08950o")) {
+          } else if ("bri280aef693be311e993da00163e08951g".equals(channelNewsBean.getChannelUniqueId()) || "bri5a0924d53be311e993da00163e08952i".equals(channelNewsBean.getChannelUniqueId()) || "bri08f1fa613be511e993da00163e08950o".equals(channelNewsBean.getChannelUniqueId())) {
             ((HomePageActivity) context).showFragment(2);
             ((HomePageActivity) context).bottom_navigation.setCurrentTab(2);
             ((HomePageActivity) context).showTarget(2,channelNewsBean.getChannelUniqueId());
@@ -750,6 +750,8 @@ public abstract class BaseProvider<T extends MultiItemEntity> extends BaseItemPr
                     holder.setVisible(R.id.newsitem_image_tv_imagenumber, false);
                 }
             }
+        } else if (holder.getView(R.id.newsitem_image_tv_imagenumber) != null) {
+            holder.setVisible(R.id.newsitem_image_tv_imagenumber, false);
         }
 
         if (holder.getView(R.id.tv_special_report_tag) != null) {
