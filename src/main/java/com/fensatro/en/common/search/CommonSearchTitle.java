@@ -192,6 +192,8 @@ public class CommonSearchTitle {
         }
         if (this.hotWordBeans != null) {
             this.hotWordBeans.clear();
+        } else {
+            this.hotWordBeans = new ArrayList<>();
         }
         if (response != null && response.data != null) {
             for (HotWordBean info : response.data) {
