@@ -131,6 +131,13 @@ public class SearchActivity extends BaseActivityNoMVP {
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("searchpage_querytext", mSearchText);
+        outState.putBoolean("Is_Direct_Search", isDirectSearch);
+    }
+
 
     @Override
     protected void onRestart() {
@@ -572,10 +579,10 @@ public class SearchActivity extends BaseActivityNoMVP {
         // On the IO thread, stored history is replaced by the in-memory list in its current order.
         // Deleting first means removed or cleared entries do not survive. The copy keeps the
         // insert loop off the adapter's own list.
+        ArrayList<SearchHistoryBean> copyList = new ArrayList<>(mHistoryNewsItemAdapter.getData());
         PDThreadPool.getInstance(appExecutors).executeIO(() -> {
             GreenDaoHelper.getDaoInstance().getSearchHistoryBeanDao().deleteAll();
 
-            ArrayList<SearchHistoryBean> copyList = new ArrayList<>(mHistoryNewsItemAdapter.getData());
             for (SearchHistoryBean bean : copyList) {
                 GreenDaoHelper.getDaoInstance().getSearchHistoryBeanDao().insert(bean);
             }

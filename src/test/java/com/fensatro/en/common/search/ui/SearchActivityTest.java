@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -58,5 +59,16 @@ public class SearchActivityTest {
         input.setText("panda");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "Panda cubs make first public appearance") != null));
+    }
+
+    @Test
+    public void launchWordStaysAfterTheScreenIsRecreated() throws Exception {
+        EarlierHome.open();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchpage_querytext", "Climate summit");
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, open).setup();
+        // the screen turns: Android builds it again from its saved state
+        search.recreate();
+        EditText input = search.get().findViewById(R.id.searchpage_searchbanner_inputtext);
+        assertEquals("Climate summit", String.valueOf(input.getHint()));
     }
 }
