@@ -239,6 +239,7 @@ public class PureTextActivity extends BaseActivity {
                     SensorsDataAutoTrackHelper.trackDialog(di, which);
                 }
             });
+            builder.setOnCancelListener(d -> handler.cancel());
             final AlertDialog dialog = builder.create();
             dialog.show();
         }
@@ -249,8 +250,18 @@ public class PureTextActivity extends BaseActivity {
 
         @Override
         public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            // The WebView cannot host its own popup: a temporary one takes the request and its
+            // URL is loaded here through webViewClient.
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(PureTextActivity.this.webView);
+            WebView popup = new WebView(webView.getContext());
+            popup.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView popupView, String url) {
+                    return PureTextActivity.this.webView == null
+                            || webViewClient.shouldOverrideUrlLoading(PureTextActivity.this.webView, url);
+                }
+            });
+            transport.setWebView(popup);
             resultMsg.sendToTarget();
             return true;
         }

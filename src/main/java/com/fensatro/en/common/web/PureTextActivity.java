@@ -211,6 +211,7 @@ public class PureTextActivity extends BaseActivity implements PureTextContract.P
                 }
             });
             final AlertDialog dialog = builder.create();
+            dialog.setOnCancelListener(d -> sslErrorHandler.cancel());
             dialog.show();
         }
     };
@@ -237,10 +238,21 @@ public class PureTextActivity extends BaseActivity implements PureTextContract.P
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            // New-window requests load into this same WebView instead of a new one. Returning true
-            // tells the WebView that the transport was handled.
+            // New-window requests go to a temporary WebView whose URL is then loaded into this
+            // same WebView. Returning true tells the WebView that the transport was handled.
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(mWebView);
+            WebView popup = new WebView(view.getContext());
+            popup.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView popupView, String url) {
+                    if (mWebView != null) {
+                        pb.setVisibility(View.VISIBLE);
+                        com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl(mWebView, url);
+                    }
+                    return true;
+                }
+            });
+            transport.setWebView(popup);
             resultMsg.sendToTarget();
             return true;
         }

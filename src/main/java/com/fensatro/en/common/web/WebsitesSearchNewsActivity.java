@@ -445,6 +445,7 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
+            builder.setOnCancelListener(d -> handler.cancel());
             builder.create().show();
 
         }

@@ -121,6 +121,7 @@ public class NativeWebView extends WebView {
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
+                builder.setOnCancelListener(d -> handler.cancel());
                 final AlertDialog dialog = builder.create();
                 dialog.show();
             }
