@@ -136,7 +136,7 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("web/image/*");
+            i.setType("image/*");
             (WebsitesSearchNewsActivity.this).startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE);
         }
 
@@ -165,7 +165,7 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("web/image/*");
+            i.setType("image/*");
             (WebsitesSearchNewsActivity.this).startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE);
 
         }
@@ -175,7 +175,7 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("web/image/*");
+            i.setType("image/*");
             (WebsitesSearchNewsActivity.this).startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
 
         }
@@ -189,6 +189,7 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
         newsId = getIntent().getStringExtra("newsId");
         if (TextUtils.isEmpty(mUrl)) {
             finish();
+            return;
         }
         initView();
         initEvent();
@@ -434,7 +435,7 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -480,6 +481,11 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             isError = false;
+            if (isTrustedUrl(url)) {
+                mWebView.addJavascriptObject(new JsApi(WebsitesSearchNewsActivity.this), null);
+            } else {
+                mWebView.removeJavascriptObject(null);
+            }
         }
 
         @Override
@@ -812,6 +818,17 @@ public class WebsitesSearchNewsActivity extends BaseActivityNoMVP implements JsA
 
     private int getInterfaceCode() {
         return AppInfo.getInstance().getInterfaceCode() * 10;
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(mUrl)) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri origin = Uri.parse(mUrl);
+        return origin.getHost() != null
+                && origin.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(origin.getScheme(), target.getScheme());
     }
 
     private void statistics(String desc) {
