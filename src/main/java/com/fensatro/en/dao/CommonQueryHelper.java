@@ -10,6 +10,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.greendao.Property;
@@ -28,6 +29,10 @@ public class CommonQueryHelper {
     private DeleteQuery deleteQuery;
     private static CommonQueryHelper mCommonQueryHelper;
     private WhereCondition whereCondition;
+    private Class<?> queryClass;
+    private Property[] queryOrder;
+    private WhereCondition deleteWhereCondition;
+    private Class<?> deleteClass;
 
     private CommonQueryHelper() {
     }
@@ -59,7 +64,7 @@ public class CommonQueryHelper {
 
     }
 
-    private List queryCondition(WhereCondition condition, Class<?> cls,
+    private synchronized List queryCondition(WhereCondition condition, Class<?> cls,
                                 Property... order) {
         // cls is required. A null class fails here, before any DAO lookup.
         if (cls == null) {
@@ -74,12 +79,15 @@ public class CommonQueryHelper {
         }
 
         // 条件未变化时复用已构建的查询
-        if (!(greenDaoQuery != null && whereCondition != null && whereCondition.equals(condition))) {
+        if (!(greenDaoQuery != null && whereCondition != null && whereCondition.equals(condition)
+                && cls.equals(queryClass) && Arrays.equals(order, queryOrder))) {
             greenDaoQuery = qb.build();
             whereCondition = condition;
+            queryClass = cls;
+            queryOrder = order;
         }
 
-        return greenDaoQuery.list();
+        return greenDaoQuery.forCurrentThread().list();
     }
 
     public void deleteList(Class<?> cls) {
@@ -98,7 +106,7 @@ public class CommonQueryHelper {
         }
     }
 
-    private void deleteCondition(WhereCondition condition, Class<?> cls) {
+    private synchronized void deleteCondition(WhereCondition condition, Class<?> cls) {
         if (cls == null) {
             throw new RuntimeException("参数错误--cls ?" + cls);
         }
@@ -107,13 +115,15 @@ public class CommonQueryHelper {
             qb = qb.where(condition);
         }
 
-        if (!(greenDaoQuery != null && whereCondition != null && whereCondition.equals(condition))) {
+        if (!(deleteQuery != null && deleteWhereCondition != null && deleteWhereCondition.equals(condition)
+                && cls.equals(deleteClass))) {
             deleteQuery = qb.buildDelete();
-            whereCondition = condition;
+            deleteWhereCondition = condition;
+            deleteClass = cls;
         }
 
         if (deleteQuery != null) {
-            deleteQuery.executeDeleteWithoutDetachingEntities();
+            deleteQuery.forCurrentThread().executeDeleteWithoutDetachingEntities();
         }
     }
 
