@@ -71,6 +71,9 @@ public class GreenDaoHelper {
     public static DaoSession changeDb() {
         // Always builds a new helper, so the database of the user who is current now is opened.
         synchronized (GreenDaoHelper.class) {
+            if (helper != null) {
+                helper.close();
+            }
             mInstance = new GreenDaoHelper();
         }
         return daoSession;
