@@ -58,7 +58,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     private static MeFragment instance;
 
     /**
-     * Once created, the same fragment is returned on every call.
+     * Once created, the same fragment is returned on every call until it is destroyed.
      */
     public static MeFragment getInstance() {
         if (instance == null) {
@@ -173,6 +173,9 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
