@@ -1,6 +1,7 @@
 package com.fensatro.en.me.activity;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -41,6 +42,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.C
     private StatusView statusView;
     private CommentsPresenterImpl mPresenter;
     private CommentsAdapter mAdapter;
+    private final SparseArray<MineCommentsBean.DataBean> mPendingDeletes = new SparseArray<>();
     @Override
     public void showErrorView(Throwable error) {
         statusView.inNetError();
@@ -98,8 +100,9 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.C
         });
     }
     /**
-     * The position i is passed on to deleteComment, and showDeleteComment later removes the row at
-     * that same index. A null item ends the click with no navigation or delete.
+     * The position i is passed on to deleteComment together with the item kept under it, and
+     * showDeleteComment later removes that item wherever it now is. A null item ends the click with
+     * no navigation or delete.
      */
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         int id=view.getId();
@@ -110,6 +113,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.C
                 NavigatorManager.gotoCommentPage(this, data);
                 break;
             case R.id.right:
+                mPendingDeletes.put(i, data);
                 mPresenter.deleteComment(data.getCommentId(), i);
                 break;
             case R.id.tv_news_title:
@@ -143,10 +147,15 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.C
 
     @Override
     public void showDeleteComment(boolean isSuccess, int position) {
+        MineCommentsBean.DataBean pending = mPendingDeletes.get(position);
+        mPendingDeletes.remove(position);
         if (isSuccess) {
             // Removing the last row switches to the empty-comment state instead of leaving a list
             // that shows only the footer.
-            mAdapter.removeAt(position);
+            int index = pending == null ? -1 : mAdapter.getData().indexOf(pending);
+            if (index >= 0) {
+                mAdapter.removeAt(index);
+            }
             if (ArrayUtil.isEmpty(mAdapter.getData())) {
                 statusView.inEmptyComment();
             }
