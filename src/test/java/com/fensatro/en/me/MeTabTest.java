@@ -153,6 +153,31 @@ public class MeTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void removingTheTopTwoFavouritesKeepsTheThird() throws Exception {
+        EarlyScreen.signIn(home, "g-kimkept", "Kim Kept");
+        for (int i = 0; i < 3; i++) {
+            String id = String.valueOf(21000 + i);
+            EarlierHome.backend("_content?id=" + id + "&type=8&style=2&ch=2005&time=2024-01-0" + (i + 1) + "%2000:00&src=Reader&title=Kept%20story%20" + i);
+            EarlierHome.backend("app/200/collection/add?userId=" + UserInfo.getInstance().getUserId() + "&newsId=" + id);
+        }
+        Activity favourites = open(R.id.mov_favorites, FavoritesActivity.class);
+        EarlyScreen.waitFor(favourites, "Kept story 0");
+        List<FavoritesDataBean> shown = ((BaseQuickAdapter<FavoritesDataBean, ?>) ((RecyclerView) favourites.findViewById(R.id.rv)).getAdapter()).getData();
+        String third = shown.get(2).getNewsId();
+        favourites.findViewById(R.id.title_container_right).performClick();
+        idle();
+        EarlyScreen.click(favourites, shown.get(0).getNewsTitle());
+        EarlyScreen.click(favourites, shown.get(1).getNewsTitle());
+        favourites.findViewById(R.id.tv_fun_remove).performClick();
+        for (int i = 0; i < 100 && shown.size() > 1; i++) {
+            EarlyScreen.pause();
+        }
+        assertEquals(1, shown.size());
+        assertEquals(third, shown.get(0).getNewsId());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackWithAnImageIsSentAndAnswered() throws Exception {
         Activity feedback = open(R.id.mov_feedback, FeedBackActivity.class);

@@ -36,6 +36,7 @@ import com.zenmero.en.base_module.view.status.StatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +85,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesContract
 
     @Override
     public void showError(Throwable error) {
+        visibleCornerText(mAdapter != null && !ArrayUtil.isEmpty(mAdapter.getData()));
         ToastManager.showDefault(error.getMessage());
     }
 
@@ -303,8 +305,9 @@ public class FavoritesActivity extends BaseActivity implements FavoritesContract
             for (int i = 0; i < chose.size(); i++) {
                 positions[i] = mAdapter.indexOf(chose.get(i).getNewsId());
             }
-            for (int position : positions) {
-                mAdapter.removeAt(position);
+            Arrays.sort(positions);
+            for (int i = positions.length - 1; i >= 0; i--) {
+                mAdapter.removeAt(positions[i]);
                 mAdapter.clearChose();
             }
             // An empty list after removal switches to the empty-collection state.
@@ -312,6 +315,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesContract
                 statusView.inEmptyCollection();
             }
         } else {
+            visibleCornerText(!ArrayUtil.isEmpty(mAdapter.getData()));
             toast(getResources().getString(R.string.no_net_error));
         }
     }
@@ -325,6 +329,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesContract
             mAdapter.setList(new ArrayList<>());
             statusView.inEmptyCollection();
         } else {
+            visibleCornerText(!ArrayUtil.isEmpty(mAdapter.getData()));
             toast(getResources().getString(R.string.no_net_error));
         }
     }
