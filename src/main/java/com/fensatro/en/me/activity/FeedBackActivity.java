@@ -486,7 +486,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.F
     public void failed() {
         enableSubmitBtn(true);
         dismissLoadingDialog();
-        ToastManager.showSuccess("Submit failed");
+        ToastManager.showError("Submit failed");
     }
 
     @Override
