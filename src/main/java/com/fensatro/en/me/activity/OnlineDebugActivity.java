@@ -281,13 +281,17 @@ public class OnlineDebugActivity extends FragmentActivity implements
                                 AppInfo.getInstance().getVersionCode(),
                                 1,
                                 1024 * 1024 * 100);
-                        String[] cacheArray = UrlCache.CACHE_ARRAY;
-                        String key;
-                        for (int i = 0; i < cacheArray.length; i++) {
-                            // Entries are keyed by the MD5 of each UrlCache entry, so keys must be
-                            // derived the same way they were when stored.
-                            key = MD5Util.getMd5(cacheArray[i]);
-                            diskLruCache.remove(key);
+                        try {
+                            String[] cacheArray = UrlCache.CACHE_ARRAY;
+                            String key;
+                            for (int i = 0; i < cacheArray.length; i++) {
+                                // Entries are keyed by the MD5 of each UrlCache entry, so keys must be
+                                // derived the same way they were when stored.
+                                key = MD5Util.getMd5(cacheArray[i]);
+                                diskLruCache.remove(key);
+                            }
+                        } finally {
+                            diskLruCache.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -344,12 +348,12 @@ public class OnlineDebugActivity extends FragmentActivity implements
                 break;
             }
             // test
-            case "https://legacy-test-api.example/" : {
+            case "https://api-test.example/" : {
                 rgURLChangeTest.setChecked(true);
                 break;
             }
             // pre release
-            case "https://legacy-staging-api.example/": {
+            case "https://api-staging.example/": {
                 rgURLChangePrerelease.setChecked(true);
                 break;
             }
