@@ -79,6 +79,7 @@ public class CommentsPresenterImpl extends BaseRxPresenter<CommentsContract.Comm
                     // Only code 0 counts as success here, while favorites also accept 200.
                     mView.showDeleteComment(baseBean.getCode() == 0, position);
                 }, e -> {
+                    mView.dismissLoadingDialog();
                     mView.showError(e);
                 });
     }
