@@ -30,10 +30,10 @@ public class ExceptionEngine {
                 case "1":
                     ex.message = "return Error";
                     break;
-                case "101 ":    //json解析问题
+                case "101":    //json解析问题
                     ex.message = "JSONException,ParseException";
                     break;
-                case "102 ":    //签名问题
+                case "102":    //签名问题
                     ex.message = "Signature_Error_Exception";
                     break;
 
