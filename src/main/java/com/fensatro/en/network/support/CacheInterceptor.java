@@ -48,6 +48,7 @@ public class CacheInterceptor implements Interceptor {
         if (response.code() == 200) {
             for (String cacheUrl : UrlCache.CACHE_ARRAY) {
                 if (url.equals(cacheUrl)) {
+                    synchronized (CacheInterceptor.class) {
                     DiskLruCache diskLruCache = null;
                     DiskLruCache.Editor editor = null;
                     try {
@@ -82,9 +83,16 @@ public class CacheInterceptor implements Interceptor {
                         // 缓存失败不影响正常返回
                     } finally {
                         if (diskLruCache != null) {
-                            diskLruCache.flush();
-                            diskLruCache.close();
+                            try {
+                                diskLruCache.flush();
+                            } catch (IOException e) {
+                            }
+                            try {
+                                diskLruCache.close();
+                            } catch (IOException e) {
+                            }
                         }
+                    }
                     }
                     // Stop after the first matching path.
                     break;
