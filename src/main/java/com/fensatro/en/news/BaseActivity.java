@@ -209,6 +209,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
             return;
         }
         mLoadingView.setVisibility(View.VISIBLE);
+        if (mProgressView == null) {
+            mProgressView = V.$(this, R.id.progressView);
+        }
         if (mProgressView != null) {
             mProgressView.setVisibility(View.VISIBLE);
         }

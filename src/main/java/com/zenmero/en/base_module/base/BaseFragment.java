@@ -218,6 +218,9 @@ public abstract class BaseFragment extends RxFragment implements BaseContract.Ba
       mLoadingView.setOnClickListener(v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
     } else {
       mLoadingView.setVisibility(View.VISIBLE);
+      if (mProgressView == null) {
+        mProgressView = (EasyProgress) V.$(mContentView, R.id.progressView);
+      }
       if (mProgressView != null) {
         mProgressView.setVisibility(View.VISIBLE);
       }

@@ -34,6 +34,9 @@ public class BaseLoading {
             });
         } else {
             mLoadingView.setVisibility(View.VISIBLE);
+            if (mProgressView == null) {
+                mProgressView = (EasyProgress) V.$(mLoadingView, R.id.progressView);
+            }
             if (mProgressView != null) {
                 mProgressView.setVisibility(View.VISIBLE);
             }
