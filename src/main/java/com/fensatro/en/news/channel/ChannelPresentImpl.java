@@ -35,7 +35,7 @@ public class ChannelPresentImpl extends BaseRxPresenter<ChannelContract.ChannelV
 
 
     String TAG = ChannelPresentImpl.class.getSimpleName();
-    private  static int retryCount = 0;
+    private  int retryCount = 0;
     private  ArrayList<SortNewsChannelBean> mSubscribedChannels = new ArrayList<>();
     private  ArrayList<SortNewsChannelBean> mUnSubscribedChannels = new ArrayList<>();
 
@@ -105,6 +105,7 @@ public class ChannelPresentImpl extends BaseRxPresenter<ChannelContract.ChannelV
                 }))
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(o -> {
+                    retryCount = 0;
                     if (mView != null) {
                         mView.showNetChannelData(mSubscribedChannels, mUnSubscribedChannels);
                     }
@@ -166,7 +167,7 @@ public class ChannelPresentImpl extends BaseRxPresenter<ChannelContract.ChannelV
         int subCount = mSubscribedChannels.size();
         for (int i = 0; i < unSubCount; i++) {
             SortNewsChannelBean channel = mUnSubscribedChannels.get(i);
-            channel.setUserSort(i + subCount);
+            channel.setUserSort(i + subCount + 1);
             channel.setIsEnable(0);
         }
     }
