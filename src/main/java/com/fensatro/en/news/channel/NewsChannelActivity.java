@@ -145,6 +145,9 @@ public class NewsChannelActivity extends BaseActivity implements ChannelContract
 
     @Override
     public void showNetChannelData(ArrayList<SortNewsChannelBean> enableData, ArrayList<SortNewsChannelBean> disableData) {
+        if (enableItems == null && enableData != null && !enableData.isEmpty()) {
+            showNewsData(enableData, disableData);
+        }
         // The same list objects that were handed to the adapter's constructor are refilled in
         // place rather than replaced.
         if (enableItems != null) {
@@ -159,10 +162,10 @@ public class NewsChannelActivity extends BaseActivity implements ChannelContract
             adapter.notifyDataSetChanged();
         }
         List<String> nameList = new ArrayList();
-        for (SortNewsChannelBean item : enableItems) {
+        for (SortNewsChannelBean item : enableData) {
             nameList.add(item.getChannelName());
         }
-        for (SortNewsChannelBean item : disableItems) {
+        for (SortNewsChannelBean item : disableData) {
             nameList.add(item.getChannelName());
         }
         TrackEventLogHelper.getInstance(this).AppChannelPageChannelListExpo(NewsChannelActivity.class, nameList.toArray());

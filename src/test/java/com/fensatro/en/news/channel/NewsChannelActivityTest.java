@@ -13,6 +13,7 @@ import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
 import com.fensatro.en.common.info.AppInfo;
 import com.fensatro.en.host.ProgramRunner;
+import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.news.EarlierHome;
 
 import org.junit.After;
@@ -32,6 +33,14 @@ public class NewsChannelActivityTest {
     @After
     public void leave() {
         EarlierHome.close();
+    }
+
+    @Test
+    public void withNoSavedChannelsTheBackEndsChannelsAreListed() throws Exception {
+        StartEarlier.pointAtBackend();
+        NewsChannelActivity channels = Robolectric.buildActivity(NewsChannelActivity.class).setup().get();
+        RecyclerView list = channels.findViewById(R.id.recycler_view);
+        assertTrue(EarlierHome.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10));
     }
 
     @Test
