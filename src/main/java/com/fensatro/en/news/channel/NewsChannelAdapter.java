@@ -236,8 +236,6 @@ public class NewsChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 });
-                //获取ViewHolder 当中的PositionviewHolder
-                final int postion = holder.getAdapterPosition();
                 holder.textView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -256,7 +254,7 @@ public class NewsChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                         //非第一个元素
-                        if (postion != FIRST_ITEM_CANNOT_EDIT) {
+                        if (holder.getAdapterPosition() != FIRST_ITEM_CANNOT_EDIT) {
                             //保证处于编辑模式下面才可以拖拽
                             mItemTouchHelper.startDrag(holder);
                         }
@@ -656,12 +654,10 @@ public class NewsChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The selection follows the dragged channel.
         if (fromPosition == mCurrentTab) {
             mCurrentTab = toPosition;
-        }
-
-        if (toPosition == mCurrentTab) {
+        } else if (toPosition == mCurrentTab) {
             int Dve = fromPosition - toPosition;
             if (Math.abs(Dve) == 1) {
-                mCurrentTab = toPosition;
+                mCurrentTab = fromPosition;
             } else if (Dve > 1) {
                 mCurrentTab++;
             } else if (toPosition - fromPosition > 1) {
