@@ -822,7 +822,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
                     liveRoomLoadNoData();
                 }
                 if (isLoadAll) {
-                    mChatRoomRecyclerView.scrollToPosition(0);
+                    mLiveRoomRecyclerView.scrollToPosition(0);
                 }
             }
         });
@@ -1390,7 +1390,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
                         // A non-null result with a "data" extra carries only a thumbnail bitmap,
                         // which is written to a cache file first. A null result means the camera
                         // wrote the full image to photoFile through EXTRA_OUTPUT. A non-null
-                        // result without "data" sends nothing.
+                        // result without "data" also sends photoFile.
                         if (data.hasExtra("data")) {
                             Bitmap thumbnail = data.getParcelableExtra("data");
                             Uri uri = bitmap2uri(this, thumbnail);
@@ -1398,6 +1398,9 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
                             // as a Bitmap or File.
                             mPresenter.sendImageMessage(uri);
                             mPresenter.sendImageMessage(thumbnail);
+                        } else {
+                            mPresenter.sendImageMessage(Uri.fromFile(photoFile));
+                            mPresenter.sendImageMessage(photoFile);
                         }
                     } else {
                         mPresenter.sendImageMessage(Uri.fromFile(photoFile));
@@ -1637,8 +1640,8 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
             // pop the viewer instead of leaving.
             mIsViewerFragmentShown = true;
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_container, mImageViewerFragment)
                     .setCustomAnimations(android.R.anim.fade_in, 0, 0, android.R.anim.fade_out)
+                    .replace(R.id.main_container, mImageViewerFragment)
                     .addToBackStack(null)
                     .commit();
         }
@@ -1720,6 +1723,8 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cancelUpdateProgressTimer();
+        weakHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         hideInput();
         isVideoViewAnimationAction = false;
