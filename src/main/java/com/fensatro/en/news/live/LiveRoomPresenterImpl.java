@@ -49,7 +49,7 @@ public class LiveRoomPresenterImpl extends BaseRxPresenter<LiveRoomContract.Live
         implements LiveRoomContract.LiveRoomPresenter<LiveRoomContract.LiveRoomView> {
     public String TAG = LiveRoomPresenterImpl.class.getSimpleName();
     /**
-     * Values are inserted by position exactly as given.
+     * Values are inserted by position; joinChatRoom encodes name and portraitUri first.
      */
     private static final String TOKEN_BODY = "userId=%1$s&name=%2$s&portraitUri=%3$s";
     private static final String JOIN_GROUP_BODY = "userId=%1$s&groupId=%2$s&groupName=%3$s";
@@ -178,7 +178,7 @@ public class LiveRoomPresenterImpl extends BaseRxPresenter<LiveRoomContract.Live
         currentUser = new UserInfo(userId, userName, Uri.parse(avatar));
         mSendUserInfo = new SendUserInfo(userId, userName, avatar);
         // Fills TOKEN_BODY by position, e.g. "userId=u1&name=Ann&portraitUri=".
-        RetrofitManager.builder().getRongIMToken(String.format(TOKEN_BODY, userId, userName, avatar))
+        RetrofitManager.builder().getRongIMToken(String.format(TOKEN_BODY, userId, Uri.encode(userName), Uri.encode(avatar)))
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(rongToken -> {
                     String token = rongToken.getToken();
@@ -237,6 +237,8 @@ public class LiveRoomPresenterImpl extends BaseRxPresenter<LiveRoomContract.Live
         if (mSendUserInfo != null) {
             quitIMGroup(currentLiveGroupId, mSendUserInfo.getUserId(), true);
             quitIMGroup(liveStartGroupId, mSendUserInfo.getUserId(), true);
+            RongIMClient.setOnReceiveMessageListener(null);
+            RongIMClient.setOnRecallMessageListener(null);
             logout();
         }
     }
