@@ -87,9 +87,9 @@ public class ChatMessageAdapter extends BaseQuickAdapter<LiveMessageBean.LiveMes
     protected void convert(ChatMessageItemHolder helper, LiveMessageBean.LiveMessageInfoBean item) {
         // The separator line is hidden only on the last row.
         if (getItemPosition(item) == getData().size() - 1) {
-            helper.setGone(R.id.chat_room_line, false);
-        } else {
             helper.setGone(R.id.chat_room_line, true);
+        } else {
+            helper.setGone(R.id.chat_room_line, false);
         }
 
         String userName = item.nickName;
@@ -111,7 +111,9 @@ public class ChatMessageAdapter extends BaseQuickAdapter<LiveMessageBean.LiveMes
         // Renders the name in bold monospace followed by the text, both passed through
         // Html.fromHtml.
         helper.setText(R.id.message_text,
-                Html.fromHtml(String.format("<b><tt>%1$s:</tt></b> %2$s", userName, text)));
+                Html.fromHtml(String.format("<b><tt>%1$s:</tt></b> %2$s",
+                        TextUtils.htmlEncode(String.valueOf(userName)),
+                        TextUtils.htmlEncode(String.valueOf(text)))));
 
         ChatRoomImageLayout imageLayout = helper.getView(R.id.message_layout);
 
