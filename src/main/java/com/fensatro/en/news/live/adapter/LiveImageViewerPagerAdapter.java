@@ -35,7 +35,7 @@ public class LiveImageViewerPagerAdapter extends PagerAdapter implements View.On
 		mContext = context;
 		mImages = images;
 		// The field has no initializer, so it is always null here and a new BaseLoading is
-		// created. One instance is shared by every page.
+		// created. Each page shows its own BaseLoading, created in setInnerImage.
 		if(baseLoading == null){
 			baseLoading = new BaseLoading();
 		}
@@ -72,28 +72,27 @@ public class LiveImageViewerPagerAdapter extends PagerAdapter implements View.On
 	private View setInnerImage(View view, int position, ViewGroup container) {
 		container.addView(view);
 		ImageView previewImage = V.$(view, R.id.photo_view);
-		if(baseLoading != null){
-			baseLoading.showLoading(view);
-		}
-		loadImage(previewImage, mImages.get(position));
+		BaseLoading pageLoading = new BaseLoading();
+		pageLoading.showLoading(view);
+		loadImage(previewImage, mImages.get(position), pageLoading);
 		previewImage.setOnClickListener(this);
 		return view;
 	}
 
-	private void loadImage(ImageView imageView, Uri Uri){
+	private void loadImage(ImageView imageView, Uri Uri, final BaseLoading loading){
 		// Loading is dismissed on success and on failure alike.
 		PDGlideLoader.loadImage(mContext, Uri, new ImageLoaderCallback() {
 			@Override
 			public void onResourceReady(Drawable resource) {
-				if(baseLoading != null){
-					baseLoading.dismissLoading();
+				if(loading != null){
+					loading.dismissLoading();
 				}
 			}
 
 			@Override
 			public void onLoadFailed() {
-				if(baseLoading != null){
-					baseLoading.dismissLoading();
+				if(loading != null){
+					loading.dismissLoading();
 				}
 			}
 		}, imageView);
