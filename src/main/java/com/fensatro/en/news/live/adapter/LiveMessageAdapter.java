@@ -193,6 +193,7 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
                         helper.loadImage(R.id.live_pic_five, item.imgList.get(4).url);
                         break;
                     case 6:
+                        helper.setVisible(R.id.live_pic_six, true);
                         helper.setGone(R.id.live_two_row, false);
                         helper.setGone(R.id.live_three_row, true);
                         helper.loadImage(R.id.live_pic_one, item.imgList.get(0).url);
@@ -203,6 +204,7 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
                         helper.loadImage(R.id.live_pic_six, item.imgList.get(5).url);
                         break;
                     case 7:
+                        helper.setVisible(R.id.live_pic_six, true);
                         helper.setGone(R.id.live_two_row, false);
                         helper.setGone(R.id.live_three_row, false);
                         helper.setVisible(R.id.live_pic_eight, false);
@@ -218,6 +220,8 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
                         helper.loadImage(R.id.live_pic_seven, item.imgList.get(6).url);
                         break;
                     case 8:
+                        helper.setVisible(R.id.live_pic_six, true);
+                        helper.setVisible(R.id.live_pic_eight, true);
                         helper.setGone(R.id.live_two_row, false);
                         helper.setGone(R.id.live_three_row, false);
                         helper.setVisible(R.id.live_pic_nine, false);
@@ -232,6 +236,9 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
                         helper.loadImage(R.id.live_pic_eight, item.imgList.get(7).url);
                         break;
                     case 9:
+                        helper.setVisible(R.id.live_pic_six, true);
+                        helper.setVisible(R.id.live_pic_eight, true);
+                        helper.setVisible(R.id.live_pic_nine, true);
                         helper.setGone(R.id.live_two_row, false);
                         helper.setGone(R.id.live_three_row, false);
                         helper.setGone(R.id.imageCount, true);
@@ -248,6 +255,9 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
                     // For more than nine images, the first nine are shown and imageCount shows the
                     // total through the format string, e.g. 12 images fill in 12.
                     default:
+                        helper.setVisible(R.id.live_pic_six, true);
+                        helper.setVisible(R.id.live_pic_eight, true);
+                        helper.setVisible(R.id.live_pic_nine, true);
                         helper.setGone(R.id.live_two_row, false);
                         helper.setGone(R.id.live_three_row, false);
                         helper.setGone(R.id.imageCount, false);
