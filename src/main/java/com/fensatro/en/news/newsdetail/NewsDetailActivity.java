@@ -241,7 +241,9 @@ public class NewsDetailActivity extends BaseActivityNoMVP{
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        rotationObserver = new RotationObserver(this, new Handler());
+        if (rotationObserver == null) {
+            rotationObserver = new RotationObserver(this, new Handler());
+        }
 
     }
 
