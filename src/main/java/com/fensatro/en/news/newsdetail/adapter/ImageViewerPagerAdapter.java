@@ -68,8 +68,9 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        if (biv != null && biv.getSSIV() != null) {
-            biv.getSSIV().recycle();
+        BigImageView pageBiv = V.$((View) object, R.id.photo_view);
+        if (pageBiv != null && pageBiv.getSSIV() != null) {
+            pageBiv.getSSIV().recycle();
         }
     }
 
