@@ -29,6 +29,7 @@ public class PdSeriesItemHolder extends BaseDetailViewHolder {
     private OnGeneralClickListener generalClickListener;
 
     private NewsDetailTopicVideoAdapter topicVideoAdapter;
+    private List<ChannelNewsBean> boundVideos;
 
     private TextView videoCount = findViewById(R.id.tv_topic_video_count);
 
@@ -59,9 +60,9 @@ public class PdSeriesItemHolder extends BaseDetailViewHolder {
 
         recyclerViewVideoList.setFocusableInTouchMode(false);
         List<ChannelNewsBean> relatedVideos = videoListItem.topicVideos;
-        // The adapter is built from the first bound list only. Later binds keep that adapter and
-        // do not pass it the new topicVideos.
-        if (topicVideoAdapter == null) {
+        // The adapter is built again whenever a different topicVideos list is bound.
+        if (topicVideoAdapter == null || boundVideos != relatedVideos) {
+            boundVideos = relatedVideos;
             topicVideoAdapter = new NewsDetailTopicVideoAdapter(mContext, relatedVideos);
             recyclerViewVideoList.setAdapter(topicVideoAdapter);
         }
