@@ -251,6 +251,7 @@ public class CommentsDetailFragment extends BaseFragment implements View.OnClick
 
             if (null != arrayList) {
                 statusView.inSuccess();
+                int fetchedSize = arrayList.size();
                 // Both checks run before the list reaches the adapter, so the pinned comment and
                 // the appraised flags are already set when rows are first bound.
                 checkIfNeedFirstComment(arrayList);
@@ -269,7 +270,7 @@ public class CommentsDetailFragment extends BaseFragment implements View.OnClick
                 }
                 // The count includes a pinned comment inserted at index 0, so 19 fetched plus the
                 // pinned one reaches 20 and keeps load-more open.
-                if (arrayList.size() < pageSize) {
+                if (arrayList.size() < pageSize && fetchedSize < pageSize) {
                     loadNoData();
                 } else {
                     mAdapter.getLoadMoreModule().loadMoreComplete();
