@@ -94,16 +94,13 @@ public class DetailImageRecommendFragment extends BaseFragment implements View.O
             if (mRelatedNews.get(0).getPictureList() != null && mRelatedNews.get(0).getPictureList().size() > 0) {
                 loadImage(oneImage, mRelatedNews.get(0).getPictureList().get(0).getPicPath());
             }
-            if (mRelatedNews.get(1).getPictureList() != null && !mRelatedNews.get(1).getPictureList().isEmpty() &&
-                    mRelatedNews.get(0).getPictureList() != null && mRelatedNews.get(0).getPictureList().size() > 0) {
+            if (mRelatedNews.get(1).getPictureList() != null && !mRelatedNews.get(1).getPictureList().isEmpty()) {
                 loadImage(twoImage, mRelatedNews.get(1).getPictureList().get(0).getPicPath());
             }
-            if (mRelatedNews.get(2).getPictureList() != null && !mRelatedNews.get(2).getPictureList().isEmpty() &&
-                    mRelatedNews.get(0).getPictureList() != null && mRelatedNews.get(0).getPictureList().size() > 0) {
+            if (mRelatedNews.get(2).getPictureList() != null && !mRelatedNews.get(2).getPictureList().isEmpty()) {
                 loadImage(threeImage, mRelatedNews.get(2).getPictureList().get(0).getPicPath());
             }
-            if (mRelatedNews.get(3).getPictureList() != null && !mRelatedNews.get(3).getPictureList().isEmpty() &&
-                    mRelatedNews.get(0).getPictureList() != null && mRelatedNews.get(0).getPictureList().size() > 0) {
+            if (mRelatedNews.get(3).getPictureList() != null && !mRelatedNews.get(3).getPictureList().isEmpty()) {
                 loadImage(fourImage, mRelatedNews.get(3).getPictureList().get(0).getPicPath());
             }
             // Titles are set whether or not a picture was loaded.
@@ -132,8 +129,7 @@ public class DetailImageRecommendFragment extends BaseFragment implements View.O
                 loadImage(oneImage, mRelatedNews.get(0).getPictureList().get(0).getPicPath());
             }
 
-            if (mRelatedNews.get(1).getPictureList() != null && !mRelatedNews.get(1).getPictureList().isEmpty() &&
-                    mRelatedNews.get(0).getPictureList() != null && mRelatedNews.get(0).getPictureList().size() > 0) {
+            if (mRelatedNews.get(1).getPictureList() != null && !mRelatedNews.get(1).getPictureList().isEmpty()) {
                 loadImage(twoImage, mRelatedNews.get(1).getPictureList().get(0).getPicPath());
             }
             oneDescription.setText(mRelatedNews.get(0).getNewsTitle());
