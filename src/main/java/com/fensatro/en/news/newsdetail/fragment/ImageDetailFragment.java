@@ -200,9 +200,11 @@ public class ImageDetailFragment extends NewsDetailFragment implements NewsDetai
     public boolean onBackPressed() {
         isRecommendShown = false;
         isCommentShown = false;
-        // Replaces the accumulated total with the seconds since the last onResume instead of
-        // adding to it. The cast applies to the millisecond difference before the division.
-        viewTime = (int) (System.currentTimeMillis() - startTime) / 1000;
+        // Adds the seconds since the last onResume to the total and starts a new segment, so
+        // onPause does not count them again.
+        long now = System.currentTimeMillis();
+        viewTime += (int) ((now - startTime) / 1000);
+        startTime = now;
         return super.onBackPressed();
     }
 
@@ -459,8 +461,8 @@ public class ImageDetailFragment extends NewsDetailFragment implements NewsDetai
                 // Keeps every page alive. With 8 images the limit is 8, so no image reloads while
                 // swiping.
                 mViewPager.setOffscreenPageLimit(mImages.size());
-                // Shows the first image's caption and counter.
-                setCurrentImageInfo(0);
+                // Shows the current image's caption and counter.
+                setCurrentImageInfo(Math.min(mViewPager.getCurrentItem(), mImages.size() - 1));
 
                 StringBuilder stringBuilder = new StringBuilder();
                 // Builds the publisher line as "name|media". The bar is added only when both parts
@@ -576,7 +578,8 @@ public class ImageDetailFragment extends NewsDetailFragment implements NewsDetai
         long endTime = System.currentTimeMillis();
         // Removes the keyboard listener before hiding the keyboard so that the closing keyboard
         // does not call switchInputMode while the screen finishes.
-        viewTime = (int) (endTime - startTime) / 1000;
+        viewTime += (int) ((endTime - startTime) / 1000);
+        startTime = endTime;
         if (softKeyBoardStateUtil != null)
             softKeyBoardStateUtil.removeSoftKeyboardStateListener(this);
         if (mInput != null)
