@@ -577,11 +577,15 @@ public class NormalContentFragment extends FragmentLazyBase implements IVideoCon
 
 
     private String videoUrl;
+    private NewsVideoControlView mController;
     /**
      * Starts the new URL directly, without the autoplay or confirmation checks used in
      * startPlayer.
      */
     private void changeVideo(String videoTitle, String videoUrl, int isVertical) {
+        if (mController != null) {
+            mController.setVideoTitle(videoTitle);
+        }
         mVideoPlayer.setUp(videoUrl, null);
         mVideoPlayer.setVideoDirection(isVertical);
         mVideoPlayer.start();
@@ -600,6 +604,7 @@ public class NormalContentFragment extends FragmentLazyBase implements IVideoCon
         this.videoUrl = videoUrl;
 
         NewsVideoControlView controller = new NewsVideoControlView(getContext());
+        mController = controller;
 
         ViewGroup.LayoutParams layoutParams = mVideoPlayer.getLayoutParams();
         // Full screen width at 16:9, e.g. 1080 px wide gives (int)(1080 * 9 / 16) = 607 px high.
