@@ -147,7 +147,7 @@ public class LiveRoomImageViewerFragment extends BaseFragment implements View.On
         final int TYPE_SAVE_IMAGE = 4*4+1;
         if (requestCode == TYPE_SAVE_IMAGE) {
             // A single denied permission fails the whole request.
-            boolean allPermission = true;
+            boolean allPermission = grantResults.length > 0;
             for (int e : grantResults) {
                 if (e != PackageManager.PERMISSION_GRANTED) {
                     allPermission = false;

@@ -673,9 +673,8 @@ public class ImageDetailFragment extends NewsDetailFragment implements NewsDetai
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 17) {
-            boolean isAllGranted = true;
-            // An empty result array leaves isAllGranted true. saveImage checks the permission
-            // again before downloading.
+            // An empty result array, from a cancelled request, counts as denied.
+            boolean isAllGranted = grantResults.length > 0;
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
                     isAllGranted = false;

@@ -76,17 +76,16 @@ public class NormalImageViewerFragment extends BaseFragment implements View.OnCl
     }
 
     private void setStatusBarColor() {
-        if (getActivity() instanceof NewsDetailActivity) {
-            if (((NewsDetailActivity) getActivity()).mImmersionBar != null) {
-                ((NewsDetailActivity) getActivity()).mImmersionBar
-                        .statusBarColor(R.color.background_black)
-                        .statusBarDarkFont(false).init();
-            } else if (getActivity() instanceof NormalDetailActivity
-                    && ((NormalDetailActivity) getActivity()).mImmersionBar != null) {
-                ((NormalDetailActivity) getActivity()).mImmersionBar
-                        .statusBarColor(R.color.background_black)
-                        .statusBarDarkFont(false).init();
-            }
+        if (getActivity() instanceof NewsDetailActivity
+                && ((NewsDetailActivity) getActivity()).mImmersionBar != null) {
+            ((NewsDetailActivity) getActivity()).mImmersionBar
+                    .statusBarColor(R.color.background_black)
+                    .statusBarDarkFont(false).init();
+        } else if (getActivity() instanceof NormalDetailActivity
+                && ((NormalDetailActivity) getActivity()).mImmersionBar != null) {
+            ((NormalDetailActivity) getActivity()).mImmersionBar
+                    .statusBarColor(R.color.background_black)
+                    .statusBarDarkFont(false).init();
         }
     }
 
@@ -165,7 +164,7 @@ public class NormalImageViewerFragment extends BaseFragment implements View.OnCl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Must match the request code used in saveImage.
         if (requestCode == 0x11) {
-            boolean grant = true;
+            boolean grant = grantResults.length > 0;
             // The save goes ahead only if every requested permission was granted.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
