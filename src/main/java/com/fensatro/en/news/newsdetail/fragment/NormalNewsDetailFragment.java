@@ -376,12 +376,12 @@ public class NormalNewsDetailFragment extends NewsDetailFragment implements News
     @Override
     public boolean onBackPressed() {
         // Video resumes on every back press. The shared player is released only when neither the
-        // comments page nor the image viewer has been shown.
+        // comments page nor the image viewer is showing.
         EventBus.getDefault().post(new VideoPlayEvent().setPause(false));
         if (isCommentShown) {
             isCommentShown = false;
         } else if (isShowImage) {
-            isCommentShown = false;
+            isShowImage = false;
         } else {
             //释放播放器
             NewsVideoPlayerManager.instance().releaseNewsVideoPlayer();
@@ -1236,6 +1236,7 @@ public class NormalNewsDetailFragment extends NewsDetailFragment implements News
         // A popped child page uncovers the article, so the content is visible again and the video
         // resumes.
         isCommentShown = false;
+        isShowImage = false;
         if (normalContentFragment != null) {
             normalContentFragment.setUserVisibleHint(true);
         }
