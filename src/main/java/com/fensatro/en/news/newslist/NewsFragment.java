@@ -461,6 +461,10 @@ public class NewsFragment extends LazyLoadFragment implements NewsContract.NewsV
             NewsData newsData = baseChannelNewsList.getData();
             if (newsData == null) {
                 onEmptyView();
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
+                }
+                sycnExposureData();
                 return;
             }
             status_view.inSuccess();
