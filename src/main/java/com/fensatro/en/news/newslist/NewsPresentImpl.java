@@ -84,7 +84,7 @@ public class NewsPresentImpl extends BaseRxPresenter<NewsContract.NewsView> impl
             @Override
             public Publisher<?> apply(BaseChannelNewsList baseChannelNewsList) throws Exception {
                 if (baseChannelNewsList != null && baseChannelNewsList.getCode() == 200) {
-                    return Flowable.just(new RuntimeException("Retry"));
+                    return Flowable.error(new RuntimeException("Retry"));
                 }
                 return Flowable.just(baseChannelNewsList);
             }
@@ -485,12 +485,16 @@ public class NewsPresentImpl extends BaseRxPresenter<NewsContract.NewsView> impl
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ChannelNewsBean>>() {
             @Override
             public void accept(List<ChannelNewsBean> newsList) {
-                mView.updateLocalChannelNews(newsList);
+                if (mView != null) {
+                    mView.updateLocalChannelNews(newsList);
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                mView.updateLocalChannelNews(null);
+                if (mView != null) {
+                    mView.updateLocalChannelNews(null);
+                }
             }
         });
     }
