@@ -55,7 +55,10 @@ public class BRNNSpecialItemAdapter extends BaseQuickAdapter<NewsBean, BaseViewH
             markView.setVisibility(View.GONE);
         }
         // The first card gets a 15 dp left margin and the last a 15 dp right margin, padding both
-        // ends of the strip. A single card gets both.
+        // ends of the strip. A single card gets both. A recycled card first drops the edge
+        // margins of its earlier position; the layout sets none.
+        RecyclerView.LayoutParams cardParams = (RecyclerView.LayoutParams) holder.getView(R.id.cardView).getLayoutParams();
+        cardParams.leftMargin = cardParams.rightMargin = 0;
         if (holder.getAdapterPosition() == getData().size() - 1) {
             // 修改rightMargin
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.getView(R.id.cardView).getLayoutParams();

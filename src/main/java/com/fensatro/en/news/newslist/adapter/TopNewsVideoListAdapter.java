@@ -44,6 +44,9 @@ public class TopNewsVideoListAdapter extends BaseQuickAdapter<TopNewsVideoListIt
         ImageView img = helper.getView(R.id.iv_newsitem_newtype_vedio_list_item);
         PDGlideLoader.loadImage(getContext(), item.getFullColumnImgUrl(), img);
 
+        // A recycled card first drops the edge margins of its earlier position; the layout sets none.
+        RecyclerView.LayoutParams cardParams = (RecyclerView.LayoutParams) helper.getView(R.id.cardView).getLayoutParams();
+        cardParams.leftMargin = cardParams.rightMargin = 0;
 
         // Only the last card gets a 15dp right margin, so the row ends with spacing. With a single
         // item, both this and the left-margin branch apply.
