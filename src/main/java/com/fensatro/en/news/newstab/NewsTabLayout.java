@@ -586,6 +586,8 @@ public class NewsTabLayout extends BaseFragment implements NewsTabContract.NewsT
                     mAlreadyAddChannelList.add(fragment.getmChannelUniqueId());
                 }
             }
+            fragmentList.clear();
+            fragmentList.addAll(tempFragmentList);
 
             //放入之后对titledata更新
 

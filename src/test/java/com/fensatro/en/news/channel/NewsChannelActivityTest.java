@@ -7,14 +7,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fensatro.en.R;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
+import com.fensatro.en.common.BasePagerAdapter;
 import com.fensatro.en.common.info.AppInfo;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.news.EarlierHome;
+import com.fensatro.en.news.newslist.NewsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,5 +76,30 @@ public class NewsChannelActivityTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void afterUnsubscribingAChannelTheNextTabKeepsItsOwnFeed() throws Exception {
+        ActivityController<HomePageActivity> home = EarlierHome.open();
+        EarlierHome.feed(home, "2001");
+        // the user looks at the third tab, then unsubscribes the second of my channels
+        ViewPager pager = home.get().findViewById(R.id.view_pager_news);
+        BasePagerAdapter tabs = (BasePagerAdapter) pager.getAdapter();
+        int count = tabs.getCount();
+        pager.setCurrentItem(2, false);
+        assertTrue(EarlierHome.waitFor(() -> !((NewsFragment) tabs.getItem(2)).getmChannelUniqueId().isEmpty()));
+        String third = ((NewsFragment) tabs.getItem(2)).getmChannelUniqueId();
+        home.get().findViewById(R.id.rl_home_channel_layer).performClick();
+        NewsChannelActivity channels = Robolectric.buildActivity(NewsChannelActivity.class, EarlierHome.next(home.get())).setup().get();
+        RecyclerView list = channels.findViewById(R.id.recycler_view);
+        assertTrue(EarlierHome.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null));
+        channels.findViewById(R.id.commonlayout_headtool_righttext).performClick(); // edit
+        assertTrue(EarlierHome.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv).performClick();
+        EarlierHome.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        channels.findViewById(R.id.commonlayout_headtool_righttext).performClick(); // done
+        // that tab goes; the third channel, now second, keeps its own feed
+        assertTrue(EarlierHome.waitFor(() -> tabs.getCount() == count - 1));
+        assertEquals(third, ((NewsFragment) tabs.getItem(1)).getmChannelUniqueId());
     }
 }
