@@ -147,6 +147,7 @@ public class NewsTabPresentImpl extends BaseRxPresenter<NewsTabContract.NewsTabV
 
     @Override
     public void getChannelNetData() {
+        retryCount = 0;
         Flowable.just(new Object()).flatMap(o -> RetrofitManager.builder().getChannelList())
                 .compose(RxUtil.<BaseChannelResult>rxSchedulerIOIO())
                 .flatMap(new Function<BaseChannelResult, Flowable<?>>() {
@@ -178,15 +179,15 @@ public class NewsTabPresentImpl extends BaseRxPresenter<NewsTabContract.NewsTabV
                                 AppLog.e(TAG, throwable);
                                 retryCount++;
                                 // retryCount is static, so every presenter instance shares the
-                                // count, and it is reset only when it reaches RETRY_COUNT. Below
-                                // the limit the original throwable is passed on. On the third
+                                // count; it is reset at the start of each load and when it reaches
+                                // RETRY_COUNT. Below the limit the load is retried. On the third
                                 // counted failure the error becomes "NoData", which the error
                                 // consumer shows even when local data is on screen.
                                 if (retryCount >= RETRY_COUNT) {
                                     retryCount = 0;
                                     return Flowable.error(new RuntimeException("NoData"));
                                 }
-                                return Flowable.error(throwable);
+                                return Flowable.just(throwable);
                             }
                         });
                     }
@@ -208,9 +209,8 @@ public class NewsTabPresentImpl extends BaseRxPresenter<NewsTabContract.NewsTabV
                         AppLog.e(TAG, "throwable " + throwable.getMessage());
                         // The error view appears only when no local channels were shown
                         // (isLocalData is false) or when the message is exactly "NoData". Any
-                        // other failure is only logged while local data stays visible, and so is a
-                        // throwable with a null message.
-                        if (throwable != null && throwable.getMessage() != null && (!isLocalData || throwable.getMessage().equals("NoData"))) {
+                        // other failure is only logged while local data stays visible.
+                        if (throwable != null && (!isLocalData || "NoData".equals(throwable.getMessage()))) {
                             AppLog.e(TAG, "showErrorView " + mView);
                             if (mView != null) {
                                 mView.showError(throwable);
@@ -321,7 +321,8 @@ public class NewsTabPresentImpl extends BaseRxPresenter<NewsTabContract.NewsTabV
         if (tempList != null && tempList.size() > 0) {
             // With more than 6 channels they are split by IsEnable, which is either the server's
             // subscribed flag or 1 when the channel is not deleteable. With 6 or fewer, every
-            // channel goes into the subscribed list whatever its flag, and no renumbering is done.
+            // channel goes into the subscribed list whatever its flag and is marked enabled, and no
+            // renumbering is done.
             if (tempList.size() > 6) {
                 for (NewsChannelBean ncb : tempList) {
                     SortNewsChannelBean sortNewsChannelData = getSortNewsChannelData(ncb, 1);
@@ -336,6 +337,7 @@ public class NewsTabPresentImpl extends BaseRxPresenter<NewsTabContract.NewsTabV
             } else {
                 for (NewsChannelBean ncb : tempList) {
                     SortNewsChannelBean sortNewsChannelData = getSortNewsChannelData(ncb, 1);
+                    sortNewsChannelData.setIsEnable(1);
                     mSubscribedChannels.add(sortNewsChannelData);
                 }
             }
@@ -349,16 +351,14 @@ public class NewsTabPresentImpl extends BaseRxPresenter<NewsTabContract.NewsTabV
     }
 
     private void updateChannelList(ArrayList<NewsChannelBean> newsChannelBeans) {
-        // The split follows only the server's subscribed flag and the server's order, so any user
-        // reordering kept locally is replaced. A non-deleteable channel can get IsEnable 1 from
-        // getSortNewsChannelData yet land here in the unsubscribed list; resetUnSubscribed sets it
-        // back to 0.
+        // The split follows IsEnable (the server's subscribed flag, or 1 for a non-deleteable
+        // channel) and the server's order, so any user reordering kept locally is replaced.
         for (NewsChannelBean ncb : newsChannelBeans) {
-            if (ncb.getSubscribed() == 1) {// 订阅的
-                SortNewsChannelBean sortNewsChannelData = getSortNewsChannelData(ncb, 1);
+            SortNewsChannelBean sortNewsChannelData = getSortNewsChannelData(ncb, 1);
+            if (sortNewsChannelData.getIsEnable() == 1) {// 订阅的
                 mSubscribedChannels.add(sortNewsChannelData);
             } else {
-                mUnSubscribedChannels.add(getSortNewsChannelData(ncb, 1));
+                mUnSubscribedChannels.add(sortNewsChannelData);
             }
         }
         resetSubscribed();
