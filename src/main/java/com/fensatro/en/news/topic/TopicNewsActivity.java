@@ -356,7 +356,7 @@ public class TopicNewsActivity extends BaseActivity implements TopicNewsContract
                 try {
                     // A pull-to-refresh that starts during a load-more is dropped, so the two
                     // requests never race on mCurrentPage.
-                    if (refreshLayout.isLoading()) {
+                    if (mNewsRecycleAdapter.getLoadMoreModule().isLoading()) {
                         refreshLayout.finishRefresh();
                         return;
                     }
@@ -712,6 +712,9 @@ public class TopicNewsActivity extends BaseActivity implements TopicNewsContract
             if (refreshLayout.isLoading()) {
                 refreshLayout.finishLoadmore();
             }
+        }
+        if (mNewsRecycleAdapter != null && mNewsRecycleAdapter.getLoadMoreModule().isLoading()) {
+            mNewsRecycleAdapter.getLoadMoreModule().loadMoreFail();
         }
         // The full-screen network error appears only while mCurrentPage is 1, which covers the
         // first load and any refresh. A failed load-more only stops the spinners and keeps the
