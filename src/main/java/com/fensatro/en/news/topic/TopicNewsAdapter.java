@@ -510,8 +510,10 @@ public class TopicNewsAdapter extends BaseMultiItemQuickAdapter<TopicNewsBean, B
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!TextUtils.isEmpty(item.getFullColumnImgUrl())) {
+                if (!TextUtils.isEmpty(urlStr)) {
                     PDGlideLoader.loadImage(getContext(), CompressImageUtil.getCompressImageUrl(true,urlStr,screenWidth), imageView);
+                } else {
+                    PDGlideLoader.loadImage(getContext(), R.color.newspage_topnews_common_defaultbg, imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
