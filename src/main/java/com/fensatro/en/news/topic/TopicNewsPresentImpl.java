@@ -47,9 +47,10 @@ public class TopicNewsPresentImpl extends BaseRxPresenter<TopicNewsContract.Topi
                                    if (topicNewsListResult !=null && topicNewsListResult.getCode() == 0) {
                                        topnewsResult(topicNewsListResult,pageNo,topicId);
                                        // This runs after topnewsResult has already passed the list
-                                       // to the view and caught its own exceptions, so the list is
-                                       // shown even if this line throws.
-                                       mView.bindShareInfo(topicNewsListResult.getData().topicDetail.getShareInfo());
+                                       // to the view and caught its own exceptions, and is skipped
+                                       // when the view or the topic detail is absent.
+                                       if (mView!=null && topicNewsListResult.getData()!=null && topicNewsListResult.getData().topicDetail!=null)
+                                           mView.bindShareInfo(topicNewsListResult.getData().topicDetail.getShareInfo());
                                    }else if (topicNewsListResult !=null && topicNewsListResult.getCode() == 404){
                                        mView.showTopicNewsList(null,0,null);
 
