@@ -68,10 +68,12 @@ public enum HomePageExposureManager {
         if (newsChannelList == null) {
             return;
         }
-        // tabPosition is still -1 here, so switchTab(0) leaves nothing before entering news.
+        // Only replayed while no tab other than news has been chosen since the deferral.
         if (notHaveNewsData) {
             notHaveNewsData = false;
-            switchTab(0);
+            if (tabPosition <= 0) {
+                switchTab(0);
+            }
         }
     }
 
