@@ -155,6 +155,13 @@ public class TestActivity extends BaseActivity implements TestContract.TestView 
 
     @Override
     public void showError(Throwable e) {
-
+        TestActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The failed page is requested again on the next load more.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+            }
+        });
     }
 }
