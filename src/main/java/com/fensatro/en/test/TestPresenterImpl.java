@@ -46,6 +46,7 @@ public class TestPresenterImpl extends BaseRxPresenter<TestContract.TestView> im
             @Override
             public void onFailure(Exception e) {
                 Log.d("TestLog", "error");
+                mView.showError(e);
             }
         });
 
