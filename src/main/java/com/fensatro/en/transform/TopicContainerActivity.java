@@ -231,6 +231,7 @@ public class TopicContainerActivity extends BaseActivityNoMVP implements StatusC
                     if (dataChangeListener != null) {
                         dataChangeListener.onLoadMore(pageNo, false, null);
                     }
+                    --pageNo;
                     return;
                 }
 
@@ -246,6 +247,7 @@ public class TopicContainerActivity extends BaseActivityNoMVP implements StatusC
             public void onFailure(Exception exception) {
                 if (dataChangeListener != null)
                     dataChangeListener.onLoadMore(pageNo, false, null);
+                --pageNo;
             }
         });
     }
@@ -512,7 +514,7 @@ public class TopicContainerActivity extends BaseActivityNoMVP implements StatusC
     }
 
     private void shareToTwitter() {
-        if (!SocialUtil.twitterInstall(this)) {
+        if (!SocialUtil.twitterInstall(this) || shareInfo == null) {
             return;
         }
         //分享到twitter
@@ -530,7 +532,7 @@ public class TopicContainerActivity extends BaseActivityNoMVP implements StatusC
     }
 
     private void shareToWeChat() {
-        if (!SocialUtil.wechatInstall(this)) {
+        if (!SocialUtil.wechatInstall(this) || shareInfo == null) {
             return;
         }
         UmengManager.doShareUrlWithNoPanel(this,
@@ -542,7 +544,7 @@ public class TopicContainerActivity extends BaseActivityNoMVP implements StatusC
     }
 
     private void shareToWeChatCircle() {
-        if (!SocialUtil.wechatInstall(this)) {
+        if (!SocialUtil.wechatInstall(this) || shareInfo == null) {
             return;
         }
         UmengManager.doShareUrlWithNoPanel(this,
@@ -555,6 +557,8 @@ public class TopicContainerActivity extends BaseActivityNoMVP implements StatusC
 
     //唤起其他支持分享面板
     private void systemSharePanel() {
+        if (shareInfo == null)
+            return;
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");

@@ -1,7 +1,9 @@
 package com.fensatro.en.news.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,14 +15,18 @@ import com.fensatro.en.app.main.HomePageActivity;
 import com.fensatro.en.common.navigator.PageConstant;
 import com.fensatro.en.dao.greendao.GreenDaoHelper;
 import com.fensatro.en.host.ProgramRunner;
+import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.transform.TopicContainerActivity;
 import com.fensatro.en.transform.ui.ScrollNewsServerFragment;
+import com.zenmero.en.base_module.view.status.Status;
+import com.zenmero.en.base_module.view.status.StatusView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -76,5 +82,19 @@ public class TopicNewsActivityTest {
         Intent chooser = EarlierHome.next(topic);
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link, link.endsWith("h5/article-10042.html"));
+    }
+
+    @Test
+    public void sharingATopicWhoseLoadFailedStartsNoShare() throws Exception {
+        StartEarlier.pointAtBackend();
+        EarlierHome.backend("_outage?path=app/300/topic/bri/detail/list&count=1&status=500");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicContainerActivity.class)
+                .putExtra("newsId", "10042").putExtra(PageConstant.NEWS_TYPE, 3);
+        TopicContainerActivity topic = Robolectric.buildActivity(TopicContainerActivity.class, open).setup().get();
+        StatusView status = topic.findViewById(R.id.sv_status);
+        assertTrue(EarlierHome.waitFor(() -> status.getCurStatus() == Status.NET_ERROR));
+        topic.findViewById(R.id.topiclist_toolbar_iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_more).performClick();
+        assertNull(shadowOf(topic).getNextStartedActivity());
     }
 }
