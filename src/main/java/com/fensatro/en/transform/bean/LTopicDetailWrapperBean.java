@@ -22,11 +22,11 @@ public class LTopicDetailWrapperBean extends Response {
 
     @Override
     public String toString() {
-        // Requires data to be non-null, because data.toString() is called directly.
+        // A null data is printed as "null".
         return "LTopicDetailWrapperBean{" +
                 "status=" + status +
                 ", msg='" + msg +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '\'' +
                 '}';
     }
@@ -69,9 +69,9 @@ public class LTopicDetailWrapperBean extends Response {
 
         @Override
         public String toString() {
-            // Requires topic to be non-null, because topic.toString() is called directly.
+            // A null topic is printed as "null".
             return "Wrapper{" +
-                    "topic=" + topic.toString() +
+                    "topic=" + topic +
                     ", hasMore=" + hasMore +
                     ", topicNewsList=" + topicNewsList +
                     '}';
