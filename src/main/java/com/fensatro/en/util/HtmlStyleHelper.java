@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fensatro.en.bri.common.PictureBean;
 import com.fensatro.en.news.newsdetail.bean.NewsImage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -85,12 +86,13 @@ public class HtmlStyleHelper {
                 //获取到图片的所有属性
                 ArrayList<String> attributes = matches(REGEX_ATTRIBUTES, replacedMatch);
                 if (attributes == null || attributes.size() == 0) {
-                    break;
+                    continue;
                 }
                 int iHeight = 0;
                 String originStyle = null;
                 String style = null;
                 String jsonSrc = null;
+                String originDataEcho = null;
                 for (String attribute : attributes) {
                     //替换src属性源
                     if (attribute.startsWith(SRC_ATTRIBUTES_START)) {
@@ -123,6 +125,9 @@ public class HtmlStyleHelper {
                             // String.replace swaps every occurrence of the path inside this tag,
                             // not only the one in src.
                             replacedMatch = replacedMatch.replace(picPath, SRC_ATTRIBUTES);
+                            if (originDataEcho != null) {
+                                replacedMatch = replacedMatch.replace(originDataEcho.replace(picPath, SRC_ATTRIBUTES), DATA_ECHO_ATTRIBUTES_START + jsonSrc);
+                            }
                         }
                     }
                     if (attribute.startsWith(WIDTH_ATTRIBUTES_START)) {
@@ -169,7 +174,11 @@ public class HtmlStyleHelper {
                     // data-echo gets the compressed URL. It is appended only after src has set
                     // jsonSrc and only if the tag has no data-echo yet.
                     if (attribute.startsWith(DATA_ECHO_ATTRIBUTES_START)) {
-                        replacedMatch = replacedMatch.replace(attribute, DATA_ECHO_ATTRIBUTES_START + jsonSrc);
+                        if (jsonSrc != null) {
+                            replacedMatch = replacedMatch.replace(attribute, DATA_ECHO_ATTRIBUTES_START + jsonSrc);
+                        } else {
+                            originDataEcho = attribute;
+                        }
                     } else {
                         if (!replacedMatch.contains(DATA_ECHO_ATTRIBUTES_START)) {
                             if (jsonSrc != null) {
@@ -209,12 +218,13 @@ public class HtmlStyleHelper {
                 //获取到图片的所有属性
                 ArrayList<String> attributes = matches(REGEX_ATTRIBUTES, replacedMatch);
                 if (attributes == null || attributes.size() == 0) {
-                    break;
+                    continue;
                 }
                 int iHeight = 0;
                 String originStyle = null;
                 String style = null;
                 String jsonSrc = null;
+                String originDataEcho = null;
                 for (String attribute : attributes) {
                     //替换src属性源
                     if (attribute.startsWith(SRC_ATTRIBUTES_START)) {
@@ -237,6 +247,9 @@ public class HtmlStyleHelper {
                             jsonSrc = CompressImageUtil.getCompressImageUrl(true, picPath, (int) (imageWidth * 1.3f));
                             jsonSrc = QUOTE + jsonSrc + QUOTE;
                             replacedMatch = replacedMatch.replace(picPath, SRC_ATTRIBUTES);
+                            if (originDataEcho != null) {
+                                replacedMatch = replacedMatch.replace(originDataEcho.replace(picPath, SRC_ATTRIBUTES), DATA_ECHO_ATTRIBUTES_START + jsonSrc);
+                            }
                         }
                     }
                     if (attribute.startsWith(WIDTH_ATTRIBUTES_START)) {
@@ -275,7 +288,11 @@ public class HtmlStyleHelper {
                     }
 
                     if (attribute.startsWith(DATA_ECHO_ATTRIBUTES_START)) {
-                        replacedMatch = replacedMatch.replace(attribute, DATA_ECHO_ATTRIBUTES_START + jsonSrc);
+                        if (jsonSrc != null) {
+                            replacedMatch = replacedMatch.replace(attribute, DATA_ECHO_ATTRIBUTES_START + jsonSrc);
+                        } else {
+                            originDataEcho = attribute;
+                        }
                     } else {
                         if (!replacedMatch.contains(DATA_ECHO_ATTRIBUTES_START)) {
                             if (jsonSrc != null) {
@@ -340,8 +357,8 @@ public class HtmlStyleHelper {
         String parseContent = content;
         ArrayList<String> matches = matches(REGEX_VIDEO_TAGS, content);
         if (matches != null && matches.size() != 0) {
-            String src = "", width = "", height = "", poster = "";
             for (String match : matches) {
+                String src = "", width = "", height = "", poster = "";
                 ArrayList<String> attributes = matches(REGEX_ATTRIBUTES, match);
                 if (attributes != null && attributes.size() > 0) {
                     for (String attribute : attributes) {
@@ -470,14 +487,14 @@ public class HtmlStyleHelper {
     private static String getHtmlShell(Context context) {
         try {
             InputStream inputStream = context.getResources().getAssets().open("web/html/newsDetail.html");
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             int len = 0;
             byte[] buff = new byte[4096];
             while ((len = inputStream.read(buff)) > 0) {
-                stringBuilder.append(new String(buff, 0, len));
+                outputStream.write(buff, 0, len);
             }
             inputStream.close();
-            return stringBuilder.toString();
+            return outputStream.toString();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
