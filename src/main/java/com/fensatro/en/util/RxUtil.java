@@ -39,9 +39,22 @@ public class RxUtil {
 
     /**
      * Retry counter for handleToken. Because it is static, every stream built with handleToken
-     * shares it, and it goes back to 0 only when an error is passed downstream.
+     * shares it, and it goes back to 0 when an error is passed downstream or a response succeeds.
+     * It is read and written only through the synchronized helpers below.
      */
     private static int time = 0;
+
+    private static synchronized boolean takeRetry() {
+        if (time <= 5) {
+            time++;
+            return true;
+        }
+        return false;
+    }
+
+    private static synchronized void resetRetryCount() {
+        time = 0;
+    }
 
     /**
      * Subscribes on the io pool and delivers on the Android main thread, so subscribers may touch
@@ -75,6 +88,7 @@ public class RxUtil {
         // retry handler matches on, so the message strings here and below must stay identical.
         return upstream -> upstream.flatMap(tBaseResponse -> {
             if (tBaseResponse.getCode() == 0 || tBaseResponse.getCode() == 200) {
+                resetRetryCount();
                 return Flowable.just(tBaseResponse);
             } else if (tBaseResponse.getCode() == 105) {
                 return Flowable.error(new RuntimeException("TokenError"));
@@ -92,15 +106,13 @@ public class RxUtil {
                         // Each refresh item emitted here makes retryWhen resubscribe the upstream
                         // request. With time <= 5, the counts 0 to 5 pass, so at most six
                         // refreshes run in a row. The seventh error is then passed on.
-                        if (throwable instanceof RuntimeException && "TokenError".equals(throwable.getMessage()) && time <= 5) {
-                            time++;
+                        if (throwable instanceof RuntimeException && "TokenError".equals(throwable.getMessage()) && takeRetry()) {
                             return RetrofitManager.builder().fetchRmrbToken().compose(rxSchedulerIOIO()).doOnNext(tokenResponse -> {
                                 TokenInfo.getInstance().setRmrbTokenId(tokenResponse.getData().getTokenId());
                                 SPUtil.put(SpKeyConst.rmrb_token_id, tokenResponse.getData().getTokenId());
                                 SPUtil.put(SpKeyConst.rmrb_last_token_time, System.currentTimeMillis() / 1000);
                             });
-                        } else if (throwable instanceof RuntimeException && "AccessTokenError".equals(throwable.getMessage()) && time <= 5) {
-                            time++;
+                        } else if (throwable instanceof RuntimeException && "AccessTokenError".equals(throwable.getMessage()) && takeRetry()) {
                             // Logs in again with the stored credentials. A new access token is
                             // stored only when the response carries a non-empty one.
                             UserLoginRequestBean userLoginRequestBean = UserInfo.getInstance().createLoginBean();
@@ -114,7 +126,7 @@ public class RxUtil {
                         }
                         // Reached on OtherError or once the limit is hit: it resets the shared
                         // counter and ends the stream with the original throwable.
-                        time = 0;
+                        resetRetryCount();
                         return Flowable.error(throwable);
                     }
                 });
@@ -164,7 +176,6 @@ public class RxUtil {
                                 }
                                 isr.close();
                                 br.close();
-                                diskLruCache.close();
                                 String jsonString = stringBuilder.toString();
                                 // Gson returns null for empty input, and map fails on a null
                                 // result; "{}" gives an empty instance instead.
@@ -176,7 +187,7 @@ public class RxUtil {
                             // A cache miss yields an empty instance rather than an error.
                             return new Gson().fromJson("{}", clazz);
                         }
-                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    }).doFinally(() -> diskLruCache.close()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 }
             };
         } catch (IOException e) {
