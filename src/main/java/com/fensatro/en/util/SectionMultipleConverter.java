@@ -101,8 +101,8 @@ public class SectionMultipleConverter<T extends MultiItemEntity> {
             List<SectionMultipleItem> childItem = new ArrayList<>();
             if (!childData.isEmpty()) {
 
-                if (sectionHeaderParent != null) {
-                    if (!TextUtils.isEmpty(sectionHeaderParent.headerStr))
+                if (sectionHeaderChild != null) {
+                    if (!TextUtils.isEmpty(sectionHeaderChild.headerStr))
                         childItem.add(new SectionMultipleItem<T>(true, sectionHeaderChild, isMoreChild)
                                 .setTag(sectionHeaderChild.tag)
                                 .setItemType(itemTypeChild)
@@ -179,7 +179,7 @@ public class SectionMultipleConverter<T extends MultiItemEntity> {
             sectionMultipleItems.add(new SectionMultipleItem<T>(true, header, isMore).setItemType(itemType).setDataType(dataType).setTag(header.getTag()));
         }
         if (data != null)
-            sectionMultipleItems.add(new SectionMultipleItem<T>(itemType, data));
+            sectionMultipleItems.add(new SectionMultipleItem<T>(itemType, data).setDataType(dataType));
         return sectionMultipleItems;
     }
 
