@@ -213,6 +213,9 @@ public class TextViewExpandHelper {
             target.get().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (target == null || target.get() == null || expand == null || expand.get() == null) {
+                        return;
+                    }
                     if (target.get().getLineCount() > CONTENT_DESC_MAX_LINE) {
                         mState = COLLAPSING_STATE;//收缩状态
                         expand.get().setVisibility(View.VISIBLE);
