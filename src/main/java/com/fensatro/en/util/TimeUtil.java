@@ -275,6 +275,8 @@ public class TimeUtil {
             // 24-hour HH pattern.
             if ("pm".equalsIgnoreCase(period) && Integer.valueOf(hour) <= 11) {
                 PM = 12 * 3600 * 1000;
+            } else if ("am".equalsIgnoreCase(period) && Integer.valueOf(hour) == 12) {
+                PM = -12 * 3600 * 1000;
             }
 
             SimpleDateFormat dateFormat = new SimpleDateFormat(SEARCH_DATEFORMAT);
@@ -294,6 +296,9 @@ public class TimeUtil {
         }
         try {
             long time = searchTimeToLong(searchTimeStr);
+            if (time == 0) {
+                return "";
+            }
             // Catches any exception, including ones searchTimeToLong lets through, and then
             // returns an empty string.
             return (String) DateFormat.format(XIAO_ICE_FORMAT, time);
@@ -518,21 +523,21 @@ public class TimeUtil {
         long minute = ms / mi;
         long second = ms / ss;
 
-        if (ms > hh) {
+        if (ms >= hh) {
             time += hour + ":";
-            time += calculateTimeText(ms % hh);
+            time += (ms % hh < mi ? "00:" : "") + calculateTimeText(ms % hh);
 
-        } else if (ms > mi) {
+        } else if (ms >= mi) {
 
             time += "" + (minute < 10 ? "0" + minute : minute) + ":";
             time += calculateTimeText(ms % mi);
 
-        } else if (ms > ss) {
+        } else if (ms >= ss) {
 
             time += "" + (second < 10 ? "0" + second : second);
         } else {
 
-            // 1,000 ms or less gives "00".
+            // Under 1,000 ms gives "00".
             time += "" + "00";
         }
         return time;
