@@ -51,18 +51,18 @@ public class TrackEventHelper {
             // exists on disk.
             targetFile = new File(target);
             if (targetFile.exists()) {
-                appendMethodB(targetFile.getAbsolutePath(), strOld);
+                appendOrThrow(targetFile.getAbsolutePath(), strOld);
                 return targetFile;
             }
 
             String timeMark = new SimpleDateFormat("yyyyMMdd-HH:mm:ss").format(System.currentTimeMillis());
-            // For example, "track.log" becomes "track_<timeMark>.log", resolved against the
-            // working directory.
+            // For example, "track.log" becomes "track_<timeMark>.log", created in the
+            // storage directory.
             String rename = fname.substring(0, fname.lastIndexOf(".")) + "_" + timeMark + ".log";
 
+            targetFile = new File(dir, rename);
             fos = new FileOutputStream(targetFile);
             fos.write(strOld.getBytes());
-            targetFile.renameTo(new File(rename));
 
             return targetFile;
 
@@ -81,6 +81,15 @@ public class TrackEventHelper {
         }
 
         return null;
+    }
+
+    private static void appendOrThrow(String filename, String content) throws IOException {
+        FileWriter writer = new FileWriter(filename, true);
+        try {
+            writer.write(content);
+        } finally {
+            writer.close();
+        }
     }
 
     /**
