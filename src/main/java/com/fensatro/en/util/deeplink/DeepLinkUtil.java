@@ -154,7 +154,15 @@ public class DeepLinkUtil {
     }
 
     private static boolean isAllowJump(String support) {
-        return TextUtils.isEmpty(support) || (getInterfaceCode() >= Integer.parseInt(support));
+        if (TextUtils.isEmpty(support)) {
+            return true;
+        }
+        try {
+            return getInterfaceCode() >= Integer.parseInt(support);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private static int getInterfaceCode() {
