@@ -266,9 +266,10 @@ public class TopicVideoActivity extends BaseActivityNoMVP {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 try {
-                    // While the refresh layout reports it is loading, the refresh is ended at once
-                    // instead of starting a page-1 reload alongside it.
-                    if (refreshLayout.isLoading()) {
+                    // While the refresh layout or the adapter's load-more module reports it is
+                    // loading, the refresh is ended at once instead of starting a page-1 reload
+                    // alongside it.
+                    if (refreshLayout.isLoading() || adapter.getLoadMoreModule().isLoading()) {
                         refreshLayout.finishRefresh();
                         return;
                     }
@@ -333,15 +334,18 @@ public class TopicVideoActivity extends BaseActivityNoMVP {
                         // 正常数据
                         if (newsList != null && newsList.size() > 0) {
                             refreshList(newsList, false);
+                            return;
                         } else {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         }
 
                     }
                 }
+                pageNo--;
             }
             @Override
             public void onFailure(Exception e) {
+                pageNo--;
                 adapter.getLoadMoreModule().loadMoreFail();
             }
         });
