@@ -173,7 +173,7 @@ public abstract class ChannelBaseFragment<T extends MultiItemEntity> extends Laz
         // two loads never overlap.
         refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout1) -> {
             try {
-                if (refreshLayout1.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
                     refreshLayout1.finishRefresh();
                     return;
                 }
