@@ -340,8 +340,17 @@ public abstract class VideoChannelBaseFragment extends ChannelBaseFragment<Chann
         ChannelBase channelBase = (ChannelBase) response;
         if (channelBase == null) {
             return;
-        } else if (mCurrentPage == 1 && response.status != 0) {
-            status_view.inNetError();
+        } else if (response.status != 0) {
+            if (mCurrentPage == 1) {
+                status_view.inNetError();
+            } else {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
+                if (adapter.getLoadMoreModule().isLoading()) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
             return;
         }
         status_view.inSuccess();
@@ -349,9 +358,9 @@ public abstract class VideoChannelBaseFragment extends ChannelBaseFragment<Chann
         lastRefreshTime = channelBase.data.getLastRefreshTime();
         lastPublishTime = channelBase.data.getLastPublishDt();
 
-        // mCurrentPage is 1 until the first non-empty list arrives, so only page 1 takes the
-        // refresh path.
-        if (mCurrentPage > 1) {
+        // mCurrentPage is 1 until the first non-empty list arrives, so page 1 and pull-down
+        // refreshes take the refresh path.
+        if (mCurrentPage > 1 && !isRefreshing) {
             if (isPreLoad) {
                 showPreLoadData(channelBase);
             } else {
@@ -485,7 +494,7 @@ public abstract class VideoChannelBaseFragment extends ChannelBaseFragment<Chann
         channelNewsCountBean.setShowChannelUniqueId(mChannelBean.getUniqueID());
         // The count is the size of this response, but the list saved is the whole in-memory list;
         // the count bean is passed only when the stored list is cleared first.
-        channelNewsCountBean.setTotalNewsCount(channelBase.data.getNewsList().size());
+        channelNewsCountBean.setTotalNewsCount(channelBase.data.getNewsList() != null ? channelBase.data.getNewsList().size() : 0);
         List channelNewsBeanList = SectionMultipleConverter.getInstance().getItemBeans((List<SectionMultipleItem>) (List) channelNewsBeans);
         NewsPresentImpl.saveNewsData(mChannelBean.getUniqueID(), isClearDB, (ArrayList) channelNewsBeanList, !isClearDB ? null : channelNewsCountBean);
     }
