@@ -36,8 +36,8 @@ public class VideoAlbumAdapter extends BaseQuickAdapter<ChannelNewsBean, VideoBa
         videoBaseViewHolder.setText(R.id.header, item.getNewsTitle());
 
         NewsVideoControlView newsVideoControlView = new NewsVideoControlView(getContext());
-        // With null or empty videos, only the placeholder is loaded. The title, time and player
-        // are not set in that case.
+        // With null or empty videos, the title and time are cleared and the player shows only the
+        // placeholder.
         if (item.getVideos() != null && item.getVideos().size() > 0) {
             // Elements of getVideos() must be ChannelNewsBean, or the cast throws.
             ChannelNewsBean chartsVideoBean = (ChannelNewsBean) item.getVideos().get(0);
@@ -85,6 +85,11 @@ public class VideoAlbumAdapter extends BaseQuickAdapter<ChannelNewsBean, VideoBa
             videoBaseViewHolder.getNewsVideoPlayer().setVideoDirection(chartsVideoBean.getIsVerticalVideo());
             videoBaseViewHolder.getNewsVideoPlayer().continueFromLastPosition(false);
         } else {
+            videoBaseViewHolder.setText(R.id.title, "");
+            videoBaseViewHolder.setText(R.id.publish_time, "");
+            videoBaseViewHolder.setNewsVideoPlayer((NewsVideoPlayer) videoBaseViewHolder.getView(R.id.video));
+            videoBaseViewHolder.getNewsVideoPlayer().setController(newsVideoControlView);
+            videoBaseViewHolder.getNewsVideoPlayer().setUp("", null);
             PDGlideLoader.loadImage(getContext(), R.drawable.img_place_holder, newsVideoControlView.imageView());
         }
     }
