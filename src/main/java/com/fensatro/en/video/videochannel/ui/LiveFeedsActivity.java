@@ -208,6 +208,7 @@ public class LiveFeedsActivity extends BaseActivityNoMVP {
                             liveFeedsAdapter.setList(newsBeanList);
                         } else {
                             newsBeanList.addAll(multipleItems);
+                            liveFeedsAdapter.notifyDataSetChanged();
                         }
                         // Load-more is switched off when the first page doesn't fill the screen,
                         // then the current load is marked complete.
@@ -225,10 +226,16 @@ public class LiveFeedsActivity extends BaseActivityNoMVP {
 
             @Override
             public void onFailure(Exception e) {
-                // A failed call only closes the spinners. loadMoreFail is called just while
-                // load-more is running, and the status view is left as it is.
+                // A failed call closes the spinners. loadMoreFail is called just while load-more
+                // is running, a refresh shows the network error screen, and a failed later page
+                // lowers current again so a retry asks for the same page.
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
+                }
+                if (isRefresh) {
+                    status_view.inNetError();
+                } else {
+                    current--;
                 }
                 if (liveFeedsAdapter.getLoadMoreModule().isLoading()) {
                     liveFeedsAdapter.getLoadMoreModule().loadMoreFail();
@@ -239,7 +246,7 @@ public class LiveFeedsActivity extends BaseActivityNoMVP {
     }
 
     public void onLoadMoreRequested() {
-        // current is raised before the request is sent and stays raised whatever the response.
+        // current is raised before the request is sent and is lowered again if the request fails.
         current++;
         loadDataFromNet(false);
     }
