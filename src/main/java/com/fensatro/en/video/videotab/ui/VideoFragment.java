@@ -80,6 +80,10 @@ public class VideoFragment extends BaseFragmentNoMVP implements Callback, ShowAn
     public static boolean isShown = true;
     //数据返回之前调用了enter时记录状态，数据返回后进入第一个频道
     private boolean isNotHaveData = false;
+    // Set once the network channels are shown, so a later cache read does not replace them.
+    private boolean isNetworkChannelsShown = false;
+    // Channels behind the current pages, in page order.
+    private List<NewsChannelBean> shownChannels;
     private BasePagerAdapter basePagerAdapter;
     VideoTopFragment videoTopFragment;
     private WeakReference<Activity> activityWeakReference;
@@ -118,26 +122,38 @@ public class VideoFragment extends BaseFragmentNoMVP implements Callback, ShowAn
     public void showTarget(String targetChannelId) {
 
         if (customViewPager != null && customViewPager.get() != null) {
-            // Tab indexes are fixed per channel: top video at 0, album at 1, live at 2, whatever
-            // order the server sends. The size checks skip a move when that many pages don't
-            // exist. targetChannelId must not be null.
+            // Each channel's tab is looked up by its ID in the order the pages were built. No move
+            // happens when the channel has no page. targetChannelId must not be null.
+            int index = indexOfChannel(targetChannelId);
             if (targetChannelId.equals(CHANNEL_TOP_VIDEO)) {
-                if (fragmentList != null && fragmentList.size() > 0) {
-                    customViewPager.get().setCurrentItem(0);
+                if (index >= 0) {
+                    customViewPager.get().setCurrentItem(index);
                     basePagerAdapter.notifyDataSetChanged();
                 }
             } else if (targetChannelId.equals(CHANNEL_ALBUM)) {
-                if (fragmentList != null && fragmentList.size() > 1) {
-                    customViewPager.get().setCurrentItem(1);
+                if (index >= 0) {
+                    customViewPager.get().setCurrentItem(index);
                     basePagerAdapter.notifyDataSetChanged();
                 }
             } else if (targetChannelId.equals(CHANNEL_LIVE)) {
-                if (fragmentList != null && fragmentList.size() > 2) {
-                    customViewPager.get().setCurrentItem(2);
+                if (index >= 0) {
+                    customViewPager.get().setCurrentItem(index);
                     basePagerAdapter.notifyDataSetChanged();
                 }
             }
         }
+    }
+
+    private int indexOfChannel(String channelId) {
+        if (shownChannels == null || fragmentList == null) {
+            return -1;
+        }
+        for (int i = 0; i < shownChannels.size() && i < fragmentList.size(); i++) {
+            if (channelId.equals(shownChannels.get(i).getUniqueID())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
@@ -274,7 +290,9 @@ public class VideoFragment extends BaseFragmentNoMVP implements Callback, ShowAn
             appExecutors.mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
-                    updateVideoChannels(finalNewsChannelBeans);
+                    if (!isNetworkChannelsShown) {
+                        updateVideoChannels(finalNewsChannelBeans);
+                    }
                 }
             });
         });
@@ -308,7 +326,16 @@ public class VideoFragment extends BaseFragmentNoMVP implements Callback, ShowAn
         if (fragmentList != null) {
             fragmentList.clear();
         }
+        isNetworkChannelsShown = false;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -317,6 +344,7 @@ public class VideoFragment extends BaseFragmentNoMVP implements Callback, ShowAn
         // A missing or empty list keeps the tabs already on screen.
         if (mVideoTab.videoChannels != null && !mVideoTab.videoChannels.isEmpty()) {
             //展示界面
+            isNetworkChannelsShown = true;
             updateVideoChannels(mVideoTab.videoChannels);
         }
         //更新本地数据库
@@ -347,6 +375,7 @@ public class VideoFragment extends BaseFragmentNoMVP implements Callback, ShowAn
         }
         // The exposure manager gets the same list, so page positions match its indexes.
         HomePageExposureManager.INSTANCE.setVideoChannelList(newVideoChannels);
+        shownChannels = newVideoChannels;
         titleList.clear();
         fragmentList.clear();
         for (int i = 0; i < newVideoChannels.size(); i++) {
