@@ -96,11 +96,13 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
 
     @Override
     protected void onLayout(boolean changed,  int l, int t, int r, int b) {
+        List<View.OnLayoutChangeListener> pendingListeners = new ArrayList<>();
         for(int i=0;i<mMoveViews.size();i++){
             int finalI = i;
-            // Each listener fires once and then removes itself. It stores the view's bounds at the
+            // Each listener fires at most once and then removes itself; one that has not fired by
+            // the end of this layout pass is removed there. It stores the view's bounds at the
             // same index as the view in mMoveViews, so the two lists stay index-aligned.
-            mMoveViews.get(i).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     Rect rect=new Rect();
@@ -110,7 +112,8 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
                         for(int i=0;i<mMoveViews.size();i++){
                             if(mMoveViews.get(i)!=null){
                                 try{
-                                    rect.set(mMoveRects.get(i).left,mMoveRects.get(i).top,mMoveRects.get(i).right,mMoveRects.get(i).bottom);
+                                    if(i==finalI)
+                                        rect.set(mMoveRects.get(i).left,mMoveRects.get(i).top,mMoveRects.get(i).right,mMoveRects.get(i).bottom);
                                     mMoveViews.get(i).layout(mMoveRects.get(i).left,mMoveRects.get(i).top,mMoveRects.get(i).right,mMoveRects.get(i).bottom);
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -128,9 +131,14 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
                     }
                     v.removeOnLayoutChangeListener(this);
                 }
-            });
+            };
+            mMoveViews.get(i).addOnLayoutChangeListener(listener);
+            pendingListeners.add(listener);
         }
         super.onLayout(changed, l, t, r, b);
+        for(int i=0;i<pendingListeners.size();i++){
+            mMoveViews.get(i).removeOnLayoutChangeListener(pendingListeners.get(i));
+        }
         // While search or loading is showing, the offset stored in originalRect overrides the
         // position super.onLayout just gave. This keeps the revealed area open across relayouts.
         // In the normal state the laid-out bounds become the new reference.
@@ -177,7 +185,7 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
         }
         int finalDystring ;
         int finalDxstring;
-        switch(ev.getAction()){
+        switch(ev.getActionMasked()){
             case MotionEvent.ACTION_DOWN:
                 startX=ev.getX();
                 startY=ev.getY();
@@ -314,8 +322,10 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
                 }
             case MotionEvent.ACTION_POINTER_DOWN:
                 thumbCount++;
+                return true;
             case MotionEvent.ACTION_POINTER_UP:
                 thumbCount--;
+                return true;
             case MotionEvent.ACTION_UP:
                 thumbCount=0;
                 // A tap is a gesture that never moved 10 px on either axis and ended within 1000
@@ -369,12 +379,18 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
                     }else{//处理滑动事件事件
                         isRecyclerResult =true;
                     }
+                }else if(show_type==type_show_loading){
+                    recoverLoadingLayout();
                 }
                 // Only gestures this layout did not animate reach the children on release.
                 if( isRecyclerResult){
                     return super.dispatchTouchEvent(ev);
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                thumbCount=0;
+                resetLayout();
+                return super.dispatchTouchEvent(ev);
             default:
                 return true;
         }
@@ -398,6 +414,8 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
                     translationY = (int)((animHeight-dp22ToPx*2)*currentValue+dp22ToPx*2);
                 }else if(show_type ==type_no_show){
                     translationY = (int)((animHeight-dp22ToPx*4)*currentValue+dp22ToPx*4);
+                }else if(show_type ==type_show_loading){
+                    translationY = (int)(animHeight*currentValue);
                 }
                 childView.layout(originalRect.left,originalRect.top+translationY, originalRect.right, originalRect.bottom + translationY );
                 for(int i=0;i<mMoveViews.size();i++){
@@ -548,6 +566,9 @@ public class HeaderDragLayout extends LinearLayout implements ViewTreeObserver.O
     }
 
     private boolean isCanPullDown(){
+        if(!(childView instanceof RecyclerView)){
+            return !childView.canScrollVertically(-1)&&HomePageActivity.finalIsShow;
+        }
         // With no adapter set, the list counts as being at its top.
         if(((RecyclerView)childView).getAdapter()==null){
             return true;
