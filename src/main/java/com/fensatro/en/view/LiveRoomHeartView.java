@@ -27,10 +27,13 @@ public class LiveRoomHeartView extends AppCompatImageView {
     private int mHeartResId = R.drawable.live_room_heart;
     private int mHeartBorderResId;
     /**
-     * The decoded heart and border bitmaps are shared by every instance and decoded on first use.
+     * The decoded heart and border bitmaps are shared by every instance and decoded on first use
+     * or when an instance needs another resource.
      */
     private static Bitmap sHeart;
     private static Bitmap sHeartBorder;
+    private static int sHeartResId;
+    private static int sHeartBorderResId;
     private static final Paint sPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     /**
      * The shared canvas and paint are rebound and reset by each createHeart call, so calls must
@@ -94,11 +97,13 @@ public class LiveRoomHeartView extends AppCompatImageView {
 
 
     public Bitmap createHeart(int color, boolean hasBorder) {
-        if (sHeart == null) {
+        if (sHeart == null || sHeartResId != mHeartResId) {
             sHeart = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), mHeartResId);
+            sHeartResId = mHeartResId;
         }
-        if (sHeartBorder == null && hasBorder) {
+        if (hasBorder && (sHeartBorder == null || sHeartBorderResId != mHeartBorderResId)) {
             sHeartBorder = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), mHeartBorderResId);
+            sHeartBorderResId = mHeartBorderResId;
         }
         // The same random offset is added to both sides. For example, 40x36 with a range of 10 and
         // nextFloat 0.5 gives 45x41.
@@ -120,10 +125,10 @@ public class LiveRoomHeartView extends AppCompatImageView {
         if (hasBorder) {
             Bitmap border = sHeartBorder;
             canvas.drawBitmap(border, null, dst, paint);
-            // The heart is inset by half the pixel-size difference of the two source bitmaps, e.g.
-            // border 60 and heart 50 gives dx 5. The dst size is not used here.
-            float dx = (border.getWidth() - heart.getWidth()) / 2f;
-            float dy = (border.getHeight() - heart.getHeight()) / 2f;
+            // The heart is inset by half the pixel-size difference of the two source bitmaps, scaled
+            // to the dst size, e.g. border 60 and heart 50 drawn at width 60 gives dx 5.
+            float dx = (border.getWidth() - heart.getWidth()) / 2f * width / border.getWidth();
+            float dy = (border.getHeight() - heart.getHeight()) / 2f * height / border.getHeight();
             dst = new RectF(dx, dy, width - dx, height - dy);
         }
 
