@@ -112,6 +112,10 @@ public class NestedTouchScrollingLayout extends FrameLayout {
             velocityTracker.recycle();
             velocityTracker = null;
         }
+        if (downEvent != null) {
+            downEvent.recycle();
+            downEvent = null;
+        }
     }
 
     @Override
@@ -122,6 +126,9 @@ public class NestedTouchScrollingLayout extends FrameLayout {
                 downY = ev.getRawY();
                 startOffset = offset();
                 dragging = false;
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(ev);
                 break;
             case MotionEvent.ACTION_MOVE: {
