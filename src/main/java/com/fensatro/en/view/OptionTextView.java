@@ -99,7 +99,7 @@ public class OptionTextView extends AppCompatTextView {
         Intent intent = new Intent(getContext(), SearchActivity.class);
         Bundle bundle = new Bundle();
         // The selected text is passed to SearchActivity under SEARCHPAGE_QUERYTEXT.
-        bundle.putString(SEARCHPAGE_QUERYTEXT,getText().toString().substring(getSelectionStart(),getSelectionEnd()));
+        bundle.putString(SEARCHPAGE_QUERYTEXT,getText().toString().substring(Math.min(getSelectionStart(),getSelectionEnd()),Math.max(getSelectionStart(),getSelectionEnd())));
         intent.putExtras(bundle);
         getContext().startActivity(intent);
     }
@@ -109,8 +109,8 @@ public class OptionTextView extends AppCompatTextView {
         int maxTmp = getSelectionEnd();
         // With no selection the bounds are -1. Clamping turns -1,-1 into 0,0, and equal bounds
         // then return without translating.
-        int selectionStart = Math.max(0,minTmp);
-        int selectionEnd =Math.max(0,maxTmp);
+        int selectionStart = Math.max(0,Math.min(minTmp,maxTmp));
+        int selectionEnd =Math.max(0,Math.max(minTmp,maxTmp));
         if(selectionStart == selectionEnd) return;
 
         String string = getText().toString().substring(selectionStart, selectionEnd);
