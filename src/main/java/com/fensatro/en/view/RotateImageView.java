@@ -49,6 +49,7 @@ public class RotateImageView extends AppCompatImageView {
     public void setDegree(int degree) {
         // Normalizes to 0..359, e.g. -30 % 360 = -30, plus 360 gives 330; 725 gives 5.
         this.mCurrentDegree = degree >= 0 ? degree % 360 : degree % 360 + 360;
+        this.mStartDegree = this.mCurrentDegree;
         this.mAnimationStartTime = AnimationUtils.currentAnimationTimeMillis();
         // postInvalidate lets this be called from a non-UI thread.
         postInvalidate();
