@@ -431,11 +431,11 @@ public class VideoPlayer extends RelativeLayout {
     }
 
     /**
-     * Does nothing without a player. It toggles, so exitFullScreen leaves full screen only when
-     * currently in it.
+     * Without a player it only leaves full screen. It toggles, so exitFullScreen leaves full
+     * screen only when currently in it.
      */
     private void handleSwitchScreenButtonClick() {
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null || isFullScreen) {
             if (isFullScreen) {
                 setVideoParams(false);
                 if (mPlayerStateChangedListener != null) {
@@ -633,8 +633,9 @@ public class VideoPlayer extends RelativeLayout {
             while (isKeepUpdatingPlayerPosition) {
                 try {
                     Thread.sleep(PLAYER_STATE_UPDATE_INTERVAL_TIME);
-                    if (mMediaPlayer != null) {
-                        tempProgress = (int) mMediaPlayer.getCurrentPosition();
+                    IMediaPlayer player = mMediaPlayer;
+                    if (player != null) {
+                        tempProgress = (int) player.getCurrentPosition();
                         // Stall detection: a poll that reads the same position as last time counts
                         // as unchanged. After more than two such polls while the player reports
                         // not playing, a started player is marked stopped. The count is kept for
@@ -644,7 +645,7 @@ public class VideoPlayer extends RelativeLayout {
                             currentProgress = tempProgress;
                         } else {
                             ++sameProgressCount;
-                            if (!mMediaPlayer.isPlaying() && sameProgressCount > 2) {
+                            if (!player.isPlaying() && sameProgressCount > 2) {
                                 if (playerState == STATE_START) {
                                     playerState = STATE_STOP;
                                 }
@@ -703,14 +704,15 @@ public class VideoPlayer extends RelativeLayout {
     /**
      * Builds the text from the largest unit down, recursing on the remainder. For example, 3723000
      * gives "1:02:03", 65000 gives "01:05" and 5000 gives "05". Anything under 1000 gives "00".
-     * Exactly 3600000 falls into the minute branch and gives "60:00".
+     * Exactly 3600000 gives "1:00:00".
      */
     private String calculateTimeText(long timeMillis) {
         String timeBuffer = "";
-        if (timeMillis > 60 * 60 * 1000) {
+        if (timeMillis >= 60 * 60 * 1000) {
             long hours = timeMillis / (1000 * 60 * 60);
             timeBuffer = timeBuffer + hours + ":";
-            timeBuffer = timeBuffer + calculateTimeText((timeMillis % (1000 * 60 * 60)));
+            timeBuffer = timeBuffer + (timeMillis % (1000 * 60 * 60) < 60 * 1000 ? "00:" : "")
+                    + calculateTimeText((timeMillis % (1000 * 60 * 60)));
         } else if (timeMillis >= 60 * 1000) {
             long minutes = timeMillis / (1000 * 60);
             timeBuffer = timeBuffer + (minutes < 10 ? "0" + minutes : minutes) + ":";
@@ -1288,6 +1290,7 @@ public class VideoPlayer extends RelativeLayout {
             mMediaPlayer.setSurface(null);
             new PlayerReleaseThread(mMediaPlayer).start();
             mMediaPlayer = null;
+            cancelLoadingTimeOutDelay();
             playerState = STATE_STOP;
             syncPlayerState(false);
             setScreenOn(false);
