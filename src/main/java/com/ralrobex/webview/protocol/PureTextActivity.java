@@ -228,7 +228,7 @@ public class PureTextActivity extends BaseActivity {
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int which) {
-                    handler.proceed();
+                    handler.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(di, which);
                 }
             });

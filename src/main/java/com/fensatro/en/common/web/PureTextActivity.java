@@ -192,14 +192,13 @@ public class PureTextActivity extends BaseActivity implements PureTextContract.P
 
         @Override
         public void onReceivedSslError(WebView webView, final SslErrorHandler sslErrorHandler, SslError sslError) {
-            // The load stays paused until one of the buttons calls proceed or cancel on the
-            // handler.
+            // The load stays paused until one of the buttons calls cancel on the handler.
             AlertDialog.Builder builder = new AlertDialog.Builder(PureTextActivity.this);
             builder.setMessage("ssl_cert_invalid");
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sslErrorHandler.proceed();
+                    sslErrorHandler.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });

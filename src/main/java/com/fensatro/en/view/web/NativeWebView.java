@@ -106,11 +106,11 @@ public class NativeWebView extends WebView {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setMessage("ssl_cert_invalid");
+                builder.setMessage("The security certificate of this page is not trusted, so the page cannot be loaded.");
                 builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
@@ -171,6 +171,13 @@ public class NativeWebView extends WebView {
         });
 
         setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+                AppLog.d(TAG, "message " + consoleMessage.message() + " ; lineNumber "
+                        + consoleMessage.lineNumber());
+                return true;
+            }
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -292,8 +299,7 @@ public class NativeWebView extends WebView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int height = (webData != null && webData.getViewHeight() >= 0) ? webData.getViewHeight() : ScreenUtil.dp2px(
-                1000);
+        int height = (webData != null && webData.getViewHeight() >= 0) ? webData.getViewHeight() : 1000;
 
         if (webHeight != height) {
             webHeight = height;
@@ -354,7 +360,7 @@ public class NativeWebView extends WebView {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        webResourceResponse = new WebResourceResponse("web/image/png", "utf-8", inputStream);
+        webResourceResponse = new WebResourceResponse("image/png", "utf-8", inputStream);
         return webResourceResponse;
     }
 
