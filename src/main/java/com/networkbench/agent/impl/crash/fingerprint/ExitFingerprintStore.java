@@ -579,7 +579,7 @@ public final class ExitFingerprintStore {
         upsertCurrentBoot(ctx, sessionId, pid, tsMs, bootId, sdkStart);
     }
 
-    public static void upsertCommon(Context ctx, String commonJson, int pid, long tsMs,
+    public static synchronized void upsertCommon(Context ctx, String commonJson, int pid, long tsMs,
                                     String bootId) {
         // A row with an empty commonJson is never written, and readCommonTimeline would drop such
         // a row anyway.
@@ -627,7 +627,7 @@ public final class ExitFingerprintStore {
         }
     }
 
-    public static void upsertAddit(Context ctx, String additInfo, int pid, long tsMs,
+    public static synchronized void upsertAddit(Context ctx, String additInfo, int pid, long tsMs,
                                    String bootId) {
         if (ctx == null || TextUtils.isEmpty(bootId)) {
             return;
@@ -671,7 +671,7 @@ public final class ExitFingerprintStore {
         }
     }
 
-    static void upsertCurrentBoot(Context ctx,
+    static synchronized void upsertCurrentBoot(Context ctx,
                                   String sessionId, int pid, long tsMs, String bootId, long sdkStartTs) {
         if (ctx == null || TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(bootId)) {
             return;
@@ -722,7 +722,7 @@ public final class ExitFingerprintStore {
         }
     }
 
-    public static void upsertCurrentBootTrail(Context ctx, int pid, long tsMs,
+    public static synchronized void upsertCurrentBootTrail(Context ctx, int pid, long tsMs,
                                               String bootId, JsonArray traceArray) {
         if (ctx == null || TextUtils.isEmpty(bootId) || traceArray == null) {
             return;
