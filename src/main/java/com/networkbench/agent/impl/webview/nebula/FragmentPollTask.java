@@ -39,9 +39,9 @@ class FragmentPollTask extends SafeRunnable {
 
     @Override
     public void tryCatchRun() {
-        // The loop ends only after a non-null fragment manager is seen, whatever the fragment
-        // turns out to be. Until then, and after any thrown error, it sleeps intervalMs and tries
-        // again.
+        // The loop ends once a non-null fragment manager is seen with a current fragment, unless
+        // that fragment is an H5Fragment whose page clients are not set yet. Until then, and after
+        // any thrown error, it sleeps intervalMs and tries again.
         while (true){
             try {
                 // The cast throws when the activity is not an H5Activity. That is caught below and
@@ -54,14 +54,16 @@ class FragmentPollTask extends SafeRunnable {
                     Method getCurrentFragment =  fragmentManager.getClass().getMethod("getCurrentFragment");
                     getCurrentFragment.setAccessible(true);
                     Object fragment = getCurrentFragment.invoke(fragmentManager);
+                    boolean pending = fragment == null;
                     if (fragment != null) {
                         Logger.debug(LOG_TAG, tag + "fragmentManager fragment is " + fragment.getClass().getName());
                         if (fragment instanceof H5Fragment) {
                             final H5ViewHolder viewHolder = ((H5Fragment) fragment).getRootViewHolder();
                             H5WebChromeClient h5WebChromeClient = viewHolder.getH5Page().getWebChromeClient();
                             H5WebViewClient h5WebViewClient = viewHolder.getH5Page().getWebViewClient();
+                            pending = h5WebChromeClient == null || h5WebViewClient == null;
                             // Both clients must exist, otherwise nothing is wrapped and the loop
-                            // still ends.
+                            // tries again.
                             if (h5WebChromeClient != null && h5WebViewClient != null) {
                                 final ChromeClientWrapper nbshChrome = new ChromeClientWrapper(h5WebChromeClient);
                                 final WebViewClientWrapper nbshClient = new WebViewClientWrapper(h5WebViewClient);
@@ -103,9 +105,12 @@ class FragmentPollTask extends SafeRunnable {
                     } else {
                         Logger.debug(LOG_TAG, tag + "fragmentManager fragment == null");
                     }
-                    break;
+                    if (!pending) {
+                        break;
+                    }
+                } else {
+                    Logger.debug(LOG_TAG, tag + "fragmentManager == null");
                 }
-                Logger.debug(LOG_TAG, tag + "fragmentManager == null");
             } catch (Throwable e){
                 Logger.debug(LOG_TAG, tag + "error in get param" + e);
             }
