@@ -48,7 +48,7 @@ public class InterestTagActivity extends BaseActivity {
     private BoldTextView titleTextView;
     private LinearLayout bgLayout;
     private static final String TAG = "InterestTagActivity";
-    private boolean useTextClose = true;
+    private boolean useTextClose = false;
     /**
      * The adapter holds this same list object. setDataList clears and refills it in place, so this
      * field and the adapter always share the rows.

@@ -1,6 +1,9 @@
 package com.ralrobex.base_mob.interesttag;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,14 @@ import org.robolectric.android.controller.ActivityController;
 /** The interest tag grid: pick a tag, confirm, and the back end keeps it for the user. */
 @RunWith(ProgramRunner.class)
 public class InterestTagTest {
+    /** Opened without the modify flag, the screen closes through its icon, not the "Skip" text. */
+    @Test
+    public void plainOpenShowsCloseIcon() {
+        InterestTagActivity tags = Robolectric.buildActivity(InterestTagActivity.class).setup().get();
+        assertEquals(View.VISIBLE, tags.findViewById(R.id.view_close).getVisibility());
+        assertEquals(View.GONE, tags.findViewById(R.id.tv_close).getVisibility());
+    }
+
     @Test
     public void confirmSavesPickedTag() throws Exception {
         Wait.signIn("g-tags", "Tag Reader");
