@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastNightUtil.showShort(getString(R.string.login_cancel_authorize));
             }
 
-            private static void showErrorToast(String errorMsg) {
+            private void showErrorToast(String errorMsg) {
                 if (!StringUtils.isEmpty(errorMsg)) {
                     ToastNightUtil.showShort(errorMsg);
                 }
