@@ -18,29 +18,32 @@ public class QueryCollectStatusTools {
     private static WeakReference instanceRef;
 
     public static QueryCollectStatusTools getInstance() {
-        if (instanceRef == null || instanceRef.get() == null) {
-            instanceRef = new WeakReference(new QueryCollectStatusTools());
+        QueryCollectStatusTools instance = instanceRef == null ? null : (QueryCollectStatusTools) instanceRef.get();
+        if (instance == null) {
+            instance = new QueryCollectStatusTools();
+            instanceRef = new WeakReference(instance);
         }
-        return (QueryCollectStatusTools) instanceRef.get();
+        return instance;
     }
 
     public void queryCollectStatus(List<QueryCollectionStatusBean.DataBean> noticeIdList, QueryCollectStatusCallback callback) {
-        // The fetcher's listener reads this field only when a result arrives. A later call on the
-        // same instance therefore sends earlier pending results to the newer callback.
+        // Each fetcher's listener reports to the callback passed with its own call, so a later
+        // call on the same instance does not take over earlier pending results.
         this.callback = callback;
+        final QueryCollectStatusCallback queryCallback = callback;
         QueryCollectStatusFetcher collectFetcher = new QueryCollectStatusFetcher();
         collectFetcher.setCollectCallback(new QueryCollectStatusCallback() {
             @Override
             public void onFailed(String msg) {
-                if (QueryCollectStatusTools.this.callback != null) {
-                    QueryCollectStatusTools.this.callback.onFailed(msg);
+                if (queryCallback != null) {
+                    queryCallback.onFailed(msg);
                 }
             }
 
             @Override
             public void onSuccess(List<QueryCollectionStatusBean.DataBean> dataBeans) {
-                if (QueryCollectStatusTools.this.callback != null) {
-                    QueryCollectStatusTools.this.callback.onSuccess(dataBeans);
+                if (queryCallback != null) {
+                    queryCallback.onSuccess(dataBeans);
                 }
             }
         });
