@@ -1102,6 +1102,8 @@ public class ShareDialogTools extends BaseShareDialog {
         if (shareBean == null) {
             return;
         }
+        thirdPartyItems.clear();
+        otherItems.clear();
         thirdPartyItems.addAll(buildThirdPartyItems(excludedTypes));
         otherItems.addAll(buildOtherItems(excludedTypes, shareBean.getHasCollection(), shareBean.getHasLike(),
                 shareBean.isVideo(), shareBean.isPip()));

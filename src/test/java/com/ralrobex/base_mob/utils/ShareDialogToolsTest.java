@@ -1,5 +1,6 @@
 package com.ralrobex.base_mob.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -44,6 +45,21 @@ public class ShareDialogToolsTest {
         click(host, R.id.shareOther_Rv, 2);
         assertTrue(Wait.until(() -> results.contains("complete 14")));
         assertTrue(Wait.get("api/rmrb-bff-display-en/content/en/c/content/detail?contentIds=10001", token).contains("\"likeStatus\":\"1\""));
+    }
+
+    /** Opening the panel again on the same tools lists each share target once. */
+    @Test
+    public void reopenedPanelListsEachTargetOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareDialogTools tools = new ShareDialogTools(host);
+        ShareBean bean = new ShareBean("https://example.org/a/10001", "Leaders meet", "", "");
+        tools.showDialog(bean, null, null);
+        RecyclerView first = ShadowDialog.getLatestDialog().findViewById(R.id.shareThird_Rv);
+        int targets = first.getAdapter().getItemCount();
+        ShadowDialog.getLatestDialog().dismiss();
+        tools.showDialog(bean, null, null);
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.shareThird_Rv);
+        assertEquals(targets, again.getAdapter().getItemCount());
     }
 
     /** Opens the panel for content 10001 (it asks the back end for the collect and like status) and taps an item. */
