@@ -75,7 +75,7 @@ public class ShareLandTools {
     LinearLayout shareLayout;
     private Dialog shareDialog;
     /**
-     * Appended to on each showShareDialog call and read by position in the click handlers, so it
+     * Refilled on each showShareDialog call and read by position in the click handlers, so it
      * must match the adapter's order.
      */
     private List shareItems = new ArrayList<>();
@@ -625,7 +625,8 @@ public class ShareLandTools {
         stopLoading();
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
             showToastTip(context.getResources().getString(R.string.share_miss_data));
-            resultCallback.onError("", "");
+            if (resultCallback != null)
+                resultCallback.onError("", "");
             return;
         }
 
@@ -635,7 +636,8 @@ public class ShareLandTools {
         cmb.setPrimaryClip(mClipData);
         showToastTip(context.getResources().getString(R.string.link_copied));
 
-        resultCallback.onComplete("", "");
+        if (resultCallback != null)
+            resultCallback.onComplete("", "");
     }
 
     /**
@@ -677,7 +679,7 @@ public class ShareLandTools {
         }
 
         private void notifyError(Platform platform, Throwable t) {
-            resultCallback.onError(platform.getName(), t.getMessage().toString());
+            resultCallback.onError(platform.getName(), t.getMessage() == null ? "" : t.getMessage());
         }
     };
 
@@ -765,6 +767,7 @@ public class ShareLandTools {
         shareDialog.show();
 
         // Items are added after show. setupShareList then binds the adapter to this same list.
+        shareItems.clear();
         shareItems.addAll(buildShareItems(excludedTypes, shareBean.getHasCollection()));
         setupShareList();
     }
