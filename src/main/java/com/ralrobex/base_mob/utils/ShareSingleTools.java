@@ -336,7 +336,7 @@ public class ShareSingleTools {
         //添加分享内容
         textIntent.putExtra(Intent.EXTRA_TEXT, shareBean.getShareUrl());
         // The chooser is started from the application context, not the activity.
-        AppContext.getContext().startActivity(Intent.createChooser(textIntent, AppContext.getContext().getString(R.string.share_title)));
+        AppContext.getContext().startActivity(Intent.createChooser(textIntent, AppContext.getContext().getString(R.string.share_title)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         // Completion is reported as soon as the chooser opens, not when the user picks a target.
         callBack.onComplete("", " ");
     }
@@ -511,9 +511,6 @@ public class ShareSingleTools {
         }
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            // The field is cleared after the first dismissal, so later showLoading calls on this
-            // instance find no dialog.
-            loadingDialog = null;
         }
     }
 
