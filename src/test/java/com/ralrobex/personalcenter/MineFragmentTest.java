@@ -11,6 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralrobex.base_mob.callback.LoginResultCallback;
+import com.ralrobex.base_mob.utils.SingleLoginTools;
+import com.ralrobex.entity.login.AppLoginDataBean;
+import com.ralrobex.livedate.base.LiveDataBus;
 import com.fensatro.en.host.ProgramHost;
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.room.MailMessageHelper;
@@ -21,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.google.GooglePlus;
 
@@ -66,5 +73,35 @@ public class MineFragmentTest {
         assertTrue(ProgramHost.click(host, "Yes"));
         TextView size = root.findViewById(R.id.tv_cache_size);
         assertTrue(Wait.until(() -> "0B".contentEquals(size.getText())));
+    }
+
+    /** A first login without a picture, after one with a picture on the same tools, uploads no photo. */
+    @Test
+    public void laterLoginUploadsNoEarlierPhoto() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> photos = new ArrayList<>();
+        LiveDataBus.getInstance().with("action_upload_head_img").observeForever(o -> photos.add(((AppLoginDataBean) o).getThirdHeadImg()));
+        List<String> results = new ArrayList<>();
+        LoginResultCallback done = new LoginResultCallback() {
+            public void onSuccess(String message) { results.add("ok"); }
+            public void onFailed(String errors) { results.add(errors); }
+        };
+        HashMap<String, Object> google = new HashMap<>();
+        google.put("id", "g-photo");
+        google.put("DisplayName", "Photo Reader");
+        google.put("url", "https://example.org/photo.png");
+        ShareSDK.setAccount(GooglePlus.NAME, google);
+        SingleLoginTools tools = SingleLoginTools.getInstance(host);
+        tools.doAuth(9, done);
+        assertTrue(Wait.until(() -> results.size() == 1));
+        HashMap<String, Object> facebook = new HashMap<>();
+        facebook.put("id", "f-plain");
+        facebook.put("name", "Plain Reader");
+        ShareSDK.setAccount(Facebook.NAME, facebook);
+        tools.doAuth(1, done);
+        assertTrue(Wait.until(() -> results.size() == 2));
+        Wait.idle(500);
+        assertEquals("[ok, ok]", results.toString());
+        assertEquals("[https://example.org/photo.png]", photos.toString());
     }
 }

@@ -71,10 +71,12 @@ public class SingleLoginTools {
     public static SingleLoginTools getInstance(Context context) {
         // A live instance is returned as is, so a different context passed here is ignored until
         // the old instance is collected.
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference(new SingleLoginTools(context));
+        SingleLoginTools tools = instance == null ? null : (SingleLoginTools) instance.get();
+        if (tools == null) {
+            tools = new SingleLoginTools(context);
+            instance = new WeakReference(tools);
         }
-        return (SingleLoginTools) instance.get();
+        return tools;
     }
 
     /**
@@ -198,8 +200,8 @@ public class SingleLoginTools {
             if ("1".equals(appLoginDataBean.getFirstLoginMark())) {
                 ProcessUtils.toInterestTagActivity(true);
             }
-            // thirdHeadPhoto is set only by parsePlatformUser, and it keeps its value between
-            // logins on the same instance.
+            // thirdHeadPhoto is set only by parsePlatformUser, and it is cleared when a new login
+            // starts.
             if ("1".equals(appLoginDataBean.getFirstLoginMark()) && !StringUtils.isEmpty(thirdHeadPhoto)) {
                 //首次登录且第三方有头像则上传
                 appLoginDataBean.setThirdHeadImg(thirdHeadPhoto);
@@ -221,6 +223,9 @@ public class SingleLoginTools {
     }
 
     private void showLoading() {
+        if (loadingDialog == null) {
+            createLoadingDialog(context);
+        }
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -259,6 +264,7 @@ public class SingleLoginTools {
     public void doAuth(int loginType, LoginResultCallback callback) {
         String platform = getPlatformName(loginType);
         this.callback = callback;
+        this.thirdHeadPhoto = null;
         try {
             //开启授权标识
             ShareSDK.setEnableAuthTag(true);
@@ -329,6 +335,7 @@ public class SingleLoginTools {
      */
     public void doAuthTwitter(MobAuthUserInfoBean authUserInfo, LoginResultCallback callback) {
         this.callback = callback;
+        this.thirdHeadPhoto = null;
         loginByThirdParty(authUserInfo);
     }
 
@@ -402,8 +409,8 @@ public class SingleLoginTools {
     }
 
     /**
-     * The dialog is nulled after dismissal and created only in the constructor, so one instance
-     * shows it at most once.
+     * The dialog is nulled after dismissal, and showLoading creates a new one when it is needed
+     * again.
      */
     public void stopLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
