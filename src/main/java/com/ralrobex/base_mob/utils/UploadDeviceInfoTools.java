@@ -29,10 +29,12 @@ public class UploadDeviceInfoTools {
      * @return 实例
      */
     public static UploadDeviceInfoTools getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference(new UploadDeviceInfoTools(context));
+        UploadDeviceInfoTools tools = instance == null ? null : (UploadDeviceInfoTools) instance.get();
+        if (tools == null) {
+            tools = new UploadDeviceInfoTools(context);
+            instance = new WeakReference(tools);
         }
-        return (UploadDeviceInfoTools)instance.get();
+        return tools;
     }
     /**
      * Sends the given value with the device info request, and both success and failure are
