@@ -20,7 +20,9 @@ public class GetAliTokenFetcher extends BaseDataFetcher {
 
             @Override
             protected void dealSpecialCode(int code, String msg) {
-
+                if (listener != null) {
+                    listener.onGetTokenFailed(msg);
+                }
             }
 
             protected void handleToken(SpeechTokenBean token) {

@@ -15,8 +15,6 @@ public class SearchIndexFetcher extends BaseDataFetcher {
      * 获取阿里语音识别 token
      */
     public void getAliToken(SearchIndexListener listener) {
-        // Special codes are swallowed here: the listener gets neither success nor failure for
-        // them.
         BaseObserver<SpeechTokenBean> observer = new BaseObserver<SpeechTokenBean>(){
             @Override
             public void _onError(String errorMsg) {
@@ -32,6 +30,9 @@ public class SearchIndexFetcher extends BaseDataFetcher {
             }
             @Override
             protected void dealSpecialCode(int errorCode, String errorMsg) {
+                if (listener != null) {
+                    listener.onGetTokenFailed(errorMsg);
+                }
             }
         };
         request(getRetrofit().getAliToken(), observer);
