@@ -51,7 +51,7 @@ public class TrackEventHelper {
             // exists on disk.
             targetFile = new File(target);
             if (targetFile.exists()) {
-                appendOrThrow(targetFile.getAbsolutePath(), strOld);
+                appendMethodB(targetFile.getAbsolutePath(), strOld);
                 return targetFile;
             }
 
@@ -83,28 +83,16 @@ public class TrackEventHelper {
         return null;
     }
 
-    private static void appendOrThrow(String filename, String content) throws IOException {
-        FileWriter writer = new FileWriter(filename, true);
-        try {
-            writer.write(content);
-        } finally {
-            writer.close();
-        }
-    }
-
     /**
      * 写入内容（从文件末尾）
      */
-    public static void appendMethodB(String filename, String content) {
+    public static void appendMethodB(String filename, String content) throws IOException {
         FileWriter writer = null;
         try {
-            // Opens in append mode with the platform default charset; failures are printed and
-            // swallowed.
+            // Opens in append mode with the platform default charset; a failure reaches the caller.
             writer = new FileWriter(filename, true);
             writer.write(content);
 
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
             if (writer != null) {
                 try {

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +27,7 @@ import com.fensatro.en.host.ProgramHost;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.me.activity.VideoAutoPlayActivity;
+import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.news.live.LiveRoomActivity;
 import com.fensatro.en.news.newsdetail.NewsDetailActivity;
 import com.fensatro.en.video.topicvideo.ui.TopicVideoActivity;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -65,7 +62,7 @@ public class VideoTabTest {
         Intent episode = shadowOf(home).getNextStartedActivity();
         assertEquals("10033", episode.getStringExtra(PageConstant.NEWS_ID));
         Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, episode).setup().get();
-        RecyclerView page = shownList(EarlyScreen.waitFor(detail, "Rivers of China, part 1: the source"));
+        RecyclerView page = EarlierHome.shownList(EarlyScreen.waitFor(detail, "Rivers of China, part 1: the source"));
         for (int i = 0; i < 100 && EarlyScreen.find(page, "3 episodes") == null; i++) {
             page.scrollToPosition(0); // the episodes' row comes in above the title
             EarlyScreen.pause();
@@ -97,10 +94,9 @@ public class VideoTabTest {
         StartEarlier.pointAtBackend();
         Activity home = EarlyScreen.home();
         ProgramHost.compose(home);
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EarlierHome.onWifi(home);
         EarlyScreen.click(home, "VIDEO");
-        RecyclerView list = shownList(EarlyScreen.waitFor(home, "Video: inside the new space station"));
+        RecyclerView list = EarlierHome.shownList(EarlyScreen.waitFor(home, "Video: inside the new space station"));
         NewsVideoPlayer first = list.getChildAt(0).findViewById(R.id.nvp_channel_news_video_item);
         // the user taps the first row's picture: it plays in the row
         find(first, NewsVideoControlView.class).performClick();
@@ -135,13 +131,6 @@ public class VideoTabTest {
         }
         throw new AssertionError("row " + position + " does not play; first shown row: "
                 + ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-    }
-
-    private static RecyclerView shownList(View v) {
-        while (!(v instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return (RecyclerView) v;
     }
 
     private static <V extends View> V find(View v, Class<V> type) {

@@ -92,15 +92,6 @@ public class NativeWebView extends WebView {
         setVerticalScrollBarEnabled(false);
         webSettings.setUseWideViewPort(true);
 
-        setWebChromeClient(new WebChromeClient() {
-            @Override
-            public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                AppLog.d(TAG, "message " + consoleMessage.message() + " ; lineNumber "
-                        + consoleMessage.lineNumber());
-                return true;
-            }
-        });
-
         setWebViewClient(new NBSWebViewClient() {
 
             @Override

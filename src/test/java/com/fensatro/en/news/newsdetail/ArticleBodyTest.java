@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -92,8 +88,7 @@ public class ArticleBodyTest {
         assertTrue(EarlierHome.waitFor(() -> EarlierHome.findText(root, "00:20") != null)); // the video's length
         NewsVideoPlayer video = root.findViewById(R.id.nvp_web_video);
         // on Wi-Fi: on a mobile network the player asks first, as the auto-play setting is Wi-Fi only
-        shadowOf((ConnectivityManager) detail.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EarlierHome.onWifi(detail.get());
         video.findViewById(R.id.iv_play_news_video_player).performClick();
         assertTrue(EarlierHome.waitFor(video::isPlaying));
 
@@ -128,14 +123,10 @@ public class ArticleBodyTest {
     public void embeddedVideoStartsAtItsBeginningAfterAnotherVideoWasLeftHalfWay() throws Exception {
         ActivityController<HomePageActivity> home = EarlierHome.open();
         ProgramHost.compose(home.get());
-        shadowOf((ConnectivityManager) home.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EarlierHome.onWifi(home.get());
         EarlyScreen.click(home.get(), "VIDEO");
-        View list = EarlyScreen.waitFor(home.get(), "Video: inside the new space station");
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        NewsVideoPlayer row = ((RecyclerView) list).getChildAt(0).findViewById(R.id.nvp_channel_news_video_item);
+        RecyclerView list = EarlierHome.shownList(EarlyScreen.waitFor(home.get(), "Video: inside the new space station"));
+        NewsVideoPlayer row = list.getChildAt(0).findViewById(R.id.nvp_channel_news_video_item);
         find(row, NewsVideoControlView.class).performClick();
         assertTrue(EarlierHome.waitFor(row::isPlaying));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -1,11 +1,10 @@
 package com.calnolor.wheat.ability.component.http;
 
+import com.calnolor.wheat.ability.router.utils.UrlUtil;
 import com.calnolor.wheat.ability.tools.Logger;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -96,22 +95,14 @@ abstract class HttpParamHelper {
                 firstParam = false;
                 stringBuilder.append(param.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(encodeQueryValue(param.getValue()));
+                stringBuilder.append(UrlUtil.getUrlEncode(param.getValue()));
             } else {
                 stringBuilder.append("&");
                 stringBuilder.append(param.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(encodeQueryValue(param.getValue()));
+                stringBuilder.append(UrlUtil.getUrlEncode(param.getValue()));
             }
         }
         return stringBuilder.toString();
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }
