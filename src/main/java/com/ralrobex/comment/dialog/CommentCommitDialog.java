@@ -29,7 +29,7 @@ import com.calnolor.wheat.ability.tools.ResUtils;
 import com.calnolor.wheat.ability.tools.StringUtils;
 
 /**
- * Bottom comment input dialog. Input is capped by a weighted count against defaultLimit (900), and
+ * Bottom comment input dialog. Input is capped by a weighted count against maxLength (100 for work comments, otherwise 900), and
  * the publish button look follows whether the trimmed text is empty.
  */
 public class CommentCommitDialog extends LayerDialog {
@@ -43,7 +43,6 @@ public class CommentCommitDialog extends LayerDialog {
     private TrackContentBean trackContentBean;
     private boolean textWatchEnabled = true;
     private boolean limitReached = false;
-    private int defaultLimit = 900;
     private int maxLength;
 
     public CommentCommitDialog(Activity activity) {
@@ -108,7 +107,7 @@ public class CommentCommitDialog extends LayerDialog {
                     textCount += 11;
                 }
                 textCount++;
-                if (textCount <= defaultLimit) {
+                if (textCount <= maxLength) {
                     continue;
                 }
                 // 弹出提示，截断时不拆开 emoji 等非法字符
