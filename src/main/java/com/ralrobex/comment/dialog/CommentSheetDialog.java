@@ -134,9 +134,9 @@ public class CommentSheetDialog implements OnLoadMoreListener {
 
                     int flag = 0;
                     int record = replyPosition;
-                    // flag stays 0 when the item is a top-level comment or a direct reply to its
-                    // root. Only then are trailing level-3 rows swept along with it.
-                    if (((CommentItem) comments.get(replyPosition)).getParentId() > 0 && ((CommentItem) comments.get(replyPosition)).getParentId() != ((CommentItem) comments.get(replyPosition)).getRootCommentId()) {
+                    // flag stays 0 only when the item is a top-level comment. Only then are
+                    // trailing level-3 rows swept along with it.
+                    if (((CommentItem) comments.get(replyPosition)).getParentId() > 0) {
                         flag = 1;
                     }
 
@@ -276,6 +276,9 @@ public class CommentSheetDialog implements OnLoadMoreListener {
     public void onGetCommentListFail(int error, String msg) {
         hideLoading();
         setNoEmptyView(error);
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
     }
 
     public void onGetSecondCommentListFail() {
@@ -661,7 +664,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
             }
         }
         int subSize = 0;
-        if (comment != null) {
+        if (comment != null && comment.getChildComments() != null) {
             subSize = comment.getChildComments().size();
         }
         List<CommentItem> needDels = new ArrayList<>();
