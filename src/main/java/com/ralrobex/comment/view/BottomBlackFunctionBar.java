@@ -202,6 +202,7 @@ public class BottomBlackFunctionBar extends FrameLayout {
         // Once the handler is null, collect clicks do nothing for the rest of this bar's life.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
 
@@ -273,7 +274,9 @@ public class BottomBlackFunctionBar extends FrameLayout {
         if (!StringUtils.isEmpty(contentId) && !StringUtils.isEmpty(contentType)) {
             Message message = new Message();
             message.what = 0;
-            handler.sendMessage(message);
+            if (handler != null) {
+                handler.sendMessage(message);
+            }
         }
     }
 
@@ -289,6 +292,7 @@ public class BottomBlackFunctionBar extends FrameLayout {
         // Without contentId and contentType the click changes nothing.
         if (!StringUtils.isEmpty(contentId) && !StringUtils.isEmpty(contentType)) {
             //以此时的收藏状态为准，将收藏状态设置为要求改变的状态
+            final String previousStatus = collectStatus;
             if ("0".equals(collectStatus)) {
                 collectStatus = "1";
             } else {
@@ -307,6 +311,7 @@ public class BottomBlackFunctionBar extends FrameLayout {
             CollectTools.getInstance().addToDelCollect(addDelCollectBean, new CollectCallback() {
                 @Override
                 public void onFailed(String errorMsg) {
+                    collectStatus = previousStatus;
                     dismissLoading();
                 }
 
