@@ -95,6 +95,7 @@ public class CommentParentViewHolder extends RecyclerView.ViewHolder {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
+                final CommentItem item = commentItem;
                 // Deletion runs from the negative button, labelled yes_btn; the positive button,
                 // labelled upper_case_no_thanks, only records the click.
                 new AlertDialog(deleteIv.getContext()).builder().setTitle(ResUtils.getString(R.string.res_comment_del_title))
@@ -109,7 +110,9 @@ public class CommentParentViewHolder extends RecyclerView.ViewHolder {
                             // The position is read when deletion is confirmed, not when the dialog
                             // opened.
                             int position = getBindingAdapterPosition();
-                            adapterListener.delComment(position);
+                            if (position != RecyclerView.NO_POSITION && commentItem == item) {
+                                adapterListener.delComment(position);
+                            }
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v1);
                         })
