@@ -179,11 +179,12 @@ public class CommonNetUtils extends BaseDataFetcher {
                 }
             }
 
-            // Special codes are dropped here, so the callback gets neither success nor error for
-            // them.
+            // Special codes are reported to the callback as errors.
             @Override
             protected void dealSpecialCode(int errorCode, String errorMsg) {
-
+                if (callback != null) {
+                    callback.onError(errorMsg);
+                }
             }
 
             @Override
