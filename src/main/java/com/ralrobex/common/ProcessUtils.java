@@ -986,6 +986,7 @@ public class ProcessUtils implements IntentConstants {
 
         int objectType = Integer.parseInt(contentBean.getObjectType());
         if (objectType == 0) {
+            return;
         } else if (objectType == 1) {
             //进vod详情
             VodDetailIntentBean vodDetailIntentBean = new VodDetailIntentBean();
@@ -1048,6 +1049,7 @@ public class ProcessUtils implements IntentConstants {
             }
         } else {
             ToastNightUtil.showShort(ResUtils.getString(R.string.jump_not_find));
+            return;
         }
         HistoryDataHelper.getInstance().addHistory(contentBean);
     }

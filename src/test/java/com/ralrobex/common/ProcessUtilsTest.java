@@ -1,13 +1,16 @@
 package com.ralrobex.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import com.fensatro.en.host.ProgramRunner;
+import com.ralrobex.common.util.HistoryDataHelper;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.webview.ui.H5Activity;
@@ -54,6 +57,34 @@ public class ProcessUtilsTest {
         h5.setLinkUrl("https://example.org/a");
         ProcessUtils.processPage(h5);
         assertEquals("com.ralrobex.webview.ui.H5Activity", page(next()));
+    }
+
+    @Test
+    public void unsupportedTypeIsNotKeptInHistory() throws Exception {
+        Pages.host();
+        ContentBean unknown = new ContentBean();
+        unknown.setObjectType("3");
+        unknown.setObjectId("90403");
+        unknown.setAppStyle("1");
+        ProcessUtils.processPage(unknown);
+        ContentBean article = new ContentBean();
+        article.setObjectType("8");
+        article.setObjectId("10001");
+        article.setAppStyle("1");
+        ProcessUtils.processPage(article);
+        assertEquals("com.ralrobex.webview.ui.ArticleDetailActivity", page(next()));
+        // the history a logged-out reader sees keeps the opened article, not the item that opened nothing
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < 100 && !ids.contains("10001"); i++) {
+            Thread.sleep(50);
+            Pages.idle();
+            ids.clear();
+            for (com.ralrobex.room.entity.HistoryLocalModel model : HistoryDataHelper.getInstance().getAllHistory()) {
+                ids.add(model.getContentId());
+            }
+        }
+        assertTrue(ids.toString(), ids.contains("10001"));
+        assertFalse(ids.toString(), ids.contains("90403"));
     }
 
     @Test
