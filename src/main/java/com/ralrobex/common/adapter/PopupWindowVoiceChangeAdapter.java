@@ -71,6 +71,7 @@ public class PopupWindowVoiceChangeAdapter extends BaseAdapter {
         }
 
         String voiceperson = list.get(position).voicerHeader;
+        holder.getHeader().setImageResource(R.mipmap.icon_head_default);
         // The head image is only loaded when there is a URL and a current activity.
         if (StringUtils.isNotEmpty(voiceperson)) {
             Activity activity =
