@@ -105,7 +105,7 @@ public class CommonTrack {
         if (traceBean == null) {
             return;
         }
-        paramsMap.put("time consuming", traceBean.getTime_consuming());
+        paramsMap.put("time_consuming", traceBean.getTime_consuming());
         PDAnalyticsUtils.getInstance().doTrace("audio_positive_pybk", paramsMap);
     }
 
