@@ -63,6 +63,8 @@ public abstract class BaseActivity extends MvvmActivity implements
 
     private boolean mNetStateObserver;
 
+    private boolean mNetStateRegistered;
+
     private FlowTooBigDialog flowTooBigDialog;
 
     /**
@@ -473,7 +475,8 @@ public abstract class BaseActivity extends MvvmActivity implements
     private void obserNetState() {
         // Subscribes only after setNetStateObserver(true); onResume calls this method again on
         // every resume.
-        if (mNetStateObserver) {
+        if (mNetStateObserver && !mNetStateRegistered) {
+            mNetStateRegistered = true;
             LiveDataBus.getInstance().with("eventbus_action_network_state_change", NetStateMessage.class).observe(this, new Observer<NetStateMessage>() {
 
                 @Override
