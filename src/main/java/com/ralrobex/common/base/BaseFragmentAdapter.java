@@ -17,18 +17,13 @@ public class BaseFragmentAdapter extends FragmentStateAdapter {
 
     @Override
     public boolean containsItem(long itemId) {
-        // The incoming id is read as a list index and replaced by the hash code of the fragment at
-        // that index. Anything out of range becomes 0.
-        if (fragments.size() == 0) {
-            itemId = 0;
-        } else {
-            if (fragments.size() > itemId) {
-                itemId = fragments.get((int) itemId).hashCode();
-            } else {
-                itemId = 0;
+        // The incoming id is a fragment hash code; it is present if a fragment in the list has it.
+        for (Fragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
             }
         }
-        return super.containsItem(itemId);
+        return false;
     }
 
     @NonNull
