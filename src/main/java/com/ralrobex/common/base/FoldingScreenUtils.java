@@ -10,11 +10,11 @@ import android.util.DisplayMetrics;
 import androidx.annotation.RequiresApi;
 
 /**
- * 折叠屏适配Utils，屏幕宽度/高度 > 0.75 时最小宽度按0.52比例缩放
+ * 折叠屏适配Utils，屏幕短边/长边 > 0.75 时最小宽度按0.52比例缩放
  */
 public class FoldingScreenUtils {
     /**
-     * Width-over-height threshold. 1080 by 2340 pixels gives about 0.46 and does not qualify; 1800
+     * Short-side-over-long-side threshold. 1080 by 2340 pixels gives about 0.46 and does not qualify; 1800
      * by 2200 gives about 0.82 and does.
      */
     public static final float MAX_WIDTH_HEIGHT = 0.75f;
@@ -36,7 +36,7 @@ public class FoldingScreenUtils {
 
     public static boolean isFoldingScreen(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return (((float) displayMetrics.widthPixels) * 1.0f) / (((float) displayMetrics.heightPixels) * 1.0f) > MAX_WIDTH_HEIGHT;
+        return (((float) Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels)) * 1.0f) / (((float) Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels)) * 1.0f) > MAX_WIDTH_HEIGHT;
     }
 
     public static void onConfigurationChanged(Context context, Configuration newConfig) {
@@ -53,7 +53,7 @@ public class FoldingScreenUtils {
 
     @TargetApi(24)
     private static Context updateResources(Context context, int mNumColumns) {
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         // The cast truncates: 673dp times 0.52 is 349.96, which is stored as 349.
         configuration.smallestScreenWidthDp = (int) (((double) mNumColumns) * 0.52d);
         return context.createConfigurationContext(configuration);
