@@ -50,6 +50,9 @@ class BaseDialog {
     fun showBottom(): BaseDialog? {
         // Requires setLayoutView with a non-null view first; otherwise mContext and mLayoutView
         // are null and the !! throws.
+        if (mLayoutView?.parent != null) {
+            (mLayoutView?.parent as ViewGroup).removeAllViews()
+        }
         dialog = AlertDialog.Builder(
                 mContext!!,
                 R.style.custom_dialog2
