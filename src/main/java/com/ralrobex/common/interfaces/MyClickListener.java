@@ -28,6 +28,7 @@ public class MyClickListener implements View.OnTouchListener {
     private Handler handler; // 判定延时
     private MyClickCallBack myClickCallBack;
     private boolean continuouslyClick;
+    private Runnable pendingCheck;
 
     public interface MyClickCallBack {
         //单击回调
@@ -62,25 +63,29 @@ public class MyClickListener implements View.OnTouchListener {
                 clickCount = 1;
             }
 
-            // The first posted check to run reads the count and then clears the rest, so each
-            // burst yields one callback.
-            handler.postDelayed(new Runnable() {
+            // Each down replaces the pending check of its own burst, so each burst yields one
+            // callback with its own count.
+            if (continuouslyClick) {
+                handler.removeCallbacks(pendingCheck);
+            }
+            final int count = clickCount;
+            pendingCheck = new Runnable() {
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
                 @Override
                 public void run() {
                     NBSRunnableInstrumentation.preRunMethod(this);
-                    if (clickCount == 1) {
+                    if (count == 1) {
                         // 执行单击事件处理
                         myClickCallBack.oneClick();
                     } else {
                         //双击事件
                         myClickCallBack.continuousClick();
                     }
-                    handler.removeCallbacksAndMessages(null);
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
-            }, timeout);
+            };
+            handler.postDelayed(pendingCheck, timeout);
 
         }
         // The event is not consumed, so the view's own touch handling still runs.
