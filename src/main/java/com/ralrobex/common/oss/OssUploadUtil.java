@@ -204,6 +204,7 @@ public class OssUploadUtil {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        securityToken = null;
                         if (iOssUploadCallBack != null) {
                             // The failure text is the exception's message and can be null.
                             iOssUploadCallBack.onOssUploadFailure(e.getMessage());
@@ -335,16 +336,21 @@ public class OssUploadUtil {
 
                     @Override
                     public void onSuccess(File file) {
-                        // A null or still-oversized result only shows the toast; luBanZipCallBack
-                        // gets neither success nor error.
+                        // A null or still-oversized result shows the toast and reports an error
+                        // to luBanZipCallBack.
                         if (file == null) {
                             ToastNightUtil.showShort(
                                     String.format(ResUtils.getString(R.string.select_maxsize_picture), MAXSIZE2M));
+                            if (luBanZipCallBack != null) {
+                                luBanZipCallBack.onZipError();
+                            }
                         } else {
                             if (FileSizeUtil.isOverSize(file, 0)) {//2M以上文件
                                 ToastNightUtil.showShort(
                                         String.format(ResUtils.getString(R.string.select_maxsize_picture), MAXSIZE2M));
-
+                                if (luBanZipCallBack != null) {
+                                    luBanZipCallBack.onZipError();
+                                }
                             } else {
                                 if (luBanZipCallBack != null) {
                                     luBanZipCallBack.onZipSuccess(file);
