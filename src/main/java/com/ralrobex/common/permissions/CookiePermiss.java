@@ -409,6 +409,7 @@ class CookiePermiss extends LinearLayout {
 
       llCookieTips.setVisibility(VISIBLE);
       createOutAnim();
+      layoutCookie.postDelayed(runnable, duration);
     }
   }
 
