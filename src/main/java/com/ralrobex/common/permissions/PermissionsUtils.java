@@ -181,8 +181,8 @@ public class PermissionsUtils {
         int length = permissions.length;
         for (int i = 0; i < length; i++) {
             String permission = permissions[i];
-            // Already granted permissions add nothing. Kinds not listed in the switch add nothing
-            // either, even when missing.
+            // Already granted permissions add nothing. Kinds not listed in the switch add their
+            // name when missing.
             if (!XXPermissions.isGranted(context, permission)) {
                 switch (permission) {
                     case Manifest.permission.RECORD_AUDIO:
@@ -237,15 +237,16 @@ public class PermissionsUtils {
                         break;
 
 
-                    // An unlisted permission leaves sb untouched. If it is the only missing one,
-                    // the dialog is skipped and granted() is reported.
+                    // An unlisted permission adds its name to sb, so the dialog and the request
+                    // still happen.
                     default:
+                        sb.append(permission);
                         break;
                 }
             }
         }
 
-        // An empty sb means no listed permission is missing, so the dialog is skipped and the
+        // An empty sb means no requested permission is missing, so the dialog is skipped and the
         // caller is told granted at once.
         if (TextUtils.isEmpty(sb.toString())) {
             if (callBack != null) {
