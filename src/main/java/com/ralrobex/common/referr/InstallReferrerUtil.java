@@ -51,7 +51,7 @@ public class InstallReferrerUtil {
     public static void setup(Context activity) {
         // startConnection is asynchronous and the result arrives in the listener. Only
         // InstallReferrerResponse.OK is handled; every other response code falls through and does
-        // nothing.
+        // nothing beyond ending the connection.
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(activity).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
@@ -72,6 +72,7 @@ public class InstallReferrerUtil {
                         }
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
