@@ -110,6 +110,9 @@ public class UploadImageDataFetcher extends BaseDataFetcher {
         OssUploadUtil.getInstance(AppContext.getContext()).uploadImageZipFor2M(localPath, new LuBanZipCallBack() {
             @Override
             public void onZipError() {
+                if (mListener != null) {
+                    mListener.onOssUploadImageFailure(AppContext.getContext().getString(R.string.toast_upload_failure_retry));
+                }
             }
 
             @Override
@@ -147,7 +150,9 @@ public class UploadImageDataFetcher extends BaseDataFetcher {
         OssTokenManager.getInstance().getOssToken(new IOssTokenFetcherListener() {
             @Override
             public void onFailed(String msg) {
-
+                if (mListener != null) {
+                    mListener.onOssUploadImageFailure(AppContext.getContext().getString(R.string.toast_upload_failure_retry));
+                }
             }
 
             @Override
