@@ -15,6 +15,6 @@ public class BarUtils {
     public static boolean isNavBarVisible(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         WindowInsets insets = decor.getRootWindowInsets();
-        return insets != null && insets.getStableInsetBottom() > 0;
+        return insets != null && insets.getSystemWindowInsetBottom() > 0;
     }
 }
