@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * @Function: 历史统一管理类
  */
 public class HistoryDataHelper {
-    private static HistoryDataHelper dataHelper;
+    private static volatile HistoryDataHelper dataHelper;
 
 
     /**
@@ -48,8 +48,8 @@ public class HistoryDataHelper {
         if (dataHelper == null) {
             synchronized (HistoryDataHelper.class) {
                 if (dataHelper == null) {
-                    dataHelper = new HistoryDataHelper();
                     historyDaoHelper = HistoryDaoHelper.getInstance(AppContext.getContext());
+                    dataHelper = new HistoryDataHelper();
                 }
             }
         }
