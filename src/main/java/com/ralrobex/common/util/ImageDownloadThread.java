@@ -98,10 +98,14 @@ public class ImageDownloadThread extends Thread {
         try {
             fos = new FileOutputStream(mCurrentFile);
             // Quality 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("Bitmap compress returned false");
+            }
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            mCurrentFile.delete();
+            return;
         } finally {
             if (fos != null) {
                 try {
