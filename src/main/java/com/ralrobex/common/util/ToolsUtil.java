@@ -114,9 +114,7 @@ public class ToolsUtil {
         double result = 0;
         try {
             //防止有数值为零时相除所得结果而异常现象
-            int iv1 = (int) Math.round(v1);
-            int iv2 = (int) Math.round(v2);
-            if (iv1 == 0 || iv2 == 0) {
+            if (v1 == 0 || v2 == 0) {
                 result = 0;
             } else {
                 BigDecimal b1 = BigDecimal.valueOf(v1);
@@ -183,10 +181,13 @@ public class ToolsUtil {
                         file.mkdirs();
                     }
                     FileOutputStream outputStream = new FileOutputStream(outFile);
-                    // Quality 100 leaves all size reduction to compressScale above.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        // Quality 100 leaves all size reduction to compressScale above.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     if (zipListener != null) {
                         zipListener.onSuccess(outFile);
                     }
@@ -258,10 +259,19 @@ public class ToolsUtil {
             // from its caller.
             bitmap = FileZipUtils.compressScale(bitmap, 5L * 1024);
 
-            FileOutputStream outputStream = new FileOutputStream(uploadFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            File tempFile = new File(uploadFile.getPath() + ".tmp");
+            boolean compressed;
+            FileOutputStream outputStream = new FileOutputStream(tempFile);
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+            if (!compressed || !tempFile.renameTo(uploadFile)) {
+                tempFile.delete();
+                throw new IOException("压缩图片失败");
+            }
             if (onCompressListener != null) {
                 onCompressListener.onSuccess(uploadFile);
             }
