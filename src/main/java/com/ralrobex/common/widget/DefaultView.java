@@ -154,6 +154,7 @@ public class DefaultView extends LinearLayout {
     public void setTopViewWeight(int weight) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewTop.getLayoutParams();
         layoutParams.weight = weight;
+        viewTop.setLayoutParams(layoutParams);
     }
 
     /**
