@@ -37,22 +37,23 @@ public class MaxHeightLinearLayout extends LinearLayout {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        if (mode == MeasureSpec.EXACTLY) {
+        if (mode == MeasureSpec.EXACTLY && mMaxHeight > 0) {
             // The cast truncates fractional pixels, e.g. a max of 600.7 gives 600. The measure
             // mode is kept as given.
             heightSize = heightSize > mMaxHeight ? (int) mMaxHeight : heightSize;
         }
 
-        if (mode == MeasureSpec.UNSPECIFIED) {
+        if (mode == MeasureSpec.UNSPECIFIED && mMaxHeight > 0) {
+            heightSize = (int) mMaxHeight;
+            mode = MeasureSpec.AT_MOST;
+        }
+
+        if (mode == MeasureSpec.AT_MOST && mMaxHeight > 0) {
             heightSize = heightSize > mMaxHeight ? (int) mMaxHeight : heightSize;
         }
 
-        if (mode == MeasureSpec.AT_MOST) {
-            heightSize = heightSize > mMaxHeight ? (int) mMaxHeight : heightSize;
-        }
-
-        // Only the size is capped, never the mode, so an EXACTLY 800 with a max of 600 becomes
-        // EXACTLY 600.
+        // Only the size is capped, and the mode is kept unless it was UNSPECIFIED (then AT_MOST),
+        // so an EXACTLY 800 with a max of 600 becomes EXACTLY 600.
         int maxHeightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, mode);
         super.onMeasure(widthMeasureSpec, maxHeightMeasureSpec);
 
