@@ -68,7 +68,7 @@ public class ThumbsUpView extends RelativeLayout {
         anim.setInterpolator(new TimeInterpolator() {
             @Override
             public float getInterpolation(float input) {
-                return 0;
+                return input;
             }
         });
         anim.setStartDelay(startDelay);
