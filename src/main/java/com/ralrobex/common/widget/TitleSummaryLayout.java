@@ -212,14 +212,15 @@ public class TitleSummaryLayout extends LinearLayout {
             mTopicTv.setMaxLines(9);
             mTopicTv.setText(topic);
         }
-        // On any exception, publishTime keeps the value it had at that point. That is either the
-        // earlier value, or the millisecond string if only the reformatting step failed.
+        // On any exception, publishTime is set to "", which hides the time row below and in the
+        // sheet.
         if (StringUtils.isNotBlank(time)) {
             try {
                 publishTime = "" + TimeUtil.jsonToTimeInMillis2(time);
                 publishTime = TimeUtil.getTimeForParseRuleFull(publishTime);
             } catch (Exception e) {
                 e.printStackTrace();
+                publishTime = "";
             }
         } else {
             // A blank time gives "", which hides the time row below and in the sheet.
