@@ -28,8 +28,8 @@ public class AutoAdaptTextSize extends RegularEditView {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Back arrives here for both key-down and key-up, so the listener can run twice per press.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back arrives here for both key-down and key-up; the listener runs on key-up only.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (listener != null) {
                 listener.back(this);
             }
