@@ -352,7 +352,9 @@ public class DragView extends FrameLayout {
         clearHomeAnim();
         setVisibility(View.VISIBLE);
         isOpen = false;
-        imageView.setAlpha(0F);
+        if (null != imageView) {
+            imageView.setAlpha(0F);
+        }
         int disX = screenWidth * 50 / 375;
         if (showModel == MODEL_LEFT) {
             mCloseAnimation = new TranslateAnimation(
@@ -398,7 +400,9 @@ public class DragView extends FrameLayout {
         isOpen = true;
         clearHomeAnim();
         setVisibility(View.VISIBLE);
-        imageView.setAlpha(1.0F);
+        if (null != imageView) {
+            imageView.setAlpha(1.0F);
+        }
     }
 
     public AdvertsBean getAdvertsBean() {
