@@ -193,8 +193,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
     private void checkBoundsAndApply() {
         RectF rect = getDisplayRect();
         if (rect != null) {
-            int vw = imageView.getWidth();
-            int vh = imageView.getHeight();
+            int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            int vh = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = 0;
             float dy = 0;
             if (rect.width() <= vw) {
