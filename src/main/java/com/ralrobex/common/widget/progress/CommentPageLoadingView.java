@@ -98,6 +98,7 @@ public class CommentPageLoadingView extends LinearLayout {
      */
     public void stopLoading() {
         needShow = false;
+        handler.removeCallbacksAndMessages(null);
         animationView.pauseAnimation();
     }
 }
