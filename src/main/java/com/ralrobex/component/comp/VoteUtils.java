@@ -30,6 +30,10 @@ public class VoteUtils {
         }
 
         for (OptionBean it : optionBeans) {
+            if (it == null) {
+                continue;
+            }
+
             double percent = NumberUtil.divNum(it.getTotalVotes() * 100, totalBase, 1);
             it.setPercentValue(percent);
         }
@@ -66,7 +70,7 @@ public class VoteUtils {
         double max = 0;
         OptionBean bean = null;
         for (OptionBean it : beans) {
-            if (max < it.getPercentValue()) {
+            if (it != null && max < it.getPercentValue()) {
                 max = it.getPercentValue();
                 bean = it;
             }
