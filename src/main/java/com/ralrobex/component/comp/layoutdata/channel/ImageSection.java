@@ -41,7 +41,7 @@ public class ImageSection extends BaseContainerSection<NavigationBeanNews> {
                 // objectId instead of reusing its topic info.
                 if ("En_Single_Column-03".equals(mCompBean.getCompStyle())) {
                     // A non-numeric or null objectType throws here; the error is printed and this
-                    // content gets no topic info from this block. The fields below are still set.
+                    // content falls back to the component's topic info. The fields below are still set.
                     try {
                         if (5 == Integer.parseInt(mCompBean.getObjectType())) {
                             TopicInfoBean infoBean = new TopicInfoBean();
@@ -52,6 +52,7 @@ public class ImageSection extends BaseContainerSection<NavigationBeanNews> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        contentBean.setTopicInfoBean(mCompBean.getTopicInfoBean());
                     }
                 } else {
                     contentBean.setTopicInfoBean(mCompBean.getTopicInfoBean());
