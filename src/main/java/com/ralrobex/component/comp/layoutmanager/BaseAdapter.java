@@ -12,15 +12,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.component.R;
 import com.ralrobex.entity.custom.item.ItemBean;
 
-import java.util.HashSet;
+import java.util.WeakHashMap;
 
 @NBSInstrumented
 public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Adapter positions whose layout manager has already run onCreateViewHolder. It is keyed by
-     * position, not by holder, and is never cleared in this class.
+     * The layout manager whose onCreateViewHolder last ran on each item view.
      */
-    private HashSet<Integer> initialSet = new HashSet<>();
+    private final WeakHashMap<View, ItemLayoutManager> preparedViews = new WeakHashMap<>();
 
     public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -74,10 +73,10 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (layoutManager == null) {
             return;
         }
-        // The manager's view setup runs once per position. A failure is printed, and binding still
-        // goes ahead.
-        if (!initialSet.contains(position)) {
-            initialSet.add(position);
+        // The manager's view setup runs once for each item view and manager pair. A failure is
+        // printed, and binding still goes ahead.
+        if (preparedViews.get(holder.itemView) != layoutManager) {
+            preparedViews.put(holder.itemView, layoutManager);
             try {
                 layoutManager.onCreateViewHolder(this, holder.itemView);
             } catch (Exception e) {
