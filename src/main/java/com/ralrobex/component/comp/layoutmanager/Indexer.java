@@ -63,6 +63,7 @@ public class Indexer {
         // This is the full display list size, nulls included.
         int itemSize = itemBeans.size();
         List<ItemBean> sectionItemBeans = new ArrayList<>();
+        int itemIndex = -1;
         for (ItemBean itemBean : itemBeans) {
             if (itemBean == null) {
                 continue;
@@ -72,7 +73,8 @@ public class Indexer {
             if (layoutManager == null) {
                 continue;
             }
-            layoutManager.setItemIndex(new ItemIndex(startPosition, position, itemSize));
+            itemIndex += 1;
+            layoutManager.setItemIndex(new ItemIndex(startPosition, position, itemIndex, itemSize));
             layoutManager.setSection(section);
             layoutManagers.add(layoutManager);
             sectionItemBeans.add(itemBean);
