@@ -283,7 +283,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
             }
         } else if (viewAudioProgressBar != null) {
             // 音频进度条样式
-            if (contentBean.isAudioContentData() && viewAudioProgressBar.getVisibility() == View.VISIBLE) {
+            if (contentBean != null && contentBean.isAudioContentData() && viewAudioProgressBar.getVisibility() == View.VISIBLE) {
                 if (contentBean != null && data != null && CompAudioUtil.isSameContent(data, contentBean)) {
                     CompAudioUtil.compAudioProgressBarViewLogic(viewAudioProgressBar, contentBean, CompAudioUtil.audioPlayingContent);
                 }
@@ -751,12 +751,13 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
                         }
                     } else {
                         // The strip dispatches share only when both buttons are shown. Other
-                        // combinations make no call here.
+                        // combinations open the item.
                         if (mDownX > shareLeft && mDownX < leftx && mDownY > rowTopy && mDownY < rowBottomy) {
                             if (mHasShare && mHasAudio) {
                                 expandBack.clickShare();
                                 return;
                             }
+                            expandBack.clickItem();
                         } else if (audioHeight > 0) {
                             // The audio area sits rmrb_dp10 above the unlifted row. It spans from
                             // 2×dp24+dp5 to dp24 left of the right edge.
