@@ -227,6 +227,21 @@ public class SearchTest {
         assertTrue(params, params.matches(".*\"websites_searchurl\":\"http[^\"]*/h5/quiz\\.html\".*"));
     }
 
+    /** A result in a style the list has no layout of its own for shows in the plain style, and the result after it still shows. */
+    @Test
+    public void resultInAStyleWithoutItsOwnLayoutShows() throws Exception {
+        Pages.host();
+        com.ralrobex.displayui.main.MainScreens.backend("_content", "{\"id\":\"10091\",\"type\":8,\"style\":\"12\",\"ch\":\"2090\",\"time\":\"2001-01-02 08:00\","
+                + "\"src\":\"Xinhua\",\"title\":\"Pottery fair opens in the old town\",\"summary\":\"Stalls stay open late.\",\"tags\":\"pottery\",\"body\":\"<p>Crowds came.</p>\"}");
+        com.ralrobex.displayui.main.MainScreens.backend("_content", "{\"id\":\"10092\",\"type\":8,\"style\":\"1\",\"ch\":\"2090\",\"time\":\"2001-01-01 08:00\","
+                + "\"src\":\"Xinhua\",\"title\":\"Potters pass on their craft\",\"summary\":\"A workshop trains apprentices.\",\"tags\":\"pottery\",\"body\":\"<p>Paper and bamboo.</p>\"}");
+        SearchActivity search = openSearch();
+        submit(search.findViewById(R.id.tip_tv), "pottery");
+        View root = search.getWindow().getDecorView();
+        waitFor("pottery results", () -> results(search) > 0 && findText(root, "Pottery fair opens in the old town") != null
+                && findText(root, "Potters pass on their craft") != null);
+    }
+
     static int results(SearchActivity search) {
         RecyclerView results = search.findViewById(R.id.mRecyclerView);
         return results != null && results.isShown() && results.getAdapter() != null ? results.getAdapter().getItemCount() : 0;

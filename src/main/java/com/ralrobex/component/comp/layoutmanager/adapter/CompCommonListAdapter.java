@@ -34,7 +34,7 @@ import java.util.List;
  ****************/
 public class CompCommonListAdapter extends BaseAdapter {
     /**
-     * One manager per item whose style maps to a known layout, built by createLayoutManager.
+     * One manager per item, built by createLayoutManager.
      */
     private List<ItemLayoutManager> layoutManagerList;
     private List<ContainerItemBean> itemList;
@@ -53,8 +53,8 @@ public class CompCommonListAdapter extends BaseAdapter {
 
     /**
      * appStyle is parsed as an integer. A null or non-numeric value falls back to style 1. Styles
-     * 3 and 11 share CompTxt01. A style that is not matched adds no manager, so this list can be
-     * shorter than itemList.
+     * 3 and 11 share CompTxt01. A style that is not matched also falls back to the style 1 layout,
+     * so this list has the same size as itemList.
      */
     private void createLayoutManager() {
         int style=0;
@@ -95,6 +95,7 @@ public class CompCommonListAdapter extends BaseAdapter {
                     }
 
                     break;
+                default:layoutManager=new CompSmallImage01();break;
             }
             if(layoutManager !=null){
                 layoutManagerList.add(layoutManager);
@@ -157,7 +158,7 @@ public class CompCommonListAdapter extends BaseAdapter {
      */
     public void removeBaseLine() {
         if(!ArrayUtils.isEmpty(itemList)){
-            Observable.fromIterable(itemList).filter(
+            Observable.fromIterable(new ArrayList<>(itemList)).filter(
                     item -> {
                         if(item!=null){
                             return "10001".equals(item.getAppStyle());
