@@ -128,6 +128,7 @@ public class TimeLineAdapter extends BaseMultiItemQuickAdapter<NewCompBean, Base
                         icon.setPadding(0, 0, 0, 0);
                     } else {
                         icon.setVisibility(View.GONE);
+                        flLottieplaytag.setVisibility(View.VISIBLE);
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) flLottieplaytag.findViewById(R.id.lottieplaytag);
                         lottieAnimationView.setAnimation("live_living.json");
                         // Calling playAnimation only when it is not already running keeps a
@@ -171,6 +172,8 @@ public class TimeLineAdapter extends BaseMultiItemQuickAdapter<NewCompBean, Base
                         icon.setVisibility(View.GONE);
                         textView.setVisibility(View.GONE);
                     }
+                } else {
+                    textView.setVisibility(View.GONE);
                 }
             }  else if (13 == objectType && item.getData().getAudioList() != null && item.getData().getAudioList().size() == 1) {
                 // 音频数据
