@@ -215,9 +215,9 @@ public class CompBanner01 extends ItemLayoutManager<BannerBeanNews> implements O
         String title = firstData.getNewsTitle();
         for (ContentBean item : dataList) {
             String t = item.getNewsTitle();
-            // If the first title is empty, no later title replaces it. On equal lengths the
+            // An empty title is replaced by any non-empty one. On equal lengths the
             // earlier title is kept.
-            if (!TextUtils.isEmpty(t) && !TextUtils.isEmpty(title) && t.length() > title.length()) {
+            if (!TextUtils.isEmpty(t) && (TextUtils.isEmpty(title) || t.length() > title.length())) {
                 title = t;
             }
         }
@@ -262,6 +262,10 @@ public class CompBanner01 extends ItemLayoutManager<BannerBeanNews> implements O
             onPause();
             innerAdapter.setVertical(isLongPicture);
             innerAdapter.setShowTitle(showTitleView);
+            innerAdapter.setDatas(dataList);
+            if (indicatorAdapter != null) {
+                indicatorAdapter.setNewData(dataList);
+            }
             innerAdapter.notifyDataSetChanged();
             updateLoopTime(banner.getCurrentItem());
             if (playTask != null) {
@@ -451,14 +455,14 @@ public class CompBanner01 extends ItemLayoutManager<BannerBeanNews> implements O
             boolean hasPlayableContent = PlayableChecker.isPlayable(news);
             Logger.t(TAG).d("play position:" + actualPosition + " title:" + news.getNewsTitle() + " hasPlayableContent:" + hasPlayableContent);
 
-            if (!hasPlayableContent) {
-                NBSRunnableInstrumentation.sufRunMethod(this);
-                return;
-            }
             // Stops the previous playback and its live timer first, so only one item plays and an
             // old timer cannot stop the new stream.
             CompPlayController.getInstance().stopPlay();
             cancelLiveStopTimer();
+            if (!hasPlayableContent) {
+                NBSRunnableInstrumentation.sufRunMethod(this);
+                return;
+            }
             boolean isLive = news.getLiveInfo() != null;
             Logger.t(TAG).d("play position:" + actualPosition + " title:" + news.getNewsTitle() + " isLive:" + isLive);
             try {
