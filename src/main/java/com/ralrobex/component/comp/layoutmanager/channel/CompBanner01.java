@@ -260,6 +260,7 @@ public class CompBanner01 extends ItemLayoutManager<BannerBeanNews> implements O
         } else {
             // 数据改变
             onPause();
+            banner.isAutoLoop(compAutoplay==1);
             innerAdapter.setVertical(isLongPicture);
             innerAdapter.setShowTitle(showTitleView);
             innerAdapter.setDatas(dataList);

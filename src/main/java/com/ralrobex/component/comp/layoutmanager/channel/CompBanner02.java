@@ -223,11 +223,24 @@ public class CompBanner02 extends ItemLayoutManager<BannerBeanNews>
             dealItemPlay(banner.getCurrentItem());
         } else {
             // When the adapter already exists, playback, the pending task and the live timer are
-            // stopped first. Then only the sizes are recomputed and the views rebound.
+            // stopped first. Then auto-looping is restored, the data, indicator and sizes are
+            // refreshed and the views rebound.
             onPause();
+            banner.isAutoLoop(compAutoplay == 1);
 
             innerAdapter.calcItemSize();
+            innerAdapter.setDatas(contentList);
             innerAdapter.notifyDataSetChanged();
+            if (contentCount > 1) {
+                if (indicatorAdapter == null) {
+                    indicatorAdapter = new IndicatorAdapter2();
+                    indicatorRv.setLayoutManager(new LinearLayoutManager(indicatorRv.getContext(), LinearLayoutManager.HORIZONTAL, false));
+                    indicatorRv.setAdapter(indicatorAdapter);
+                }
+                indicatorAdapter.setNewData(contentList);
+            } else if (indicatorAdapter != null) {
+                indicatorAdapter.setNewData(null);
+            }
             updateLoopTime(banner.getCurrentItem());
             if (playTask != null) {
                 dealItemPlay(banner.getCurrentItem());
