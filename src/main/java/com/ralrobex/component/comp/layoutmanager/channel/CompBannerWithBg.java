@@ -44,6 +44,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -214,8 +215,12 @@ public class CompBannerWithBg extends ItemLayoutManager<BannerBeanNews> implemen
             updateLoopTime(this.banner.getCurrentItem());
             dealItemPlay(this.banner.getCurrentItem());
         } else {
+            this.innerAdapter.setDatas(list);
             this.innerAdapter.calculateSizes();
             this.innerAdapter.notifyDataSetChanged();
+            if (this.indicatorAdapter != null) {
+                this.indicatorAdapter.setNewData(new ArrayList<>(list));
+            }
             postServiceTopColor(list.get(0));
             updateLoopTime(this.banner.getCurrentItem());
             if (this.playTask != null) {
