@@ -157,6 +157,7 @@ public class CompBigImage01 extends ItemLayoutManager<NavigationBeanNews> {
         super.onVisible();
         Logger.t(TAG).d("onVisible -");
         if (playController != null && supportPlay()) {
+            playerContainer.setVisibility(View.VISIBLE);
             dealItemPlay(contentBean);
         }
         //音频图标刷新
