@@ -72,6 +72,10 @@ public class CompBigImage03 extends ItemLayoutManager<NavigationBeanNews> {
         // Header text, the more button and the background are set once per prepared view, not per
         // bind. This assumes section is non-null.
         CompBean compBean = section.getCompBean();
+        if (compBean == null) {
+            checkOpenGrayModel(itemView);
+            return;
+        }
 
         if (!TextUtils.isEmpty(compBean.getObjectTitle())) {
             tvTitle.setText(compBean.getObjectTitle());
