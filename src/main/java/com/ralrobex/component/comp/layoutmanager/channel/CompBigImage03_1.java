@@ -73,9 +73,11 @@ public class CompBigImage03_1 extends ItemLayoutManager<NavigationBeanNews> {
         @Override
         protected void onNoDoubleClick(View view) {
             if (Constants.isEdit) {
-                boolean checked = cbSelect.isChecked();
-                Logger.t("MyTest").i("checked:" + checked);
-                cbSelect.setChecked(!checked);
+                if (cbSelect != null) {
+                    boolean checked = cbSelect.isChecked();
+                    Logger.t("MyTest").i("checked:" + checked);
+                    cbSelect.setChecked(!checked);
+                }
             } else if ("itemview".equals((String) view.getTag(R.id.comp_player_img))) {
                 itemClickExpand(view, new ExpandBack() {
                     @Override
@@ -89,7 +91,7 @@ public class CompBigImage03_1 extends ItemLayoutManager<NavigationBeanNews> {
                     @Override
                     public void clickShare() {
                         // Section may be absent here; the share then gets a null comp bean.
-                        CompentLogicUtil.shareContent(contentBean, ivShare.getContext(), section == null ? null : section.getCompBean(), position);
+                        CompentLogicUtil.shareContent(contentBean, view.getContext(), section == null ? null : section.getCompBean(), position);
                     }
 
                     @Override
@@ -274,18 +276,18 @@ public class CompBigImage03_1 extends ItemLayoutManager<NavigationBeanNews> {
                 rlMore.setOnClickListener(baseClickListener);
                 setEditState(cbSelect, contentBean);
             }
-            // Applied after both branches, so it overrides the earlier visibility of title,
-            // summary and top line. Null checks cover the mapping layout, where these views are
-            // never looked up.
+            // Applied after both branches, so it overrides the earlier visibility of the title and
+            // can hide the summary and top line. Null checks cover the mapping layout, where these
+            // views are never looked up.
             isShowTopic = contentBean.getTopicTitleShow() == 1 ? true : false;
             if (tvTitle != null) {
                 tvTitle.setVisibility(isShowTopic ? View.VISIBLE : View.GONE);
             }
-            if (tvMsg != null) {
-                tvMsg.setVisibility(isShowTopic ? View.VISIBLE : View.GONE);
+            if (tvMsg != null && !isShowTopic) {
+                tvMsg.setVisibility(View.GONE);
             }
-            if (topLine != null) {
-                topLine.setVisibility(isShowTopic ? View.VISIBLE : View.GONE);
+            if (topLine != null && !isShowTopic) {
+                topLine.setVisibility(View.GONE);
             }
             // Posted so tracking runs after the row is laid out. The bean's exposure flag makes
             // the exposure report fire once per bean across rebinds.
