@@ -191,6 +191,9 @@ public class CompFinanceEconomics extends ItemLayoutManager<NavigationBeanNews> 
                 if (flipperView != null) {
                     flipperView.addView(feedFinanceEconomicsSmallImageView);
                 }
+            } else if (flipperView != null) {
+                flipperView.stopFlipping();
+                flipperView.removeAllViews();
             }
         }
     }
