@@ -48,9 +48,12 @@ public class CompFinanceEconomicsSearch extends ItemLayoutManager<NavigationBean
 
     @Override
     public void bindItem(View itemView, int position, NavigationBeanNews data) {
-        // Null or empty data returns early; the row keeps whatever the previous bind set and is
-        // not collapsed.
-        if (data == null || data.getSubList().size() <= 0) {
+        // Null or empty data clears the title, resets the image to the placeholder and drops the
+        // click action, then returns early; the row is not collapsed.
+        if (data == null || data.getSubList() == null || data.getSubList().size() <= 0) {
+            tvTitle.setText("");
+            ImageUtils.getInstance().loadImage(marketIv, "", SpUtils.isNightMode() ? R.drawable.icon_comp_finance_market_night : R.drawable.icon_comp_finance_market);
+            contentLLC.setOnClickListener(null);
             return;
         }
 
