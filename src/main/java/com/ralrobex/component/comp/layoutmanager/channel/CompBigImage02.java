@@ -84,7 +84,7 @@ public class CompBigImage02 extends ItemLayoutManager<NavigationBeanNews> {
 
         // An item with no content collapses to zero height and gets no click listener or exposure
         // report.
-        if (object == null || object.getSubList().size() <= 0) {
+        if (object == null || object.getSubList() == null || object.getSubList().size() <= 0) {
             setLayoutManagerItemViewHeight(itemView, 0);
             return;
         }

@@ -65,7 +65,7 @@ public class CompFinanceEconomics extends ItemLayoutManager<NavigationBeanNews> 
         // Kept in a field because bindUI's setReadState reads it; it must be set before bindUI
         // runs.
         this.data = data;
-        if (data != null && data.getSubList().size() > 0) {
+        if (data != null && data.getSubList() != null && data.getSubList().size() > 0) {
             // Height is restored to WRAP_CONTENT because a recycled view may have been collapsed
             // to 0 by an earlier empty bind.
             setLayoutManagerItemViewHeight(itemView, RelativeLayout.LayoutParams.WRAP_CONTENT);

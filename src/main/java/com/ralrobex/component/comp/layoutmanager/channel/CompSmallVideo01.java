@@ -87,7 +87,7 @@ public class CompSmallVideo01 extends ItemLayoutManager<NavigationBeanNews> {
 
         // An item with no content collapses to zero height rather than being removed. The next
         // bind with data restores WRAP_CONTENT.
-        if (null == navigationBeanNews || navigationBeanNews.getSubList().size() <= 0) {
+        if (null == navigationBeanNews || navigationBeanNews.getSubList() == null || navigationBeanNews.getSubList().size() <= 0) {
             setLayoutManagerItemViewHeight(viewBind, 0);
             return;
         }

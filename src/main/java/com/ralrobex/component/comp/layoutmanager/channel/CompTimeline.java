@@ -115,7 +115,7 @@ public class CompTimeline extends ItemLayoutManager<NavigationBeanNews> {
 
 	@Override
 	public void bindItem(View holder, int position, final NavigationBeanNews data) {
-		if (data != null && data.getSubList().size() > 0) {
+		if (data != null && data.getSubList() != null && data.getSubList().size() > 0) {
 			setLayoutManagerItemViewHeight(holder, ViewGroup.LayoutParams.WRAP_CONTENT);
 			final ContentBean bean = data.getSubList().get(0);
 			// A missing image object falls back to an empty URL, and the placeholder is shown.
