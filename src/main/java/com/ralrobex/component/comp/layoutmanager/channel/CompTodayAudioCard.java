@@ -238,13 +238,11 @@ public class CompTodayAudioCard extends ItemLayoutManager<NavigationBeanNews> {
             }
         });
         //生成歌单缓存数据
-        if (mMusicAlbum == null) {
-            MusicAlbum staticMusicAlbum = PlayerManager.getInstance().getAlbum();
-            if (staticMusicAlbum != null && !TextUtils.isEmpty(staticMusicAlbum.getAlbumId()) && staticMusicAlbum.getAlbumId().equals(section.getCompBean().getId())) {
-                mMusicAlbum = staticMusicAlbum;
-            } else {
-                mMusicAlbum = ChangeToMusicAlbumHelper.createCompMusicAlbum(dataBeanList, DataSourceScene.TODAYMUSIC, section.getCompBean());
-            }
+        MusicAlbum staticMusicAlbum = PlayerManager.getInstance().getAlbum();
+        if (staticMusicAlbum != null && !TextUtils.isEmpty(staticMusicAlbum.getAlbumId()) && staticMusicAlbum.getAlbumId().equals(section.getCompBean().getId())) {
+            mMusicAlbum = staticMusicAlbum;
+        } else {
+            mMusicAlbum = ChangeToMusicAlbumHelper.createCompMusicAlbum(dataBeanList, DataSourceScene.TODAYMUSIC, section.getCompBean());
         }
     }
 
