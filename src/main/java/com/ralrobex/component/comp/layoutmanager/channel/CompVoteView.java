@@ -54,6 +54,7 @@ public class CompVoteView extends ItemLayoutManager<NavigationBeanNews> {
 
     private boolean isLogin;
     private boolean isVoteEnd;
+    private boolean isLoginObserved;
 
     @Override
     public int getItemViewType() {
@@ -116,6 +117,7 @@ public class CompVoteView extends ItemLayoutManager<NavigationBeanNews> {
         if (TextUtils.isEmpty(voteBean.getEndTime())) {
             subTitleTv.setVisibility(View.GONE);
         } else {
+            subTitleTv.setVisibility(View.VISIBLE);
             try {
                 String subTitle = TimeUtil.getTimeForParseRuleFull(voteBean.getEndTime());
                 isVoteEnd = isVoteEnd(voteBean);
@@ -162,6 +164,9 @@ public class CompVoteView extends ItemLayoutManager<NavigationBeanNews> {
                                 rootLayout.hideExpandLayout();
                             }
                         });
+            } else {
+                rootLayout.hideExpandLayout();
+                rootLayout.setOnExpandClickListener(null);
             }
         } else {
             Logger.t(TAG).e("no correct style!");
@@ -194,6 +199,10 @@ public class CompVoteView extends ItemLayoutManager<NavigationBeanNews> {
      * the card can mark the user's choice.
      */
     private void initLoginLiveData() {
+        if (isLoginObserved) {
+            return;
+        }
+        isLoginObserved = true;
         LiveDataBus.getInstance()
                 .with("action_user_already_login", Boolean.class)
                 .observe(
@@ -232,7 +241,9 @@ public class CompVoteView extends ItemLayoutManager<NavigationBeanNews> {
 
                         @Override
                         public void onStatusError(String e) {
-
+                            if (showStrategy != null) {
+                                showStrategy.show(isLogin, isVoteEnd, "");
+                            }
                         }
                     });
         }

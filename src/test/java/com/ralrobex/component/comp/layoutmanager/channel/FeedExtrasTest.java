@@ -215,4 +215,22 @@ public class FeedExtrasTest {
         waitForText(feed, "41.3%");
         assertTrue(Wait.get("api/rmrb-contact/contact/en/c/vote/queryStatus?voteId=701", SpUtils.getUserToken()).contains("\"optionId\":\"7011\""));
     }
+
+    /** A signed-in reader whose vote status cannot be fetched still finds the vote's options on the card. */
+    @Test
+    public void voteCardShowsOptionsWhenItsStatusFails() throws Exception {
+        Wait.signIn("g-votestatus", "Status Reader");
+        MainScreens.backend("_outage?path=api/rmrb-contact/contact/en/c/vote/queryStatus&count=50", null);
+        try {
+            fromSectionDrawer("Special: Climate Summit 2024");
+            View screen = MainScreens.startNext(CommonSubjectActivity.class).getWindow().getDecorView();
+            waitForText(screen, "Summit pledges new funds for clean energy");
+            RecyclerView feed = MainScreens.list(screen);
+            feed.scrollToPosition(0);
+            MainScreens.idle(200);
+            waitForText(feed, "Renewable energy");
+        } finally {
+            MainScreens.backend("_outage?path=api/rmrb-contact/contact/en/c/vote/queryStatus&count=0", null);
+        }
+    }
 }
