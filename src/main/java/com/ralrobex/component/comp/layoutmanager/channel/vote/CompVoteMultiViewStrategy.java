@@ -121,6 +121,9 @@ public class CompVoteMultiViewStrategy implements ICompVoteShowStrategy {
         // The tag records which spacing decoration was added, so repeated calls in this mode do
         // not stack it again.
         if (!"2".equals(mRecyclerView.getTag())) {
+            while (mRecyclerView.getItemDecorationCount() > 0) {
+                mRecyclerView.removeItemDecorationAt(0);
+            }
             mRecyclerView.addItemDecoration(new VerticalItemDecoration(UiUtils.dp2px(8.0F)));
             mRecyclerView.setTag("2");
         }
@@ -146,6 +149,9 @@ public class CompVoteMultiViewStrategy implements ICompVoteShowStrategy {
     private void showVoteResult(String optionId) {
         // Same tag guard as the option view, with "1" marking result mode.
         if (!"1".equals(mRecyclerView.getTag())) {
+            while (mRecyclerView.getItemDecorationCount() > 0) {
+                mRecyclerView.removeItemDecorationAt(0);
+            }
             mRecyclerView.addItemDecoration(new VerticalItemDecoration(16));
             mRecyclerView.setTag("1");
         }
