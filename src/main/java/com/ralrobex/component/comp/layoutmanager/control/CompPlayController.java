@@ -231,6 +231,8 @@ public class CompPlayController {
             mPlayerItemHolder.playerView.clearScreen();
             mPlayerItemHolder.playerView.release();
         }
+        mPlayerItemHolder = null;
+        currentState = -1;
     }
 
     /**
