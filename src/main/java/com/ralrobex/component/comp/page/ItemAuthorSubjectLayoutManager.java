@@ -202,6 +202,13 @@ public class ItemAuthorSubjectLayoutManager extends ItemContainerManager<MenuBea
         ImageUtils.getInstance().loadImageCircle(ivHeader, info.getAuthHeadUrl(), R.mipmap.icon_head_default);
         // Replaces the title that bindItem set from the menu item with the author name.
         customTitleBar.setTitle(info.getAuthName());
+        // The header is measured again for the author's name and summary.
+        isOpenShow = 0;
+        tvTitle.setMaxLines(Integer.MAX_VALUE);
+        tvTitle.setEllipsize(null);
+        tvMsg.setMaxLines(Integer.MAX_VALUE);
+        tvMsg.setEllipsize(null);
+        showMoreTv.setVisibility(View.GONE);
         setSummaryContent(info.getAuthName(), info.getSummary());
 
         setTabTitleRightIcon();
