@@ -228,7 +228,7 @@ public class ItemChannelAudioLayoutManager extends ItemContainerManager<MenuBean
         customTitleBar.setLeftImgVisibility(View.GONE);
         // The share button is shown only when the channel carries share info. onSecondRight
         // repeats the same check before opening the dialog.
-        if (pageInfor.getChannelInfo() != null && pageInfor.getChannelInfo().getShareInfo() != null) {
+        if (pageInfor != null && pageInfor.getChannelInfo() != null && pageInfor.getChannelInfo().getShareInfo() != null) {
             customTitleBar.setSecondRightVisibility(View.VISIBLE);
         } else {
             customTitleBar.setSecondRightVisibility(View.GONE);
