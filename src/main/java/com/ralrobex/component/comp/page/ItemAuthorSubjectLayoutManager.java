@@ -462,7 +462,7 @@ public class ItemAuthorSubjectLayoutManager extends ItemContainerManager<MenuBea
             flParent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getFragmentActivity().getSupportFragmentManager().beginTransaction().add(R.id.rv_content, mColumnFragment).commit();
+                    getFragmentActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rv_content, mColumnFragment).commit();
                 }
             }, 50);
         }

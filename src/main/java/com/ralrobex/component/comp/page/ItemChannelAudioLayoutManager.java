@@ -253,13 +253,13 @@ public class ItemChannelAudioLayoutManager extends ItemContainerManager<MenuBean
         });
         if (getFragmentActivity() != null) {
             PageBean pageBean = itemData.getPageInfor();
-            // A new ColumnFragment is added on every bind. Its listener and root layout are set
-            // before commit(), so they are in place before the fragment's lifecycle runs, since
-            // commit() only schedules the transaction.
+            // A new ColumnFragment replaces any earlier one on every bind. Its listener and root
+            // layout are set before commit(), so they are in place before the fragment's lifecycle
+            // runs, since commit() only schedules the transaction.
             mColumnFragment = ColumnFragment.newInstance(itemData.getNavId(), false, 11, pageBean);
             mColumnFragment.setPageLayoutManagerListener(pageLayoutManagerListener);
             mColumnFragment.setSuperRootLayout(flParent);
-            getFragmentActivity().getSupportFragmentManager().beginTransaction().add(R.id.rv_content, mColumnFragment).commit();
+            getFragmentActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rv_content, mColumnFragment).commit();
         }
     }
 

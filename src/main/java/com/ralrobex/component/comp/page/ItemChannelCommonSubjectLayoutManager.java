@@ -153,12 +153,12 @@ public class ItemChannelCommonSubjectLayoutManager extends ItemContainerManager<
         });
         if (getFragmentActivity() != null) {
             PageBean pageBean = itemData.getPageInfor();
-            // The fragment is created fresh on each bind and added to rv_content. Listener and
-            // root layout are set before the commit takes effect.
+            // The fragment is created fresh on each bind and replaces any earlier one in rv_content.
+            // Listener and root layout are set before the commit takes effect.
             mColumnFragment = ColumnFragment.newInstance(itemData.getNavId(), true, 11, pageBean);
             mColumnFragment.setPageLayoutManagerListener(pageLayoutManagerListener);
             mColumnFragment.setSuperRootLayout(flParent);
-            getFragmentActivity().getSupportFragmentManager().beginTransaction().add(R.id.rv_content, mColumnFragment).commit();
+            getFragmentActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rv_content, mColumnFragment).commit();
         }
     }
 

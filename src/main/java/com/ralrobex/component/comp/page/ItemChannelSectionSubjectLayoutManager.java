@@ -220,7 +220,7 @@ public class ItemChannelSectionSubjectLayoutManager extends ItemContainerManager
             mColumnFragment.setPageLayoutManagerListener(pageLayoutManagerListener);
             mColumnFragment.setSuperRootLayout(mRootLayout);
             getFragmentActivity().getSupportFragmentManager().beginTransaction()
-                    .add(R.id.rv_content, mColumnFragment)
+                    .replace(R.id.rv_content, mColumnFragment)
                     .commit();
         }
 

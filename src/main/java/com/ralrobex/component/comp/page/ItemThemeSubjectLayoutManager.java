@@ -571,14 +571,14 @@ public class ItemThemeSubjectLayoutManager extends ItemContainerManager<MenuBean
         if (getFragmentActivity() != null) {
             PageBean pageBean = data.getPageInfor();
             // The listener and root layout are set before the commit, so callbacks from the
-            // fragment find them in place. Each bindItem with an attached activity adds a new
-            // fragment into rv_content.
+            // fragment find them in place. Each bindItem with an attached activity puts a new
+            // fragment into rv_content in place of any earlier one.
             mColumnFragment = ColumnFragment.newInstance(data.getNavId(), false, 5, pageBean);
             mColumnFragment.setPageLayoutManagerListener(pageLayoutManagerListener);
             mColumnFragment.setSuperRootLayout(flParent);
             getFragmentActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.rv_content, mColumnFragment)
+                    .replace(R.id.rv_content, mColumnFragment)
                     .commit();
         }
     }
