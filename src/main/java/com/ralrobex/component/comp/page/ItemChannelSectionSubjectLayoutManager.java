@@ -126,7 +126,7 @@ public class ItemChannelSectionSubjectLayoutManager extends ItemContainerManager
                 // 1.5x.
                 if (ivHeadBg != null) {
                     ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) ivHeadBg.getLayoutParams();
-                    linearParams.height = (int) AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp144)+offset;
+                    linearParams.height = ScreenUtils.getScreenWidth() * 144 / 375 + offset;
                     ivHeadBg.setLayoutParams(linearParams);
                     float scale = 1 + percent/2;
                     ivHeadBg.setScaleX(scale);
@@ -138,7 +138,7 @@ public class ItemChannelSectionSubjectLayoutManager extends ItemContainerManager
                 // stretched background.
                 if (marginTopView != null) {
                     ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) marginTopView.getLayoutParams();
-                    linearParams.height = (int) AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp80)+offset;
+                    linearParams.height = ScreenUtils.getScreenWidth() * 80 / 375 + offset;
                     marginTopView.setLayoutParams(linearParams);
                 }
             }
