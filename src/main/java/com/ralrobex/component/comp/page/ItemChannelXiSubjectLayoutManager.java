@@ -201,7 +201,7 @@ public class ItemChannelXiSubjectLayoutManager extends ItemContainerManager<Menu
             mColumnFragment.setPageLayoutManagerListener(pageLayoutManagerListener);
             mColumnFragment.setSuperRootLayout(flParent);
             FragmentTransaction fragmentTransaction = getFragmentActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.rv_content, mColumnFragment);
+            fragmentTransaction.replace(R.id.rv_content, mColumnFragment);
             fragmentTransaction.commit();
             // Only the title area is grayed here. The isGray flag is also passed to the fragment.
             if (isGray) {
