@@ -238,10 +238,13 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
                 }
             });
             int selectIndex = getDefaultSelectIndex();
-            // On a re-bind the adapter is reused and its fragment cache is reset. The early return
+            // On a re-bind the adapter is reused and its fragment cache is kept. The early return
             // skips the tab listener and the bus observers, so they are registered only on the
             // first bind.
             if (fragmentAdapter != null) {
+                if (tabLayoutMediator != null) {
+                    tabLayoutMediator.detach();
+                }
                 fragmentAdapter.updateTabBean(data);
                 fragmentAdapter.notifyDataSetChanged();
                 tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, tabConfigurationStrategy);
@@ -799,23 +802,23 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
         }
 
         /**
-         * The cache is refilled with one null slot per menu, so cacheFragment can address slots by
-         * position. A null menu list gives an empty cache.
+         * The cache is resized to one slot per menu, keeping existing entries and adding null
+         * slots, so cacheFragment can address slots by position. A null menu list gives an empty
+         * cache.
          */
         void updateTabBean(SimpleTabBean bean) {
             this.tabBean = bean;
             int size = bean.getMenus() == null ? 0 : tabBean.getMenus().size();
-            this.fragments.clear();
-            for (int i = 0; i < size; i++) {
+            while (this.fragments.size() > size) {
+                this.fragments.remove(this.fragments.size() - 1);
+            }
+            for (int i = this.fragments.size(); i < size; i++) {
                 this.fragments.add(null);
             }
         }
         private void cacheFragment(Fragment fragment, int position) {
-            // Only the first fragment created for a position is kept. A later re-creation at that
-            // position does not replace it.
-            if (fragments.get(position) == null) {
-                fragments.set(position, fragment);
-            }
+            // The latest fragment created for a position replaces any earlier one.
+            fragments.set(position, fragment);
         }
 
         private Fragment getCurFragment(int index) {
@@ -857,9 +860,9 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
     }
 
     /**
-     * All gray flags are recomputed from the current channel lists. Gray is applied only when the
-     * current page is flagged; this method never clears it. The menus must be non-empty, and a
-     * refresh requires the current page to be a ColumnFragment.
+     * All gray flags are recomputed from the current channel lists. The top views follow the
+     * current page's flag; the page itself is refreshed only when it is flagged. The menus must be
+     * non-empty, and a refresh requires the current page to be a ColumnFragment.
      */
     public void grayUiPage(boolean isPageRefresh) {
         List<SimpleTabBean.MenuData> datas = mTabBean.getMenus();
@@ -870,8 +873,8 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
         // 定位到当前页面 并且刷新
         int pageIndex = viewPager.getCurrentItem();
         SimpleTabBean.MenuData curMenuData = ArrayUtils.getListElement(mTabBean.getMenus(), pageIndex);
+        handleGrayViewByGrayFlag(curMenuData.isGrayFlag());
         if (curMenuData.isGrayFlag()) {
-            handleGrayViewByGrayFlag(curMenuData.isGrayFlag());
             if (isPageRefresh) {
                 //刷新当前页面的灰度
                 ColumnFragment fragment = (ColumnFragment) getCurFragment();
