@@ -36,20 +36,22 @@ public class ItemNoTitleLayoutManager extends ItemContainerManager<MenuBean> {
     private FrameLayout rvContent;
     private ConstraintLayout clParent;
     private ImageView backgroundBottomBg;//顶部背景色
+    private final Observer<Boolean> mLoginObserver = new Observer<Boolean>() {
+        @Override
+        public void onChanged(Boolean isLogin) {
+            // Login state goes to the ColumnFragment created by the latest bind.
+            if (mColumnFragment != null) {
+                mColumnFragment.handlerLoginLogic(isLogin);
+            }
+        }
+    };
 
 
     private void registerEventBus() {
         // Bound to the host fragment's lifecycle, so it stops when that fragment is destroyed.
-        // Every bind with a host fragment adds another observer.
-        LiveDataBus.getInstance().with("action_user_already_login", Boolean.class).observe(getFragment(), new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean isLogin) {
-                // Login state goes to the ColumnFragment created by the latest bind.
-                if (mColumnFragment != null) {
-                    mColumnFragment.handlerLoginLogic(isLogin);
-                }
-            }
-        });
+        // Each bind replaces the earlier observer, so only one is registered.
+        LiveDataBus.getInstance().with("action_user_already_login", Boolean.class).removeObserver(mLoginObserver);
+        LiveDataBus.getInstance().with("action_user_already_login", Boolean.class).observe(getFragment(), mLoginObserver);
     }
 
     @Override
@@ -154,7 +156,7 @@ public class ItemNoTitleLayoutManager extends ItemContainerManager<MenuBean> {
         if (getFragment() != null) {
             FragmentManager fragmentManager = getFragment().getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.rv_content, mColumnFragment);
+            fragmentTransaction.replace(R.id.rv_content, mColumnFragment);
             fragmentTransaction.commit();
             registerEventBus();
         }
