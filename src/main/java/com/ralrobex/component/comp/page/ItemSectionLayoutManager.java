@@ -73,6 +73,8 @@ public class ItemSectionLayoutManager extends ItemContainerManager<MenuBean> {
      */
     private int layoutMode = 0;
 
+    private boolean mEventBusRegistered = false;
+
     @Override
     public int getItemViewType() {
         return R.layout.page_item_layout_section;
@@ -143,6 +145,7 @@ public class ItemSectionLayoutManager extends ItemContainerManager<MenuBean> {
                 FragmentTransaction transaction = getFragment().getChildFragmentManager().beginTransaction();
                 transaction.remove(mColumnFragment);
                 transaction.commitAllowingStateLoss();
+                mColumnFragment = null;
             }
             showErrorView(menuBean.errorCode);
             return;
@@ -171,7 +174,10 @@ public class ItemSectionLayoutManager extends ItemContainerManager<MenuBean> {
                 transaction.commit();
                 // Observers are registered only alongside the first add, so repeat binds do not
                 // stack them. tabChannelId is captured at this point.
-                registerEventBus();
+                if (!mEventBusRegistered) {
+                    registerEventBus();
+                    mEventBusRegistered = true;
+                }
             }
         }
     }
@@ -180,10 +186,13 @@ public class ItemSectionLayoutManager extends ItemContainerManager<MenuBean> {
         @Override
         public void listenerPageTopParamsBean(PageTopParamsBean pageTopParamsBean) {
             if (pageTopParamsBean != null) {
-                // The separator color must be a string that Color.parseColor accepts, otherwise it
-                // throws.
+                // A separator color that Color.parseColor rejects is logged and ignored.
                 if (!StringUtils.isEmpty(pageTopParamsBean.getSeparatorColor())) {//小分割线
-                    underLineIv.setBackgroundColor(Color.parseColor(pageTopParamsBean.getSeparatorColor()));
+                    try {
+                        underLineIv.setBackgroundColor(Color.parseColor(pageTopParamsBean.getSeparatorColor()));
+                    } catch (IllegalArgumentException e) {
+                        Logger.t(TAG).e("unparseable separator color: " + pageTopParamsBean.getSeparatorColor());
+                    }
                 }
                 // This resets the icon on every callback, replacing any right icon URL loaded in
                 // bindItem.
@@ -192,9 +201,14 @@ public class ItemSectionLayoutManager extends ItemContainerManager<MenuBean> {
                 } else {
                     ivSearch.setImageResource(R.mipmap.home_search_black_icon);
                 }
+                ivSearch.clearColorFilter();
                 // The tint is applied only in day mode.
                 if (!StringUtils.isEmpty(pageTopParamsBean.getSearchIconColor()) && !SpUtils.isNightMode()) {
-                    ivSearch.setColorFilter(Color.parseColor(pageTopParamsBean.getSearchIconColor()));
+                    try {
+                        ivSearch.setColorFilter(Color.parseColor(pageTopParamsBean.getSearchIconColor()));
+                    } catch (IllegalArgumentException e) {
+                        Logger.t(TAG).e("unparseable search icon color: " + pageTopParamsBean.getSearchIconColor());
+                    }
                 }
 
             }
