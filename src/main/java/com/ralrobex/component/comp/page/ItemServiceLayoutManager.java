@@ -67,6 +67,8 @@ public class ItemServiceLayoutManager extends ItemContainerManager<MenuBean> {
 
     private FrameLayout containtView;
 
+    private boolean eventBusRegistered = false;
+
     @Override
     public int getItemViewType() {
         return R.layout.page_item_layout_service;
@@ -130,6 +132,7 @@ public class ItemServiceLayoutManager extends ItemContainerManager<MenuBean> {
                 FragmentTransaction transaction = getFragment().getChildFragmentManager().beginTransaction();
                 transaction.remove(mColumnFragment);
                 transaction.commitAllowingStateLoss();
+                mColumnFragment = null;
             }
             showErrorView(menuBean.errorCode);
             return;
@@ -154,7 +157,10 @@ public class ItemServiceLayoutManager extends ItemContainerManager<MenuBean> {
                 FragmentTransaction transaction = getFragment().getChildFragmentManager().beginTransaction();
                 transaction.add(R.id.rv_content, mColumnFragment);
                 transaction.commit();
-                registerEventBus();
+                if (!eventBusRegistered) {
+                    eventBusRegistered = true;
+                    registerEventBus();
+                }
             }
         }
     }
