@@ -123,6 +123,14 @@ public class UserToolbar extends FrameLayout implements AppBarLayout.OnOffsetCha
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (!isInEditMode() && appBarLayout != null){
+            appBarLayout.removeOnOffsetChangedListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
