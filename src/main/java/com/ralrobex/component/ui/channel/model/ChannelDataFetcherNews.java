@@ -580,18 +580,16 @@ public class ChannelDataFetcherNews extends BaseDataFetcher {
                 listener.onPageDataFailed(" compInfo is error ");
                 return;
             }
-            //从本地缓存获取到整个组的所有组件个数（包含本页缓存和下拉累加的）
+            //组件个数由buildGroupComps累加
             conditionTask.registerGroup(group);
             // Registered before the build, because both branches below match the same group.
             if (pageInfo.getGroupTotalNum() > 1) {
-                pageInfo.compListSize = oldGroupBean.compListSize() + pageInfo.compListSize;
                 // With several groups the cached build runs on the main thread after 10 ms, so the
                 // loop in loadAllGroups registers every remaining group before any of them is
                 // matched; a single group is built and matched at once.
                 Observable.timer(10, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(t -> buildGroupDelayed(oldGroupBean, group, t));
             } else {
-                pageInfo.compListSize = oldGroupBean.compListSize() + pageInfo.compListSize;
                 buildGroupComps(oldGroupBean, group, false, null);
                 conditionTask.matchGroup(group);
             }
@@ -837,6 +835,9 @@ public class ChannelDataFetcherNews extends BaseDataFetcher {
             break;
         }
         List<ChannelBean> topNavList = pageTopNavBean.getTopNavChannelList();
+        if (topNavList == null) {
+            topNavList = new ArrayList<>();
+        }
         for (ChannelBean channelBean : topNavList) {
             if (channelBean == null) {
                 continue;
