@@ -78,14 +78,13 @@ public class InputEmailTextDialog extends Dialog {
         inputEditView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Done/enter with text only hides the keyboard and closes the dialog. It neither
-                // validates nor sends; only the confirm button reaches sendInputText.
+                // Done/enter with text goes through sendInputText like the confirm button, which
+                // validates, sends, hides the keyboard and closes the dialog.
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                     case KeyEvent.KEYCODE_ENTER:
                         if (inputEditView.getText().length() > 0) {
-                            inputMethodManager.hideSoftInputFromWindow(inputEditView.getWindowToken(), 0);
-                            dismiss();
+                            sendInputText();
                         } else {
                             ToastUtils.showLong(ResUtils.getString(R.string.comp_input_email));
                         }
@@ -162,7 +161,7 @@ public class InputEmailTextDialog extends Dialog {
     }
 
     private boolean isValidEmail(String email) {
-        String pattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        String pattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(email);
         return m.matches();
