@@ -183,6 +183,9 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
     private PopUpsBean currentEasterEggsBean;
     private EasterEggsDialog easterEggsDialog;
     private InputEmailTextDialog inputEmailTextDialog;
+    private int emailItemPosition;
+    private boolean playerEventObserved = false;
+    private RecyclerView.ItemDecoration itemDecoration;
 
     //当前页面的音频内容列表
     private List<ContentBean> audioContentList;
@@ -404,6 +407,12 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
      * @param pageId
      */
     public void loadFirstRequest(String pageId, boolean contryGrayFlag) {
+        if (getView() != null) {
+            LiveDataBus.getInstance().with("comp_manuscript_del_" + mPageId, Integer.class).removeObservers(getViewLifecycleOwner());
+            LiveDataBus.getInstance().with("comp_email_input_" + mPageId, Integer.class).removeObservers(getViewLifecycleOwner());
+            LiveDataBus.getInstance().with("music_player_status", Integer.class).removeObservers(getViewLifecycleOwner());
+            LiveDataBus.getInstance().with("event_audio_icon_click", Integer.class).removeObservers(getViewLifecycleOwner());
+        }
         this.mPageId = pageId;
         this.countryGray = contryGrayFlag;
         // Setting a new page id always restarts from page 1 before the first request.
@@ -504,7 +513,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
                         baseLineAdded = false;
                     }
                     int itemCount2 = layoutRender.getAllSectionLayoutManager().size();
-                    ((BaseAdapter) layoutRender).notifyItemRangeChanged(itemCount, itemCount2);
+                    ((BaseAdapter) layoutRender).notifyItemRangeInserted(itemCount, itemCount2 - itemCount);
                 } else if(pageBean.isLocalCache && pageBeanData.needRefresh){
                         //无操作
                 }else {
@@ -514,7 +523,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
                 // built from earlier pages. The extra layout managers at the tail are removed so
                 // old rows do not outlive a refresh. For example, with 30 managers and a new first
                 // page of 12 sections, 18 are removed starting at position 12.
-                if(pageNum == 1 && !pageBean.isLocalCache && !pageBeanData.needRefresh){
+                if(pageNum == 1 && page != null && !pageBean.isLocalCache && !pageBeanData.needRefresh){
                     int layoutCount = layoutRender.getAllSectionLayoutManager().size();
 
                     if (page.getGroups() != null && page.getGroups().size() > 0) {
@@ -712,8 +721,13 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
 
         recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new Decoration());
+        if (itemDecoration == null) {
+            itemDecoration = new Decoration();
+        }
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter((BaseAdapter) layoutRender);
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         // The load-ahead listener is created and attached only once, although initRefreshLayout
         // runs on every full render.
@@ -879,8 +893,8 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger.t("ColumnFragment").i("onKeyDown " + keyCode);
-        if (channelViewModel != null) {
-            return true;
+        if (channelViewModel == null) {
+            return super.onKeyDown(keyCode, event);
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK && handleBackKey(event)) {
@@ -1640,6 +1654,8 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
                 .with("music_player_status", Integer.class)
                 .observe(getViewLifecycleOwner(),
                         this::onMusicPlayerStatus);
+        if (!playerEventObserved) {
+        playerEventObserved = true;
         PlayerManager.getInstance().getDispatcher().output(this, new Observer<PlayerEvent>() {
 
             @Override
@@ -1658,6 +1674,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
                 }
             }
         });
+        }
         // 通用音频悬浮icon状态通知
         LiveDataBus.getInstance()
                 .with("event_audio_icon_click", Integer.class)
@@ -1847,6 +1864,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
     }
 
     private void showEmailInputDialog(int itemPosition) {
+        emailItemPosition = itemPosition;
         if (inputEmailTextDialog == null) {
             inputEmailTextDialog = new InputEmailTextDialog(getContext());
             inputEmailTextDialog.setOnTextSendListener(new InputEmailTextDialog.OnTextSendListener() {
@@ -1855,7 +1873,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
                     if (TextUtils.isEmpty(text)) {
                         return;
                     }
-                    sendSureRequest(itemPosition,text);
+                    sendSureRequest(emailItemPosition,text);
 
                     // 埋点
                     String pageName = "";
@@ -1893,6 +1911,9 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         if (requestParameterBean != null) {
             countryGray = true;
             requestParameterBean.contryGrayFlag = true;
+            if (layoutRender == null) {
+                return;
+            }
             int changeSize = requestParameterBean.compGraySize;
             List<ItemLayoutManager> itemLayoutManagerList = layoutRender.getAllSectionLayoutManager();
             BaseAdapter baseAdapter = (BaseAdapter) layoutRender;
