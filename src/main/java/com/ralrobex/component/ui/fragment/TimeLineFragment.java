@@ -131,6 +131,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
     private boolean isCollapsed = false;
     private boolean isRefreshing = false;
     boolean isVoteClosed, isLoggedIn;
+    private boolean isLoginObserved;
     private boolean leftClosed = false, rightClosed = false;
     private ViewGroup superRootLayout ;
     private String noDataFlag = "0",groupId,topicId,axisColor = "#B71D26";
@@ -321,9 +322,8 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
             // The adapter count includes the vote header and the footer, not just the data items.
             int startIndex = timeLineAdapter.getItemCount();
             loadScrollListener.setDataSize(startIndex);
-            // Ahead-loading stays off after an empty page, which stops repeated requests at the
-            // end of the list.
-            loadScrollListener.setOneAheadLoadMore(size > 0);
+            // Ahead-loading stays on after an empty page, so a later pull-up can request again.
+            loadScrollListener.setOneAheadLoadMore(true);
         }
         if (compList.size() > 0&&stickyTitleListener!=null) {
             stickyTitleListener.isStickyTitleShow(true);
@@ -369,6 +369,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
         // The vote header is added at most once. It is removed when the topic has no vote options.
         if (pageBean == null || pageLayoutListener == null) return;
         TopicInfoBean topicInfoBean = pageBean.getTopicInfo();
+        if (topicInfoBean == null) return;
         topicInfoBean.setTitleName(pageBean.getName());
         if (!TextUtils.isEmpty(axisColor)) {
             stickyDateView.setTextColor(Color.parseColor(axisColor));
@@ -404,6 +405,8 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
     } }
 
     private void observeLogin() {
+        if (isLoginObserved) return;
+        isLoginObserved = true;
         LiveDataBus.getInstance().with("action_user_already_login", Boolean.class).observe(this, this::onLoginChanged);
     }
 
@@ -430,7 +433,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
     private void onStickyPositionChanged(int index) {
         int stickyPosition = index - timeLineAdapter.getHeaderLayoutCount();
         this.stickyPosition = stickyPosition;
-        if (stickyPosition > timeLineAdapter.getHeaderLayoutCount()) {
+        if (stickyPosition >= 0) {
             NewCompBean newCompBean = (NewCompBean) timeLineAdapter.getData().get(stickyPosition);
             stickyDateView.setText(newCompBean.getFormatDate());
             if (stickyPosition == 0) {
@@ -513,11 +516,11 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
                 hideLoading();
                 showContentView();
                 TimeLineFragment.this.pageBean = pageBean;
-                // The empty state is shown only when an app bar listener is present to report the
-                // failure.
-                if (TimeLineFragment.this.pageBean == null && appBarListener != null) {// 为空,以空白页显示
+                // The empty state is shown, and the failure is reported when an app bar listener
+                // is present.
+                if (TimeLineFragment.this.pageBean == null) {// 为空,以空白页显示
                     showStatusMessage("dataNull");
-                    appBarListener.onRequestFailed(4);
+                    if (appBarListener != null) appBarListener.onRequestFailed(4);
                     return;}
                 updateTheme();
                 if (!StringUtils.isEmpty(TimeLineFragment.this.pageBean.getBaselineHint())) {
@@ -566,8 +569,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
             public void onCompInfoSuccess(GroupBean groupBean, MetaBean metaBean) {
                 isRefreshing = false;
                 hideLoadingIndicator();
-                // hideLoading turns ahead-loading off. handleCompInfo must run after it so that it
-                // can turn ahead-loading back on.
+                // hideLoading turns ahead-loading back on before handleCompInfo runs.
                 hideLoading();
                 handleCompInfo(groupBean,metaBean);
             }
@@ -922,7 +924,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
 
     /**
      * Both the header and the list refresh layouts are finished immediately. Ahead-loading is
-     * blocked until handleCompInfo re-enables it.
+     * allowed again once the request has finished.
      */
     public void hideLoading() {
         if (headerRefreshLayout != null && headerRefreshLayout.isRefreshing()) {
@@ -931,7 +933,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
         if (loadRefreshLayout != null && loadRefreshLayout.isLoading()) {
             loadRefreshLayout.finishLoadMore(0);
         }
-        if (loadScrollListener != null) loadScrollListener.setOneAheadLoadMore(false);
+        if (loadScrollListener != null) loadScrollListener.setOneAheadLoadMore(true);
     }
 
     @Override
@@ -1009,7 +1011,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mPageId = SafeBundleUtil.getString(getArguments(), "page_id", "");
-        if (getArguments().containsKey("page_infor_data")) {
+        if (getArguments() != null && getArguments().containsKey("page_infor_data")) {
             initialPageBean = (PageBean) SafeBundleUtil.getSerializable(getArguments(), "page_infor_data");
         }
         initViewModel();
