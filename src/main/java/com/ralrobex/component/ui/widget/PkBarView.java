@@ -149,6 +149,7 @@ public class PkBarView extends View {
         // Stops update callbacks from invalidating a view that is no longer attached.
         if(null!=animator){
             animator.cancel();
+            animatedFraction = 1;
         }
     }
 
@@ -168,7 +169,7 @@ public class PkBarView extends View {
         leftPath.close();
         // The gradient ends use integer arithmetic and ignore animatedFraction, so colour
         // positions stay fixed while the bar grows.
-        paint.setShader(new LinearGradient(0, 0, (leftValue * getWidth() / total), 0, leftStartColor, leftEndColor, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0, 0, ((long) leftValue * getWidth() / total), 0, leftStartColor, leftEndColor, Shader.TileMode.CLAMP));
         canvas.drawPath(leftPath, paint);
 
 
@@ -182,7 +183,7 @@ public class PkBarView extends View {
 
         // The right gradient starts at the same unanimated split point where the left gradient
         // ends.
-        paint.setShader(new LinearGradient((leftValue * getWidth() / total), 0, getWidth(), 0, rightStartColor, rightEndColor, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(((long) leftValue * getWidth() / total), 0, getWidth(), 0, rightStartColor, rightEndColor, Shader.TileMode.CLAMP));
         canvas.drawPath(rightPath, paint);
 
     }
