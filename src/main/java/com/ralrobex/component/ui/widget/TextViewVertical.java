@@ -57,6 +57,8 @@ public class TextViewVertical extends View {
 
             } catch (Exception e) {
 
+            } finally {
+                typedArray.recycle();
             }
         }
     }
@@ -136,7 +138,7 @@ public class TextViewVertical extends View {
                 colun = 0;
             } else {
                 colun += charHeight;
-                if (colun > maxHeight) {
+                if (colun > maxHeight && colun > charHeight) {
                     j++;
                     colun = 0;
                     i--;
