@@ -31,8 +31,13 @@ public class TimeLineLayout extends LinearLayout {
 
     public TimeLineLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only the icon resource is read here. Child views do not exist until onFinishInflate.
+        // Only the icon resource is read here. When inflated from XML, child views do not exist
+        // until onFinishInflate; when created in code, they are inflated now.
         readAttributes(context, attrs);
+        if (ObjectTools.isNull(attrs)) {
+            initViews();
+            applyIcon();
+        }
     }
 
     private void applyIcon() {
@@ -61,7 +66,7 @@ public class TimeLineLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Runs only when this view is inflated from XML. Every setter below uses views assigned
-        // here.
+        // here or, when created in code, in the constructor.
         initViews();
         applyIcon();
     }
