@@ -236,6 +236,12 @@ public class CompGridLayout04 extends ItemLayoutManager<NavigationBeanNews> {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                position = parent.getChildLayoutPosition(view);
+            }
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             int column = position % spanCount;
 
             // 计算左右间距（总间距均分）
