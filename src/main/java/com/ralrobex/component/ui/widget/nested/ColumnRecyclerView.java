@@ -78,14 +78,14 @@ public class ColumnRecyclerView extends RecyclerView {
         boolean horizontalFill = leftInParent && rightInParent;
         boolean leftInBounds = childLeft < listParentRight;
         boolean rightInBounds = childRight < listParentLeft;
-        boolean horizontalPartial = !(leftInBounds && rightInBounds);
+        boolean horizontalPartial = leftInBounds && !rightInBounds;
 
         boolean topInParent = listParentTop <= childTop;
         boolean bottomInParent = listParentBottom >= childBottom;
         boolean verticalFill = topInParent && bottomInParent;
         boolean topInBounds = childTop < listParentBottom;
         boolean bottomInBounds = childBottom < listParentTop;
-        boolean verticalPartial = !(topInBounds && bottomInBounds);
+        boolean verticalPartial = topInBounds && !bottomInBounds;
 
         return full ? horizontalFill && verticalFill : horizontalPartial && verticalPartial;//如果满足全部显示条件返回true 反之false
     }
@@ -121,7 +121,7 @@ public class ColumnRecyclerView extends RecyclerView {
 
     private void setMaxFlingVelocity(RecyclerView recyclerView, int velocity) {//修改recyclerView滑动速度
         try {//try catch代码块，捕获异常
-            Field field = recyclerView.getClass().getDeclaredField("mMaxFlingVelocity");//获取定义的私有对象变量的名字
+            Field field = RecyclerView.class.getDeclaredField("mMaxFlingVelocity");//获取定义的私有对象变量的名字
             field.setAccessible(true);
             field.set(recyclerView, velocity);//对私有成员变量的修改
         } catch (Exception e) {
