@@ -52,15 +52,14 @@ public class VerticalLoadScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
         if (layoutManager != null
                 && layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] ints = new int[2];
+            int[] ints = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             ((StaggeredGridLayoutManager) layoutManager)
                     .findFirstVisibleItemPositions(ints);
-            int firstVisibleItem = 0;
-            if (ints[0] > ints[1]) {
-                firstVisibleItem = ints[1];
-
-            } else {
-                firstVisibleItem = ints[0];
+            int firstVisibleItem = ints[0];
+            for (int value : ints) {
+                if (value < firstVisibleItem) {
+                    firstVisibleItem = value;
+                }
             }
             return firstVisibleItem;
         } else if (layoutManager != null
