@@ -88,6 +88,8 @@ public class CompentLogicUtil {
                 } catch (Exception e) {
                     v.setVisibility(View.GONE);
                 }
+            } else {
+                ivMsg.setText("");
             }
             //设置宽度高度
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivIconMsg.getLayoutParams();
@@ -307,7 +309,7 @@ public class CompentLogicUtil {
         ivMsg.setBackgroundColor(AppContext.getContext().getColor(R.color.transparent_black_50));
         // Video duration takes precedence over the audio list. Both sources are in seconds and are
         // scaled to milliseconds.
-        if (data.getVideoInfo() != null) {
+        if (data.getVideoInfo() != null && !TextUtils.isEmpty(data.getVideoInfo().videoDuration)) {
             VideoInfo videoInfo = data.getVideoInfo();
             ivMsg.setText(TimeUtil.getTime(Long.parseLong(videoInfo.videoDuration) * 1000L));
         } else {
@@ -436,7 +438,7 @@ public class CompentLogicUtil {
 
     public static void onShareDialog(PageBean data, Context context) {
         // Without share info, nothing is tracked and no dialog is shown.
-        ShareInfo shareInfo = data.getChannelInfo().getShareInfo();
+        ShareInfo shareInfo = data.getChannelInfo() == null ? null : data.getChannelInfo().getShareInfo();
         if (shareInfo == null) {
             return;
         }
@@ -553,6 +555,7 @@ public class CompentLogicUtil {
                     trackBean.setBhv_value("1");
                     CommonTrack.getInstance().collectClickTrack(trackBean, id);
                 } else {
+                    trackBean.setBhv_type("share");
                     trackBean.setShare_type(type);
                     CommonTrack.getInstance().shareTypeClickTrack(trackBean);
                 }
@@ -633,6 +636,7 @@ public class CompentLogicUtil {
                     trackBean.setBhv_value("1");
                     CommonTrack.getInstance().collectClickTrack(trackBean, id);
                 } else {
+                    trackBean.setBhv_type("share");
                     trackBean.setShare_type(type);
                     CommonTrack.getInstance().shareTypeClickTrack(trackBean);
                 }
