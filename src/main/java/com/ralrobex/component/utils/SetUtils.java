@@ -29,11 +29,15 @@ public class SetUtils {
             return true;
         }
 
+        if (lsSource == null || lsEqual == null) {
+            return false;
+        }
+
         if (lsSource.size() != lsEqual.size()) {
             return false;
         }
 
-        if (!lsSource.containsAll(lsEqual)) {
+        if (!lsSource.containsAll(lsEqual) || !lsEqual.containsAll(lsSource)) {
             return false;
         }
 
