@@ -399,11 +399,12 @@ public class AppMainActivity extends BaseActivity {
                         } else {
                             WTabLayout.Tab tab = mainBottomBar.getTabAt(i);
                             if (tab != null) {
-                                // Marks the coming selection as a channel jump. handleTabSelect
-                                // consumes the flag, skipping one refresh post, the next time the
-                                // selected tab equals the current pager page.
+                                // Marks the coming selection as a channel jump. While it is set,
+                                // handleTabSelect skips one refresh post if the selected tab
+                                // equals the current pager page; it is cleared after the selection.
                                 tabJumpPending = true;
                                 tab.select();
+                                tabJumpPending = false;
                             }
 
                             Fragment fragment = mainFragmentAdapter.getCurFragment(i);
