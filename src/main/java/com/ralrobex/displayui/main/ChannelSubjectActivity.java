@@ -98,7 +98,7 @@ public class ChannelSubjectActivity extends BaseActivity {
     protected void initData() {
         // jsonObject holds the route params parsed in initView. Without a page_id, no refresh or
         // guide observer is registered.
-        pageId = jsonObject.getString("page_id");
+        pageId = jsonObject != null ? jsonObject.getString("page_id") : null;
 
         if (TextUtils.isEmpty(pageId)) {
             Logger.t(getTag()).w("pageId is null");
@@ -225,6 +225,9 @@ public class ChannelSubjectActivity extends BaseActivity {
     private void renderPage(PageBean pageBean, int state) {
         // The audio check takes priority over pageTopType. A null pageBean always gets the error
         // layout, and state is passed on as errorCode to tell error (1) from empty (4).
+        if (itemLayoutManager != null) {
+            itemLayoutManager.onDestory();
+        }
         if (pageBean != null) {
             this.pageBean = pageBean;
             int pageTopType = pageBean.getPageTopType();
@@ -262,7 +265,7 @@ public class ChannelSubjectActivity extends BaseActivity {
         menuBean.errorCode = state;
         // page_title comes from the route params, not the response, so the title is set on the
         // error and empty layouts too.
-        menuBean.setTitle(jsonObject.getString("page_title"));
+        menuBean.setTitle(jsonObject != null ? jsonObject.getString("page_title") : null);
 
         itemLayoutManager.setFragmentActivity(this);
         // The container holds exactly one item, so it is prepared and then bound at position 0.
