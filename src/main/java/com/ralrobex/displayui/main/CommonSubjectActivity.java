@@ -78,6 +78,9 @@ public class CommonSubjectActivity extends BaseActivity {
                 layoutManager=new ItemAuthorSubjectLayoutManager();
             } else  if ("3".equals(topicTemplate)){
                 layoutManager=new ItemThemeTimeLineLayoutManager();
+            } else {
+                layoutManager=new ItemErrorSubjectLayoutManager(true);
+                setStatusBarStyle(StatusBarStyleEnum.FULLSCREEN_DARK_ENUM);
             }
         } else {
             layoutManager=new ItemErrorSubjectLayoutManager(true);
@@ -94,8 +97,10 @@ public class CommonSubjectActivity extends BaseActivity {
         menu.setTopMargin(statusHeight);
         menu.setPageInfor(pageBean);
         menu.errorCode = errorType;
-        menu.setTitle(pageParams.getString("page_title"));
-        menu.setSummary(pageParams.getString("page_desc"));
+        if (pageParams!=null) {
+            menu.setTitle(pageParams.getString("page_title"));
+            menu.setSummary(pageParams.getString("page_desc"));
+        }
         layoutManager.setFragmentActivity(this);
         layoutManager.prepareItem(containerLayout,0);
         layoutManager.bindItem(containerLayout,0,menu);
