@@ -60,8 +60,8 @@ public class TimeLineActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // pageParams comes from initView and is used here without a null check.
-        String pageId = pageParams.getString("page_id");
+        // pageParams comes from initView and may be null, which is treated as a missing pageId.
+        String pageId = pageParams == null ? null : pageParams.getString("page_id");
         if(TextUtils.isEmpty(pageId)){
             Logger.t(getTag()).w("pageId is null");
             return;
