@@ -343,13 +343,16 @@ public class ImageActivity extends BaseActivity {
 
     /**
      * jsonObject is set only in initView. If it is absent, contentId stays null and pageType keeps
-     * "9". fastjson returns null for a missing key, so a missing page_type also replaces the "9".
+     * "9". fastjson returns null for a missing key, so a missing page_type also keeps the "9".
      */
     @Override
     protected void initData() {
         if (jsonObject != null) {
             this.contentId = jsonObject.getString("content_id");
-            this.pageType = jsonObject.getString("page_type");
+            String type = jsonObject.getString("page_type");
+            if (type != null) {
+                this.pageType = type;
+            }
         }
     }
 
@@ -519,7 +522,7 @@ public class ImageActivity extends BaseActivity {
                 Logger.t("ImageActivity").d("observeNewsDetailListener============>onGetNewsDetailFailed");
                 ToastNightUtil.showShort(errorMessage);
                 preImg.setVisibility(View.GONE);
-                if (!NetworkUtils.isNetAvailable(hostActivity)) {
+                if (!NetworkUtils.isNetAvailable(ImageActivity.this)) {
                     defaultView.show(3);
                 } else {
                     defaultView.show(2);
