@@ -226,7 +226,7 @@ public class ImageFragment extends Fragment {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Returning false still lets Glide pass the failure on to the target.
-                ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error);
+                photoView.post(() -> ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error));
                 return false;
             }
 

@@ -79,7 +79,7 @@ public class PicVPAdapter extends PagerAdapter {
             ImageUtils.getInstance().loadImageHaveListener(context, photoView, picBean.getPicPath(),0,0, new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                    ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error);
+                    photoView.post(() -> ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error));
                     photoView.setZoomable(false);
                     return false;
                 }

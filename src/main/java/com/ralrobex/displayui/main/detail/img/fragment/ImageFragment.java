@@ -87,7 +87,7 @@ public class ImageFragment extends Fragment{
             ImageUtils.getInstance().loadImageHaveListener(getContext(), photoView, imageUrl, 0, 0, new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                    ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error);
+                    photoView.post(() -> ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error));
                     // Returning false lets Glide go on with its normal handling after this
                     // listener.
                     return false;
@@ -149,7 +149,7 @@ public class ImageFragment extends Fragment{
                 ImageUtils.getInstance().loadImageHaveListener(getContext(), photoView, imageUrl, 0, 0, new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                        ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error);
+                        photoView.post(() -> ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error));
                         return false;
                     }
 
@@ -166,7 +166,7 @@ public class ImageFragment extends Fragment{
             ImageUtils.getInstance().loadImageHaveListener(getContext(), photoView, imageUrl, 0, 0, new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                    ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error);
+                    photoView.post(() -> ImageUtils.getInstance().loadImage(photoView, R.mipmap.image_detail_error));
                     return false;
                 }
 
