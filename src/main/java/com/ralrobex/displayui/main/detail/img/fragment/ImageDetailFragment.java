@@ -351,7 +351,7 @@ public class ImageDetailFragment  extends BaseLazyFragment {
         currentPosition=positon;
         // The displayed index is 1-based: page position 2 shows "3".
         imgIndexTv.setText((positon+1)+"");
-        if(StringUtils.isEmpty(photoList.get(0).getPicDesc())){
+        if(StringUtils.isEmpty(photoList.get(positon).getPicDesc())){
             descLayout.setVisibility(View.GONE);
         }else{
             descLayout.setVisibility(View.VISIBLE);
