@@ -49,7 +49,8 @@ public class GuideFragment extends BaseFragment {
     private RelativeLayout centerLayout;
     private ImageView staticImage;
     /**
-     * Set by play and cleared only by unplay. It keeps repeated play calls from restarting
+     * Set by play and cleared by unplay, or by play itself when its views are not ready yet. It
+     * keeps repeated play calls from restarting
      * animations that are already running.
      */
     private boolean playing;
@@ -256,6 +257,10 @@ public class GuideFragment extends BaseFragment {
         playing = true;
         if (GuideConstants.GUIDE_INDEX_0 == index) {
             if (firstQucik) {
+                if (staticImage == null) {
+                    playing = false;
+                    return;
+                }
                 if (Constants.isFirst) {
                     // This runs 200 ms later, when the fragment may already be detached or the
                     // activity finishing, so the activity is checked again inside the runnable.
@@ -327,6 +332,8 @@ public class GuideFragment extends BaseFragment {
             // play can be called before initView has created the PAGView.
             if (pagView != null) {
                 pagView.play();
+            } else {
+                playing = false;
             }
         }
     }
