@@ -231,6 +231,7 @@ public class GuideHelper {
             //最后一页一直滑动触发进入启播流程
             if (position == guideFragmentList.size() - 1) {
                 if (lastPageScrollCount != 0 && enterGuideReady) {
+                    enterGuideReady = false;
                     activity.onGuideEnd();
                 }
                 lastPageScrollCount++;
