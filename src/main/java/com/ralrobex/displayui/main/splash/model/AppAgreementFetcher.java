@@ -55,7 +55,9 @@ public class AppAgreementFetcher extends BaseDataFetcher {
 
             @Override
             protected void dealSpecialCode(int code, String msg) {
-
+                if(listener != null) {
+                    listener.result(0, 0, 0);
+                }
             }
 
             @Override
