@@ -25,6 +25,8 @@ import com.orhanobut.logger.Logger;
 import com.ralrobex.base_mob.callback.ShareResultCallBack;
 import com.ralrobex.base_mob.interesttag.InterestTagActivity;
 import com.ralrobex.base_mob.utils.ShareDialogTools;
+import com.ralrobex.comment.comment.listener.AliTokenListener;
+import com.ralrobex.comment.comment.model.GetAliTokenFetcher;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.common.constant.Constants;
@@ -33,6 +35,7 @@ import com.ralrobex.displayui.main.AppMainActivity;
 import com.ralrobex.entity.custom.ShareBean;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.video.VodDetailIntentBean;
+import com.ralrobex.entity.response.SpeechTokenBean;
 import com.ralrobex.matisse.util.ToastNightUtil;
 import com.ralrobex.router.WdRouterRule;
 import com.ralrobex.router.provider.ISpeechProvider;
@@ -141,6 +144,18 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView() {
         activity = this;
+        // The flag is set only once the speech SDK has been initialized with a fetched token.
+        new GetAliTokenFetcher().getAliToken(new AliTokenListener() {
+            @Override
+            public void onGetTokenSuccess(SpeechTokenBean token) {
+                ISpeechProvider provider = WdRouterRule.getInstance().getProvider(ISpeechProvider.class);
+                bHasInitReborn = token != null && provider != null && provider.initSpeechSdk(token.getAccessToken(), TestActivity.this);
+            }
+
+            @Override
+            public void onGetTokenFailed(String errorMessage) {
+            }
+        });
 
         homeButton = findViewById(R.id.btn_home);
         homeButton.setOnClickListener(this);
@@ -384,6 +399,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bHasInitReborn) {
+            WdRouterRule.getInstance().getProvider(ISpeechProvider.class).release();
+        }
     }
 
 }
