@@ -41,7 +41,8 @@ public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
                                        int nestedScrollAxes, int type) {
         // Returning false declines the nested scroll, so the bar does not collapse or expand with
         // that content scroll.
-        return scrollEnabled;
+        return scrollEnabled && super.onStartNestedScroll(parent, child, directTargetChild, target,
+                nestedScrollAxes, type);
     }
 
     @Override
