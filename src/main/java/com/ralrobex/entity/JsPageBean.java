@@ -81,7 +81,7 @@ public class JsPageBean implements Serializable {
      * accessors. Scalar values, including flags and times, are kept as strings, so any comparison
      * of them is textual.
      */
-    public static class DataJsonObject {
+    public static class DataJsonObject implements Serializable {
         //页面上的内容
         String newsId;
         /**
@@ -328,7 +328,7 @@ public class JsPageBean implements Serializable {
      * width and height are ints that default to 0 when never set, so any aspect ratio computed
      * from them must handle a zero height before dividing.
      */
-    public static class PhotoInfo {
+    public static class PhotoInfo implements Serializable {
         String picPath;
         int width;
         int height;
@@ -371,7 +371,7 @@ public class JsPageBean implements Serializable {
      * Combines topic fields (id, name, type, sort value) with an author header and name in one
      * record, which serves both subjectList and authorList.
      */
-    public static class AuthorInfo {
+    public static class AuthorInfo implements Serializable {
         String topicId;
         String topicName;
         String topicType;
@@ -439,7 +439,7 @@ public class JsPageBean implements Serializable {
      * liveLandScape, which default to 0 when never set. No meaning for these codes is defined
      * here.
      */
-    public static class LiveInfo {
+    public static class LiveInfo implements Serializable {
         String liveUrl;
         String previewUrl;
         String liveReplayUrl;
@@ -510,7 +510,7 @@ public class JsPageBean implements Serializable {
      * name it even though DataJsonObject.getVideoInfo is public. Its size, orientation and
      * duration fields are ints that default to 0.
      */
-    static class VideoInfo {
+    static class VideoInfo implements Serializable {
         String videoUrl;
         int resolutionWidth;
         int resolutionHeight;
@@ -562,7 +562,7 @@ public class JsPageBean implements Serializable {
      * Holds a channel's id, name, type, style and page id as strings. Its sortValue is textual,
      * like the one in AuthorInfo.
      */
-    public static class ChannelInfo {
+    public static class ChannelInfo implements Serializable {
         String channelId;
         String channelName;
         String channelType;
@@ -639,7 +639,7 @@ public class JsPageBean implements Serializable {
      * Every field is a string, including startTime, endTime and durations, so a caller must parse
      * any time window or display length before comparing it.
      */
-    public static class PopUpsInfo {
+    public static class PopUpsInfo implements Serializable {
         String id;
         String jumpType;
         String linkUrl;
