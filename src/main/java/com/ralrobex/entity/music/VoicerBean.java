@@ -15,7 +15,7 @@ public class VoicerBean implements Serializable {
    private List<VoicerListBean> enVoicerList;
    private List<VoicerListBean> voicerList;
 
-   public static class VoicerListBean {
+   public static class VoicerListBean implements Serializable {
 
       /**
        * Stays true unless setShow(false) is called.
