@@ -616,7 +616,7 @@ public class VideoItemBean implements Serializable {
      * Switches for download, comment and likes are plain ints. This class does not turn them into
      * booleans, so their meaning depends on the values the caller checks against.
      */
-    public static class ContentExtBean {
+    public static class ContentExtBean implements Serializable {
 
         private int openDownload;
         private int openComment;
@@ -669,7 +669,7 @@ public class VideoItemBean implements Serializable {
      * serialId and serialLab are longs while serialNumber is an int. Don't narrow the ids to int
      * when passing them on.
      */
-    public static class SerialBean {
+    public static class SerialBean implements Serializable {
         private long serialId;
         private int serialNumber;
         private String serialName;
@@ -712,7 +712,7 @@ public class VideoItemBean implements Serializable {
      * sort is kept as a string. Ordering pictures by it compares text, so "10" sorts before "2"
      * unless it is parsed first.
      */
-    public static class ContentPictureBean {
+    public static class ContentPictureBean implements Serializable {
         private String url;
         private String sort;
         private int type;
@@ -752,7 +752,7 @@ public class VideoItemBean implements Serializable {
         }
     }
 
-    public static class ContentShareBean {
+    public static class ContentShareBean implements Serializable {
         private String shareTitle;
         private String shareUrl;
         private String sharePicture;
@@ -795,7 +795,7 @@ public class VideoItemBean implements Serializable {
      * landscape and the two resolution fields are stored separately. Nothing here derives one from
      * the other, so a 1080 by 1920 entry can still carry any landscape value.
      */
-    public static class ContentVideoBean {
+    public static class ContentVideoBean implements Serializable {
         private String url;
         private int duration;
         /**
