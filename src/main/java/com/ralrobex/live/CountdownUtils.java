@@ -23,6 +23,9 @@ public class CountdownUtils {
     }
 
     private void decrement() {
+        if (hours == 0 && minutes == 0 && seconds == 0) {
+            return;
+        }
         seconds--;
         // Borrow across units, so 01:00:00 becomes 00:59:59. Hours below zero wrap to 23.
         if (seconds < 0) {
@@ -68,8 +71,12 @@ public class CountdownUtils {
                 handler.sendMessage(message);
                 //  当前秒、分钟、小时为0时，结束计时器
                 if (hours == 0 && minutes == 0 && seconds == 0) {
-                    timer.cancel();
-                    timer = null;
+                    synchronized (CountdownUtils.this) {
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                    }
                     if (finishListener != null) {
                         finishListener.onFinish();
                     }
@@ -90,7 +97,7 @@ public class CountdownUtils {
     /**
      * 结束倒计时
      */
-    public void endCountdown() {
+    public synchronized void endCountdown() {
         if (timer != null) {
             timer.cancel();
             timer = null;
