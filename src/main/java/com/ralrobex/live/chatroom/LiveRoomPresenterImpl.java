@@ -26,7 +26,15 @@ public class LiveRoomPresenterImpl {
             String text = ((TextMessage) liveDataMessage).getContent();
             // The text body is expected to be JSON that carries a sender; the name and avatar are
             // read from it.
-            LiveDataMessage dataMessage = GsonUtils.fromJson(text, LiveDataMessage.class);
+            LiveDataMessage dataMessage;
+            try {
+                dataMessage = GsonUtils.fromJson(text, LiveDataMessage.class);
+            } catch (RuntimeException e) {
+                return roomDataBean;
+            }
+            if (dataMessage == null || dataMessage.getSender() == null) {
+                return roomDataBean;
+            }
             roomDataBean.type = dataMessage.getDataType();
             roomDataBean.text = dataMessage.getText();
             roomDataBean.nickName = dataMessage.getSender().getName();
