@@ -226,9 +226,11 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
 
         final LiveMessageBean.LiveImageInfoBean image = images.get(0);
         final ImageView imageView = inflate.findViewById(R.id.live_image);
+        imageView.setTag(R.id.live_image, image);
         // When the bean already carries a positive size, the image is loaded directly without
         // measuring.
         if(image.getWidth() > 0 && image.getHeight() > 0){
+            UiUtils.setWH(imageView,-1,image.getHeight());
         	ImageUtils.getInstance().loadImage(imageView, image.url);
 		}else{
             // post runs after the view has been laid out, so imageView.getWidth() is the measured
@@ -271,6 +273,9 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (imageView.getTag(R.id.live_image) != chatImage) {
+                            return;
+                        }
                         int originalWidth = resource.getWidth();
                         int originalHeight = resource.getHeight();
 
@@ -279,10 +284,10 @@ public class LiveMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessageBea
                         // bitmap in a 540-wide view gets a height of 1920 * 540 / 1080 = 960.
                         int desiredHeight = originalHeight * desiredWidth / originalWidth;
                         UiUtils.setWH(imageView,-1,desiredHeight);
-                        // Stores the view size on the bean so a later bind of the same item takes
+                        // Stores the computed size on the bean so a later bind of the same item takes
                         // the direct load path in bindSingleImage once both values are positive.
-                        chatImage.setHeight(imageView.getHeight());
-                        chatImage.setWidth(imageView.getWidth());
+                        chatImage.setHeight(desiredHeight);
+                        chatImage.setWidth(desiredWidth);
                         // asBitmap decodes only a still frame, so GIF URLs are loaded again
                         // through ImageUtils instead of showing the decoded bitmap.
                         if (chatImage.url.contains(".gif")) {
