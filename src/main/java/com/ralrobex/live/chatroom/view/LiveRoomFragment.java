@@ -37,6 +37,7 @@ import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.chatroom.base.RongChatRoomClient;
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.ReceivedProfile;
@@ -74,6 +75,11 @@ public class LiveRoomFragment extends BaseSplitFragment {
     private RecyclerView recyclerView;
 
     private com.ralrobex.live.chatroom.view.LiveMessageAdapter messageAdapter;
+
+    /**
+     * 是否正在加载更多
+     */
+    private boolean loadingMore;
 
     /**
      * 创建fragment
@@ -215,6 +221,10 @@ public class LiveRoomFragment extends BaseSplitFragment {
                 @Override
                 public void run() {
                     try {
+                        if (message.getConversationType() != Conversation.ConversationType.CHATROOM
+                                || !TextUtils.equals(message.getTargetId(), chatRoomId)) {
+                            return;
+                        }
                         MessageContent content = message.getContent();
                         if (content != null) {
                             String objectName = message.getObjectName();
@@ -353,17 +363,18 @@ public class LiveRoomFragment extends BaseSplitFragment {
         viewModel.observeLiveDetaListener(this, new LiveRoomMassageListener() {
             @Override
             public void onChatRoomHistoryDataSuccess(@NotNull MessageListIndexBean dataListResponse) {
+                loadingMore = false;
                 handleSplitListData(messageAdapter, dataListResponse, pageSize, 0, 0, -1);
             }
 
             @Override
             public void onChatRoomHistoryDataError(String errorCode) {
-
+                restorePageNum();
             }
 
             @Override
             public void onChatRoomHistoryDataFailed(int errorCode, String message) {
-
+                restorePageNum();
             }
         });
     }
@@ -376,7 +387,15 @@ public class LiveRoomFragment extends BaseSplitFragment {
     @Override
     protected void onLoadMoreData() {
         pageNum++;
+        loadingMore = true;
         loadHistory();
+    }
+
+    private void restorePageNum() {
+        if (loadingMore) {
+            pageNum--;
+            loadingMore = false;
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ralrobex.live.living.view;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +60,7 @@ import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.chatroom.base.RongChatRoomClient;
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.ReceivedProfile;
@@ -661,6 +663,10 @@ public class LiveDetailActivityVertical extends LiveBaseActivity {
                 @Override
                 public void run() {
                     try {
+                        if (message.getConversationType() != Conversation.ConversationType.CHATROOM
+                                || !TextUtils.equals(message.getTargetId(), roomId)) {
+                            return;
+                        }
                         MessageContent content1 = message.getContent();
                         if (content1 == null) return;
                         String objectName = message.getObjectName();

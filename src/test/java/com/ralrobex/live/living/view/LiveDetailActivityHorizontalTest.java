@@ -92,6 +92,27 @@ public class LiveDetailActivityHorizontalTest {
     }
 
     @Test
+    public void chatShowsOnlyThisRoomsMessages() throws Exception {
+        Activity live = open("10050");
+        ((com.google.android.material.tabs.TabLayout) live.findViewById(R.id.mTabLayout)).getTabAt(0).select();
+        RecyclerView chat = live.findViewById(R.id.mRecyclerView);
+        assertTrue(Wait.until(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() >= 3));
+        int before = chat.getAdapter().getItemCount();
+        // a message of another chat room, then one of this room
+        String other = "{\"dataType\":\"textMsg\",\"text\":\"Another room speaks.\",\"date\":" + System.currentTimeMillis()
+                + ",\"roomId\":\"room-elsewhere\",\"sender\":{\"id\":\"2\",\"name\":\"Guest\"}}";
+        RongIMClient.getInstance().sendMessage(Message.obtain("room-elsewhere", Conversation.ConversationType.CHATROOM,
+                TextMessage.obtain(other)), null, null, null, null);
+        String json = "{\"dataType\":\"textMsg\",\"text\":\"The panel starts.\",\"date\":" + System.currentTimeMillis()
+                + ",\"roomId\":\"room-10050\",\"sender\":{\"id\":\"1\",\"name\":\"Host\"}}";
+        RongIMClient.getInstance().sendMessage(Message.obtain("room-10050", Conversation.ConversationType.CHATROOM,
+                TextMessage.obtain(json)), null, null, null, null);
+        assertTrue(Wait.until(() -> findText(chat, "The panel starts.") != null));
+        assertEquals(before + 1, chat.getAdapter().getItemCount());
+        assertEquals(null, findText(chat, "Another room speaks."));
+    }
+
+    @Test
     public void previewWithinADayCountsDown() throws Exception {
         // the data's preview starts 90 minutes from now: the bottom shows a countdown that ticks
         Activity preview = open("10054");
