@@ -221,7 +221,6 @@ public abstract class LiveBaseActivity extends BaseActivity implements PipActivi
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, @NonNull Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        enterPipPicture(isInPictureInPictureMode);
     }
 
     /**
