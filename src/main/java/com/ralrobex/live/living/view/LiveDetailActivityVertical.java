@@ -351,7 +351,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity {
      * 展示视图
      */
     private void showOverlayViews() {
-        if ((shareInfo != null && customTitleBar.getRightLayout().getVisibility() != View.VISIBLE) || customTitleBar.getRightImag().getVisibility() != View.VISIBLE) {
+        if (shareInfo != null && (customTitleBar.getRightLayout().getVisibility() != View.VISIBLE || customTitleBar.getRightImag().getVisibility() != View.VISIBLE)) {
             customTitleBar.getRightImag().setVisibility(View.VISIBLE);
             customTitleBar.getRightSecondImag().setVisibility(View.VISIBLE);
         }
@@ -393,9 +393,9 @@ public class LiveDetailActivityVertical extends LiveBaseActivity {
         }
         // A blank stream url hides the tag area.
         if (StringUtils.isBlank(url)) {
-            tagLayout.setVisibility(View.INVISIBLE);
             hideOverlayViews();
             showOverlayViews();
+            tagLayout.setVisibility(View.INVISIBLE);
 
         }
         // Without share info the more button and the share icon stay hidden.
