@@ -93,6 +93,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
 
     private Handler handler = new StatusHandler(this ,Looper.getMainLooper());
     private long planStartTime;
+    private boolean predictPending;
 
     //接收倒计时文本并显示
     private static class StatusHandler extends Handler {
@@ -237,6 +238,9 @@ public class PlayerBottomDataFragment extends BaseFragment {
         // Only sourceType 2 shows the reservation row, the countdown and the subscribe toggle.
         if (sourceType == 2) {
             reservationLayout.setVisibility(View.VISIBLE);
+            if (handler == null) {
+                handler = new StatusHandler(this, Looper.getMainLooper());
+            }
             //添加倒计时功能
             countdown = new CountdownUtils(handler, new CountdownUtils.OnCountdownFinishListener() {
                 @Override
@@ -293,6 +297,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
                 updateReservationState(!reservationLayout.isSelected());
                 if (previewViewModel == null) return;
 
+                predictPending = true;
                 previewViewModel.predictLive(liveId, reservationLayout.isSelected() ? 1 : 0);
             }
         });
@@ -308,11 +313,16 @@ public class PlayerBottomDataFragment extends BaseFragment {
 
             @Override
             public void onPredictSuccess() {
+                predictPending = false;
             }
 
             @Override
             public void onFailed(String message) {
                 ToastNightUtil.showShort(message);
+                if (predictPending) {
+                    predictPending = false;
+                    updateReservationState(!reservationLayout.isSelected());
+                }
             }
         });
         // The subscribe status is fetched only when logged in. Otherwise the row keeps its layout
@@ -435,7 +445,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
 
     //加载到ViewPager2中
     private void setupViewPager(int position) {
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null || viewPager.getAdapter() == null) {
             pagerAdapter = new BaseFragmentAdapter(getActivity(), fragments);
             viewPager.setAdapter(pagerAdapter);
             //ViewPager和TabLayout关联
