@@ -46,9 +46,12 @@ public final class LiveDataBus {
 
     private static class BusMutableLiveData<T> extends MutableLiveData<T> {
 
+        private final Map<Observer<? super T>, BusObserver<T>> observerMap = new HashMap<>();
+
         @Override
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
             BusObserver<T> busObserver = new BusObserver<>(observer);
+            observerMap.put(observer, busObserver);
             super.observe(owner, busObserver);
             try {
                 hook(busObserver);
@@ -57,6 +60,15 @@ public final class LiveDataBus {
             }
             // A value handed out while observe() ran is the one posted before subscribing.
             busObserver.attached = true;
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<? super T> observer) {
+            BusObserver<T> busObserver = observerMap.remove(observer);
+            if (busObserver == null) {
+                observerMap.values().remove(observer);
+            }
+            super.removeObserver(busObserver != null ? busObserver : observer);
         }
 
         /**
