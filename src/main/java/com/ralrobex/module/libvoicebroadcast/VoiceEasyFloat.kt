@@ -64,7 +64,7 @@ object VoiceEasyFloat : Application.ActivityLifecycleCallbacks {
             VoiceFloatingView.get()
                 .customView(
                     VoiceEnFloatingView(
-                        activity,
+                        activity.applicationContext,
                         layoutRes,
                         path
 
