@@ -315,6 +315,8 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
         }
     };
     public AliVRPlayer mAliyunVRPlayer;
+    private GLSurfaceView vrSurfaceView;
+    private String vrVideoUrl;
     private String currentVLiveId;
 
     /**
@@ -741,7 +743,7 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
             return;
         }
         boolean isLive = String.valueOf(2).equals(bean.getNewsType());
-        boolean vrEnable = isLive && bean.getLiveInfo().getVrType() == 1;
+        boolean vrEnable = isLive && bean.getLiveInfo() != null && bean.getLiveInfo().getVrType() == 1;
         if (isLive && vrEnable) {
             VideoInfo info = VideoInfoHelper.getVideoInfoByNetwork(bean);
             if (info != null && !TextUtils.isEmpty(info.videoUrl)) {
@@ -764,7 +766,7 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
             if (liveInfo == null) {
                 return false;
             }
-            if (liveInfo.getVlive() == null || liveInfo.getVlive().get(0) == null) {
+            if (liveInfo.getVlive() == null || liveInfo.getVlive().isEmpty() || liveInfo.getVlive().get(0) == null) {
                 return false;
             }
             if (liveInfo.getVlive().get(0).getShowPad()) {
@@ -896,6 +898,8 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
         compInfoList.clear();
         pageNum = 1;
         if (isAlbumEntry) {
+            isFirstAlbumPage = true;
+            albumItems.clear();
             requestAlbumList();
         } else if (isCollectPage && PDUtils.isLogin()) {
             initInteractNext();
@@ -994,8 +998,12 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
         interactNextProvider = (IGetInteractNextProvider) WdRouterRule.getInstance().getProvider(IGetInteractNextProvider.class);
         interactNextCallBack = new RouterInteractNextCallBack() {
             private void handleInteractResult(VideoInteractBean result, int refresh) {
-                // An empty or missing reply only closes the footer, even on the first request.
+                // An empty or missing reply shows the empty state on the first request and
+                // otherwise only closes the footer.
                 if (result == null || ArrayUtils.getListSize(result.getList()) == 0) {
+                    if (interactPageNum == 0) {
+                        showDefaultView(4);
+                    }
                     closeLoadMore(false);
                     return;
                 }
@@ -1299,7 +1307,16 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
 
     public void initVrAliyunVRPlayer(boolean vr, String videoUrl) {
         if (vr) {
+            if (mAliyunVRPlayer != null && TextUtils.equals(vrVideoUrl, videoUrl)) {
+                return;
+            }
+            if (mAliyunVRPlayer != null) {
+                mAliyunVRPlayer.releaseResources();
+                listPlayerView.removeView(vrSurfaceView);
+            }
+            vrVideoUrl = videoUrl;
             GLSurfaceView mGlSurfaceView = new GLSurfaceView(getContext());
+            vrSurfaceView = mGlSurfaceView;
             // Index 0 places the GL surface beneath the player view's other children.
             listPlayerView.addView(mGlSurfaceView, 0);
             AliyunVRConfigBundle config = AliyunVRConfigBundle.newInstance().setUri(videoUrl);
@@ -1587,11 +1604,11 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
             return;
         }
         // Page 1 is the first page, so nothing lies before it.
-        if (frontAlbumPage <= 1) {
+        if (Math.min(frontAlbumPage, backAlbumPage) <= 1) {
             return;
         }
         //将前一页页码减一
-        int frontPage = frontAlbumPage - 1;
+        int frontPage = Math.min(frontAlbumPage, backAlbumPage) - 1;
 
         frontAlbumPage = frontPage;
         // The front cursor and the back-refresh cursor step down through the same pages below the
@@ -1620,11 +1637,11 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
         if (albumTotalCount <= albumItems.size()) {
             return;
         }
-        if (backAlbumPage <= 1) {
+        if (Math.min(frontAlbumPage, backAlbumPage) <= 1) {
             return;
         }
         //将前一页页码减一
-        int backPage = backAlbumPage - 1;
+        int backPage = Math.min(frontAlbumPage, backAlbumPage) - 1;
         backAlbumPage = backPage;
         // Same shared-page rule as in loadFrontAlbumPage, seen from the back-refresh side.
         if (frontAlbumPage == backAlbumPage) {
@@ -1655,7 +1672,7 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
             return;
         }
         //将加载更多的页码加一
-        loadMoreAlbumPage = loadMoreAlbumPage + 1;
+        loadMoreAlbumPage = Math.max(loadMoreAlbumPage, nextAlbumPage) + 1;
         if (loadMoreAlbumPage == albumPageCount) {
             return;
         }
