@@ -584,6 +584,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter {
         if (viewHolder.isLive) {
             viewHolder.liveTagLayout.setVisibility(View.VISIBLE);
             viewHolder.liveReplayMark.setVisibility(View.VISIBLE);
+            viewHolder.liveReplayMark.setText(viewHolder.liveReplayMarkText);
             // Both tag views are hidden first so a recycled holder does not keep the icon or
             // animation of a previous live item.
             viewHolder.liveTagAnim.setVisibility(View.GONE);
@@ -1058,6 +1059,8 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter {
         BottomInterActionView bottomInterAction;
         //直播回看标志
         TextView liveReplayMark;
+        //直播回看标志默认文案
+        CharSequence liveReplayMarkText;
         //直播图标
         ImageView liveTagIcon;
         //直播播放中标记
@@ -1097,6 +1100,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter {
             controlView = itemView.findViewById(R.id.controlView);
             bottomInterAction = itemView.findViewById(R.id.interaction_bottom);
             liveReplayMark = itemView.findViewById(R.id.tv_live_replay_mark);
+            liveReplayMarkText = liveReplayMark.getText();
             liveTagIcon = itemView.findViewById(R.id.iv_live_tag);
             liveTagAnim = itemView.findViewById(R.id.lottietag);
             liveTagLayout = itemView.findViewById(R.id.layout_live_tag);
