@@ -109,12 +109,10 @@ public class SpeedPlayHelper implements CustomSpeedPlayLayout.OnSpeedListener {
         if (context == null || newsDetail == null || speedPlayLayout == null || player == null) {
             return;
         }
-        // A hold still in progress on the previous item would leave its tips visible, so they are
-        // hidden here.
+        // A hold still in progress on the previous item would leave its tips and blocked state in
+        // place, so it is ended here.
         if (longPressing) {
-            hideTip();
-            hideLandTip();
-            longPressing = false;
+            onMoveEnd(false);
         }
         this.context = context;
         this.newsDetail = newsDetail;
