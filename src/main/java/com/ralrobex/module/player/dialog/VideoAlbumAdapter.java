@@ -212,7 +212,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         public ItemViewHolder setSelected(boolean isSelected) {
             selectedLayout.setVisibility(isSelected ? View.VISIBLE : View.GONE);
-            rootLayout.setAlpha(isSelected ? 0.07f : 1.0f);
+            rootLayout.setAlpha(1.0f);
             rootLayout.setBackgroundResource(isSelected ? R.drawable.bg_color_ffffff_alpha7 : R.drawable.bg_color_ffffff_alpha_normal);
             return this;
         }
