@@ -53,7 +53,7 @@ public class LiveIMHelper {
     private final Observer<ChatRoomAction> chatRoomObserver;
     private final OnLiveMessageCallback callback;
 
-    private String currentRoomId;
+    private volatile String currentRoomId;
 
     public LiveIMHelper(
             @NonNull LifecycleOwner lifecycleOwner,
@@ -119,7 +119,7 @@ public class LiveIMHelper {
             + ", targetId=" + targetId + ", objectName=" + message.getObjectName());
 
         // 只处理当前房间的消息
-        if (TextUtils.isEmpty(currentRoomId) || !currentRoomId.equals(targetId)) {
+        if (TextUtils.isEmpty(targetId) || !targetId.equals(currentRoomId)) {
             return;
         }
         // 没有 uId 时用 targetId 加发送时间兜底
@@ -135,8 +135,13 @@ public class LiveIMHelper {
             return;
         }
         // Delivery is posted to the main thread as the callback contract promises. The position
-        // passed is currentPosition at delivery time, not at receipt.
-        ThreadPoolUtils.postToMain(() -> notifyLiveMessage(message));
+        // passed is currentPosition at delivery time, and the message is dropped if the room
+        // changed before delivery.
+        ThreadPoolUtils.postToMain(() -> {
+            if (targetId.equals(currentRoomId)) {
+                notifyLiveMessage(message);
+            }
+        });
     }
 
     private void notifyLiveMessage(Message message) {
@@ -285,7 +290,7 @@ public class LiveIMHelper {
     /**
      * 收到的消息去重，最多保留 128 条。
      */
-    private static final Map seenMessageIds = Collections.synchronizedMap(new LinkedHashMap<String, Boolean>() {
+    private final Map seenMessageIds = Collections.synchronizedMap(new LinkedHashMap<String, Boolean>() {
         @Override
         protected boolean removeEldestEntry(Map.Entry<String, Boolean> eldest) {
             return size() > 128;
