@@ -65,7 +65,9 @@ public class SearchResultFetcher extends BaseDataFetcher {
                 // contentId goes first, ahead of the search hits, even though excludeId keeps it
                 // out of the search results themselves.
                 commentId.add(contentId);
-                commentId.addAll(searchCommonDataList.stream().map(item -> item.getData().getId()).collect(Collectors.toList()));
+                if (searchCommonDataList != null) {
+                    commentId.addAll(searchCommonDataList.stream().map(item -> item.getData().getId()).collect(Collectors.toList()));
+                }
                 Map<String, Object> map = new HashMap<>();
                 map.put("contentIds", commentId);
                 return getRetrofit().getNewsDetail(getBody(map));
