@@ -166,6 +166,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
             reqParam.pageId = pageBean.getId();
             reqParam.refreshTime = pageBean.getRefreshTime();
 
+            recommend = false;
             ChannelInfoBean channelInfo = pageBean.getChannelInfo();
             if (channelInfo != null) {
                 reqParam.channelId = channelInfo.getChannelId();
@@ -192,10 +193,13 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
                 return Observable.just(res);
             }
         }
-        return null;
+        return Observable.just(response);
     }
 
     private ObservableSource handleGroupResponse(BaseResponse response) {
+        if (response.getCode() != 0 && response.getCode() != 200) {
+            return Observable.just(response);
+        }
         GroupBean groupBean = (GroupBean) response.getData();
         return loadGroupContents(groupBean);
     }
