@@ -255,6 +255,7 @@ public class AliyunListPlayerView extends FrameLayout {
     private boolean canRefresh;
     private boolean refreshEnabledCache;
     private String lastUrl;
+    private int playerState = -1;
 
     public AliyunListPlayerView(Context context) {
         super(context);
@@ -549,6 +550,7 @@ public class AliyunListPlayerView extends FrameLayout {
         if (refreshDataListener != null && canLoadMore) {
             refreshDataListener.onLoadMore();
         } else {
+            isLoadingMore = false;
             if (refreshLayout != null) {
                 refreshLayout.finishLoadMore();
             }
@@ -577,9 +579,10 @@ public class AliyunListPlayerView extends FrameLayout {
         } else {
             isPause = false;
 
-            // Resume first tries to reload the current source. If moveTo fails, it falls back to
-            // starting whatever source the player already holds, unmuted.
-            boolean isSuccess = startPlayVideo(currentPosition);
+            // A paused player continues from its position. Otherwise resume reloads the current
+            // source, and if moveTo fails it falls back to starting whatever source the player
+            // already holds, unmuted.
+            boolean isSuccess = playerState != IPlayer.paused && startPlayVideo(currentPosition);
             Logger.t("AliyunListPlayerView").d("------resumePlay-----startPlayVideo:" + isSuccess);
             if (!isSuccess) {
                 player.setMute(false);
@@ -648,7 +651,7 @@ public class AliyunListPlayerView extends FrameLayout {
 
     private void startPlay(int position) {
         Logger.t("AliyunListPlayerView").d("startPlay");
-        if (position < 0 || position > dataList.size()) return;
+        if (position < 0 || position >= dataList.size()) return;
         player.setMute(false);
         // The rate callback decides the loop flag while the video is still playing. Past 90% it
         // picks the behaviour for the end: follow the loop mode when a next item exists and no
@@ -992,12 +995,13 @@ public class AliyunListPlayerView extends FrameLayout {
         playerContainer = View.inflate(getContext(), R.layout.layout_list_player_view, null);
         textureView = playerContainer.findViewById(R.id.list_player_textureview);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface surface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                // A new Surface wraps each available texture. Returning false from
-                // onSurfaceTextureDestroyed leaves releasing the texture to this code rather than
-                // the TextureView.
-                Surface surface = new Surface(surfaceTexture);
+                // A new Surface wraps each available texture. Returning true from
+                // onSurfaceTextureDestroyed lets the TextureView release the texture.
+                surface = new Surface(surfaceTexture);
                 if (player != null) {
                     player.setSurface(surface);
                     player.surfaceChanged();
@@ -1013,7 +1017,14 @@ public class AliyunListPlayerView extends FrameLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                return false;
+                if (player != null) {
+                    player.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -1328,6 +1339,7 @@ public class AliyunListPlayerView extends FrameLayout {
         player.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
             public void onStateChanged(int newState) {
+                playerState = newState;
                 notifyStateChanged(newState);
             }
         });

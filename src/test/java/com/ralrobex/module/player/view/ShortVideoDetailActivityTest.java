@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.fensatro.en.R;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,8 +50,8 @@ public class ShortVideoDetailActivityTest {
         }
     }
 
-    @Test
-    public void asksOnMobileDataThenPlays() throws Exception {
+    /** Opens video 10030 as a video card of the feed does. */
+    static ShortVideoDetailActivity openVideo() {
         VodDetailIntentBean card = new VodDetailIntentBean();
         card.setContentId("10030");
         card.setContentType("1");
@@ -56,7 +60,12 @@ public class ShortVideoDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShortVideoDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ShortVideoDetailActivity screen = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void asksOnMobileDataThenPlays() throws Exception {
+        ShortVideoDetailActivity screen = openVideo();
         AliyunListPlayerView list = screen.findViewById(R.id.list_player_view);
         waitFor(() -> list.getCurVideoItem() != null);
         assertEquals("10030", list.getCurVideoItem().getNewsId());
@@ -66,6 +75,26 @@ public class ShortVideoDetailActivityTest {
         screen.findViewById(R.id.tv_traffic_play).performClick();
         waitFor(() -> !list.isPause());
         assertFalse(list.isPause());
+    }
+
+    /** Job 2: on Wi-Fi, a paused video plays on from where it was paused. */
+    @Test
+    public void pausedVideoResumesWhereItWasPaused() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShortVideoDetailActivity screen = openVideo();
+        AliyunListPlayerView list = screen.findViewById(R.id.list_player_view);
+        waitFor(() -> list.getCurVideoItem() != null);
+        waitFor(() -> !list.isPause() && list.getAliListPlayer().getCurrentPosition() > 2000);
+        // a tap pauses, a second tap plays on from the same point
+        list.onPauseClick();
+        assertTrue(list.isPause());
+        long at = list.getAliListPlayer().getCurrentPosition();
+        list.onPauseClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(list.isPause());
+        assertTrue(list.getAliListPlayer().getCurrentPosition() >= at);
     }
 
     /** Job 2: a video card of the feed opens the detail; the list loads the next videos, a swipe plays the next one and keeps it in the history. */
