@@ -685,7 +685,9 @@ public class BottomInterActionView extends LinearLayout implements View.OnClickL
             translationY = 0;
         }
         textureView.setTranslationY(translationY);
-        coverView.setTranslationY(translationY);
+        if (coverView != null) {
+            coverView.setTranslationY(translationY);
+        }
     }
 
     /**
@@ -710,10 +712,12 @@ public class BottomInterActionView extends LinearLayout implements View.OnClickL
         // horizontally centred. The cover gets the same transform so it lines up with the video.
         textureView.setPivotX(halfScreenWidth);
         textureView.setPivotY(0);
-        coverView.setScaleX(scaleRatio);
-        coverView.setScaleY(scaleRatio);
-        coverView.setPivotX(halfScreenWidth);
-        coverView.setPivotY(0);
+        if (coverView != null) {
+            coverView.setScaleX(scaleRatio);
+            coverView.setScaleY(scaleRatio);
+            coverView.setPivotX(halfScreenWidth);
+            coverView.setPivotY(0);
+        }
         Logger.t("BottomInterActionView").i("startPortraitScale==========>竖屏偏移处理结束");
     }
 
