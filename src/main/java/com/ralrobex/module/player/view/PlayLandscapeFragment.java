@@ -95,6 +95,7 @@ public class PlayLandscapeFragment extends BaseFragment {
             return;
         }
         int landscape = arguments.getInt("activity_landscape");
+        activityLandscape = landscape;
         playerView.setActivityLandscape(landscape);
         VideoIntentBean videoIntentBean = (VideoIntentBean) serializable;
         playerView.setTitle(videoIntentBean.getTitle());
@@ -229,6 +230,7 @@ public class PlayLandscapeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        sourceLoaded = false;
         if (playerView != null) {
             playerView.endShowNetSpeed();
             // 释放播放器
@@ -253,8 +255,8 @@ public class PlayLandscapeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The source is set only on the first resume; later resumes just restart the existing
-        // player.
+        // The source is set on the first resume after the view is created; later resumes just
+        // restart the existing player.
         if (!sourceLoaded) {
             // Mode 3 plays once and skips the view-mode refresh; any other value loops.
             boolean isLoop = activityLandscape == 3 ? false : true;
