@@ -255,8 +255,8 @@ public class ShortVideoDetailActivity extends BaseActivity
 
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, @NonNull Configuration newConfig) {
+        // The super call routes to the one-argument overload, which handles the change.
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        onPipModeChanged(isInPictureInPictureMode);
     }
 
     @Override
@@ -552,6 +552,9 @@ public class ShortVideoDetailActivity extends BaseActivity
         int realHeight = rect.height();
         int videoWidth = getAliPlayer().getVideoWidth();
         int videoHeight = getAliPlayer().getVideoHeight();
+        if(videoWidth == 0){
+            return rect;
+        }
         int videoRealHeight = videoHeight*ScreenUtils.getRealWidth()/videoWidth;
         rect.top = (realHeight - videoRealHeight)/2;
         rect.bottom = (realHeight + videoRealHeight)/2;
