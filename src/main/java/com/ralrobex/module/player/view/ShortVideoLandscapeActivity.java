@@ -72,7 +72,7 @@ public class ShortVideoLandscapeActivity extends BaseActivity {
         // If the extra is not of the checked type, no fragment is added and the container stays
         // empty.
         Serializable object = bundle.getSerializable("playIntentBean");
-        if (object instanceof HashMap) {
+        if (object instanceof VideoIntentBean) {
             VideoIntentBean playIntentBean = (VideoIntentBean) object;
             PlayLandscapeFragment detailFragment = PlayLandscapeFragment.newInstance(playIntentBean);
             // replace removes any fragment already in the container, such as one restored after
