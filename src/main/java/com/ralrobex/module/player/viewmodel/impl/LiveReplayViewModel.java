@@ -44,6 +44,9 @@ public class LiveReplayViewModel implements IVideoViewModel {
                 // Build the video info from the live replay data
                 LiveInfo liveInfo = bean.getLiveInfo();
                 if (liveInfo == null) {
+                    if (dataListener != null) {
+                        dataListener.onDetailDataSuccess(rsList);
+                    }
                     return;
                 }
                 VideoInfo vBean = new VideoInfo();
