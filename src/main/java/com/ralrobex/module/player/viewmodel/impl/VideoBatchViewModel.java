@@ -102,5 +102,6 @@ public class VideoBatchViewModel extends UIViewModel implements IVideoViewModel 
      */
     public void setContentIds(List<String> contentIds) {
         this.contentIds = contentIds;
+        mContentId = contentIds == null || contentIds.isEmpty() ? null : contentIds.get(contentIds.size() - 1);
     }
 }
