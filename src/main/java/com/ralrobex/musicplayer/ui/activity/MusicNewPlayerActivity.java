@@ -907,7 +907,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
                 // Frequency 3 hides a visible floating window and flags it. Any other value sets
                 // audioFrequency to 1 and pauses only on 1. The observer is tied to this
                 // activity's lifecycle.
-                if (frequency == 3 && FloatWindow.get().isShow()) {
+                if (frequency == 3 && FloatWindow.get() != null && FloatWindow.get().isShow()) {
                     FloatWindow.get().hide();
                     FloatWindow.get().setAudioFloatingIsShow(true);
                 } else {
@@ -1038,17 +1038,20 @@ public class MusicNewPlayerActivity extends BaseActivity {
      */
     private void updateSkipButtons(String id) {
         List<VoicePlayerBean> musics = PlayerManager.getInstance().getAlbumMusics();
-        if (!CommonUtil.isNotEmpty(musics)) {
+        if (CommonUtil.isNotEmpty(musics)) {
             if (musics.size() > 0) {
                 VoicePlayerBean temp = musics.get(0);
                 if (temp != null && id.equals(temp.getObjectId())) {
                     previousButton.setImageResource(R.drawable.un_icon_previous);
                     previousButton.setTag(R.id.res_clicktag, R.drawable.un_icon_previous);
+                    nextButton.setImageResource(musics.size() < 2 ? R.drawable.un_icon_next_new : R.drawable.icon_next_new);
                     return;
                 }
                 temp = musics.get(musics.size() - 1);
                 if (temp != null && id.equals(temp.getObjectId())) {
                     nextButton.setImageResource(R.drawable.un_icon_next_new);
+                    previousButton.setImageResource(R.drawable.icon_previous);
+                    previousButton.setTag(R.id.res_clicktag, R.drawable.icon_previous);
                     return;
                 }
             }
