@@ -25,7 +25,7 @@ public class NetManager {
     public static final String BASE_URL_REL = "3";
 
     public static final  String BASE_URL_DEFAULT = BASE_URL_REL;
-    private static NetManager instance;
+    private static volatile NetManager instance;
     public Builder builder = new Builder();
     private Map<String, String> mHeaderMap = new HashMap<>();
 
