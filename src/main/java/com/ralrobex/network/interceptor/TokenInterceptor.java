@@ -42,6 +42,7 @@ public class TokenInterceptor implements Interceptor {
     private static final int FLOW_TOOBIG = 429;
     private Context mContext;
     private boolean is_flow_big = false;
+    private final ThreadLocal<Boolean> refreshing = new ThreadLocal<>();
 
     public TokenInterceptor(Context mContext) {
         this.mContext = mContext;
@@ -58,8 +59,9 @@ public class TokenInterceptor implements Interceptor {
     Response intercept(@NotNull Chain chain) throws IOException {
 
         // The first response is returned as is unless the status is 403 or 406. Any exception
-        // thrown while handling those codes also falls back to it.
+        // thrown before the replay also falls back to it.
         Response response = chain.proceed(chain.request());
+        Request retry = null;
         try {
             int code = response.code();
             // A 429 does not retry the request. It only schedules a main-thread message 500 ms
@@ -74,7 +76,7 @@ public class TokenInterceptor implements Interceptor {
 
             // Both codes refresh the token and replay the original request once. The new token
             // goes in both the header and the cookie.
-            if (code == TOKEN_ERROR || code == TOKEN_LOSE) {
+            if ((code == TOKEN_ERROR || code == TOKEN_LOSE) && refreshing.get() == null) {
                 String token = getNewToken(code);
                 Request build = chain.request().newBuilder()
                         .header("RMRB-X-TOKEN", token)
@@ -82,11 +84,14 @@ public class TokenInterceptor implements Interceptor {
                         .build();
                 // OkHttp refuses a second request on this chain while the first answer is open.
                 response.close();
-                //重新请求
-                return chain.proceed(build);
+                retry = build;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (retry != null) {
+            //重新请求
+            return chain.proceed(retry);
         }
         return response;
     }
@@ -124,7 +129,13 @@ public class TokenInterceptor implements Interceptor {
         bodyMap.put("deviceId", deviceId);
         Call<BaseResponse<TokenBean>> call = api.getJwtToken(SpUtils.getUserToken(),
                 getBody(bodyMap));
-        BaseResponse<TokenBean> response = call.execute().body();
+        BaseResponse<TokenBean> response;
+        refreshing.set(Boolean.TRUE);
+        try {
+            response = call.execute().body();
+        } finally {
+            refreshing.remove();
+        }
         if (null != response) {
 
             // A 377 saves its flag and posts a forced logout, and the token is left unset.
