@@ -367,7 +367,7 @@ public class MineFragment extends BaseLazyFragment implements OnRefreshListener 
                         // A blank photo URL is stored as an empty string, so loadName falls back
                         // to the default head image.
                         SpUtils.saveHeadPhotoUrl(StringUtils.isBlank(userEntity.headPhotoUrl) ? "" : userEntity.headPhotoUrl);
-                        SpUtils.saveUserName(String.valueOf(userEntity.userName));
+                        SpUtils.saveUserName(userEntity.userName == null ? "" : String.valueOf(userEntity.userName));
                         SpUtils.saveUserPhone(String.valueOf(userEntity.phone));
                         SpUtils.saveSex(String.valueOf(userEntity.sex));
                         SpUtils.saveBirthday(String.valueOf(userEntity.birthday));
@@ -565,7 +565,7 @@ public class MineFragment extends BaseLazyFragment implements OnRefreshListener 
         Logger.d("MineFragment","requestCode==>"+requestCode);
         // Only request code 140 is handed to the Twitter helper. That helper exists only after the
         // Twitter entry has been tapped, and every other code is just logged.
-        if(requestCode == 140){
+        if(requestCode == 140 && twitterLoginUtils != null){
             twitterLoginUtils.onActivityResult(requestCode,resultCode,data);
         }
     }
@@ -629,7 +629,7 @@ public class MineFragment extends BaseLazyFragment implements OnRefreshListener 
                         Thread thread = new Thread(new ClearCache(getActivity(), new ClearCache.CacheNotificationListener() {
                             @Override
                             public void cleanOver() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                cacheSizeText.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCacheSize("0B");

@@ -163,7 +163,7 @@ public class SingleLoginTools {
                             // A blank URL is stored as an empty string. The String.valueOf fields
                             // below store a null reference as the text "null".
                             SpUtils.saveHeadPhotoUrl(StringUtils.isBlank(userEntity.headPhotoUrl) ? "" : userEntity.headPhotoUrl);
-                            SpUtils.saveUserName(String.valueOf(userEntity.userName));
+                            SpUtils.saveUserName(userEntity.userName == null ? "" : String.valueOf(userEntity.userName));
                             SpUtils.saveUserPhone(String.valueOf(userEntity.phone));
                             SpUtils.saveSex(String.valueOf(userEntity.sex));
                             SpUtils.saveBirthday(String.valueOf(userEntity.birthday));

@@ -221,7 +221,7 @@ public class EditProfileActivity extends BaseActivity {
                     if (null != userEntity) {
                         SpUtils.saveCreatorId(String.valueOf(userEntity.creatorId));
                         SpUtils.saveHeadPhotoUrl(StringUtils.isBlank(userEntity.headPhotoUrl) ? "" : userEntity.headPhotoUrl);
-                        SpUtils.saveUserName(String.valueOf(userEntity.userName));
+                        SpUtils.saveUserName(userEntity.userName == null ? "" : String.valueOf(userEntity.userName));
                         SpUtils.saveUserPhone(String.valueOf(userEntity.phone));
                         SpUtils.saveSex(String.valueOf(userEntity.sex));
                         SpUtils.saveBirthday(String.valueOf(userEntity.birthday));

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // head photo URL is normalised to an empty string when blank.
                         SpUtils.saveCreatorId(String.valueOf(userEntity.creatorId));
                         SpUtils.saveHeadPhotoUrl(StringUtils.isBlank(userEntity.headPhotoUrl) ? "" : userEntity.headPhotoUrl);
-                        SpUtils.saveUserName(String.valueOf(userEntity.userName));
+                        SpUtils.saveUserName(userEntity.userName == null ? "" : String.valueOf(userEntity.userName));
                         // 保存手机号
                         SpUtils.saveUserPhone(String.valueOf(userEntity.phone));
                         SpUtils.saveSex(String.valueOf(userEntity.sex));
