@@ -171,10 +171,10 @@ public class EditProfileActivity extends BaseActivity {
             public void oneditUserDetailListSuccess(String errorCode, MetaBean metaBean, String message, int currentPage) {
                 stopLoading();
                 ToastNightUtil.showShort(errorCode);
-                // A non-null photoFragment means the photo screen is open. The back press pops its
+                // A non-null photoFragment that is still added means the photo screen is open. The back press pops its
                 // back-stack entry, and clearing the field keeps later edits, such as gender or
                 // birthday, from popping again.
-                if (null != photoFragment) {
+                if (null != photoFragment && photoFragment.isAdded()) {
                     photoFragment.getActivity().onBackPressed();
                     photoFragment = null;
                 }
@@ -197,8 +197,8 @@ public class EditProfileActivity extends BaseActivity {
                 // Added to the back stack so back (and the success handler above) removes the
                 // photo fragment rather than finishing the activity.
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_photo, photoFragment)
                         .setCustomAnimations(android.R.anim.fade_in, 0, 0, android.R.anim.fade_out)
+                        .replace(R.id.frame_photo, photoFragment)
                         .addToBackStack(null)
                         .commit();
             }
