@@ -430,6 +430,7 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
      */
     private void onImageChildClick(BaseQuickAdapter adapter, View view, int position) {
         imageItems.remove(position);
+        pendingImageItems.remove(position);
         if (null != adapter) {
             adapter.notifyDataSetChanged();
         }
@@ -520,6 +521,8 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
                     }, new Consumer() {
                         @Override
                         public void accept(Object throwable) {
+                            stopLoading();
+                            ToastNightUtil.showShort(getString(R.string.feedBackCommitFail));
                         }
                     }, new Action() {
                         @Override
@@ -669,8 +672,8 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
         if(null != deleteFragment){
             // Added to the back stack so Back closes the viewer and returns to the form.
             getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, deleteFragment)
                 .setCustomAnimations(android.R.anim.fade_in,0,0,android.R.anim.fade_out)
+                .replace(R.id.main_container, deleteFragment)
                 .addToBackStack(null)
                 .commit();
         }
