@@ -164,6 +164,10 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                     if (itemList.size() == 0) {
                         showEmptyView();
                     }
+                } else {
+                    pageNum--;
+                    if (refreshLayout != null)
+                        refreshLayout.finishLoadMore(false);
                 }
                 updateEditVisibility();
             }
@@ -174,7 +178,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                 if (refreshLayout != null)
                     refreshLayout.finishRefresh();
                 if (responseBean == null) {
-                    // A null body on later pages changes nothing, so the loaded rows stay.
+                    // A null body on later pages keeps the loaded rows.
                     if (1 == pageNum) {
                         useLocalData = true; // 接口返回null，使用本地数据
 
@@ -185,6 +189,10 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                             // 其他情况显示空页面
                             showEmptyView();
                         }
+                    } else {
+                        pageNum--;
+                        if (refreshLayout != null)
+                            refreshLayout.finishLoadMore(false);
                     }
                 } else {
                     useLocalData = false;
@@ -369,6 +377,8 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
             // Pre-increment makes pageNum the last requested page. For example, from 1 it requests
             // 2, and callShowList then appends.
             historyViewModel.getHistoryList(++pageNum, pageSize, historyType);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -407,13 +417,15 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
     private void loadAllHistory() {
         List<HistoryLocalModel> allHistory = HistoryDataHelper.getInstance().getAllHistory();
         // Shows local records in the reverse of the order getAllHistory returns.
-        Collections.reverse(allHistory);
         if (allHistory != null) {
+            Collections.reverse(allHistory);
             Logger.e("all history" + allHistory.size());
             runOnUiThread(() -> onLocalHistoryLoaded(allHistory));
         } else {
-            showEmptyView();
-            updateEditVisibility();
+            runOnUiThread(() -> {
+                showEmptyView();
+                updateEditVisibility();
+            });
         }
     }
 
@@ -575,15 +587,16 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
     public void removeData() {// 移除选中数据
         // 成功取消后刷新数据
         stopLoading();
-        itemList.removeAll(selectHistory);// 移除选中数据
         for (ContainerItemBean bean : selectHistory) {// 每个bean在历史中的位置，根据位置移除
             if (bean.getSubList() != null && bean.getSubList().size() > 0) {
-                int index = selectHistory.indexOf(bean);
+                int index = itemList.indexOf(bean);
                 if (index >= 0) {
+                    itemList.remove(index);
                     adapter.getAllSectionLayoutManager().remove(index);
                 }
             }
         }
+        itemList.removeAll(selectHistory);// 移除选中数据
 
         if (itemList.size() == 1)//没了基线也去掉
             adapter.removeBaseLine();

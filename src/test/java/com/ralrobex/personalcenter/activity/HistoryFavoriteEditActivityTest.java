@@ -4,6 +4,7 @@ import static com.ralrobex.displayui.main.MainScreens.row;
 import static com.ralrobex.displayui.main.MainScreens.tap;
 import static com.ralrobex.displayui.main.MainScreens.waitFor;
 import static com.ralrobex.displayui.main.MainScreens.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,37 @@ public class HistoryFavoriteEditActivityTest {
         MainScreens.idle(300);
         assertTrue(ProgramHost.click(page, "Yes"));
         waitFor("history empty", () -> MainScreens.findText(list, PANDA) == null && MainScreens.findText(screen, "Edit") == null);
+    }
+
+    /** Deleting a favourite below the top one leaves the top row drawn as it was. */
+    @Test
+    public void deletingALowerFavouriteKeepsTheTopRow() throws Exception {
+        Wait.signIn("g-fav-rows", "Fav Reader");
+        String token = SpUtils.getUserToken();
+        for (String id : new String[]{"10001", "10004"}) {
+            Wait.post("api/rmrb-interact/interact/en/c/collect/executeCollcetRecord", token,
+                    "{\"status\":\"1\",\"contentList\":[{\"contentId\":\"" + id + "\",\"contentType\":\"8\"}]}");
+        }
+        ActionBean action = new ActionBean();
+        action.paramBean.params = "{\"page_type\":1}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryFavoriteEditActivity.class)
+                .putExtra("action_key", action);
+        HistoryFavoriteEditActivity page = Robolectric.buildActivity(HistoryFavoriteEditActivity.class, intent).setup().get();
+        View screen = page.getWindow().getDecorView();
+        RecyclerView list = page.findViewById(R.id.root_recyclerview);
+        waitForText(list, LEADERS);
+        // the later favourite, Panda (a small-image row), is on top
+        assertEquals(0, list.getChildAdapterPosition(row(waitForText(list, PANDA))));
+        int topType = list.getAdapter().getItemViewType(0);
+
+        tap(waitForText(screen, "Edit"));
+        waitFor("check boxes", () -> boxes(list) == 2);
+        tap(box(row(MainScreens.findText(list, LEADERS))));
+        tap(waitForText(screen, "Delete(1)"));
+        assertTrue(ProgramHost.click(page, "Yes"));
+        waitFor("deleted", () -> MainScreens.findText(list, LEADERS) == null);
+        assertEquals(topType, list.getAdapter().getItemViewType(0));
+        assertTrue(MainScreens.findText(list, PANDA) != null);
     }
 
     /** The shown check box under the view, or null. */
