@@ -453,6 +453,8 @@ public class HistoryFavoriteEditActivity extends HistoryFavoriteDisplayActivity 
             // Cancelling also clears every check, so reopening edit mode starts with nothing
             // selected.
             clearCheckedStates();
+            selectHistory.clear();
+            updateDeleteButton(0);
         } else if (getString(R.string.edit_history_edit).equalsIgnoreCase(rightTxt)) {
             // 打开编辑模式
             openEditMode();
