@@ -154,7 +154,9 @@ public class VoiceChangeActivity extends BaseActivity {
     private void handlePauseVoice(Boolean b) {
         if (b) {
             player.pause();
-            ((VoiceBean) voices.get(playingPosition)).isPlaying = false;
+            if (playingPosition >= 0) {
+                ((VoiceBean) voices.get(playingPosition)).isPlaying = false;
+            }
             adapter.notifyDataSetChanged();
         }
     }
