@@ -57,6 +57,11 @@ public class FeedbackTypeListAdapter extends RecyclerView.Adapter<FeedbackTypeLi
             // A null or empty category name shows as empty text.
             holder.checkBox.setText(TextUtils.isEmpty(data.get(position).getClassifyName()) ? "" :
                     data.get(position).getClassifyName());
+            holder.checkBox.setOnCheckedChangeListener(null);
+            boolean selected = data.get(position).isIsselect();
+            holder.checkBox.setChecked(selected);
+            holder.checkBox.setBackground(ResUtils.getDrawable(selected ? R.drawable.bg_feekback_submit_b71d26_1 : R.drawable.bg_feekback_eeeeee_1));
+            holder.checkBox.setTextColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.rmrb_333333_light));
         // The listener captures this bind's position, and each bind replaces the listener left on
         // the holder by an earlier bind.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
