@@ -35,6 +35,8 @@ public class NightModeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         View line = holder.getView(R.id.vline);
         if (ntBean.showLine){
             line.setVisibility(View.VISIBLE);
+        } else {
+            line.setVisibility(View.GONE);
         }
 
 
