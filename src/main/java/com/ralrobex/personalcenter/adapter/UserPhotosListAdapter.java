@@ -73,6 +73,8 @@ public class UserPhotosListAdapter extends RecyclerView.Adapter<UserPhotosListAd
         // entry, so prefix "img/" and entry "a.png" give "img/a.png".
         if (!TextUtils.isEmpty((String) data.get(position))) {
            ImageUtils.getInstance().loadImageCircle(holder.avatarView,imagePrefix + (String) data.get(position),R.mipmap.icon_head_default);
+        } else {
+            holder.avatarView.setImageResource(R.mipmap.icon_head_default);
         }
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
