@@ -75,7 +75,7 @@ public class VoiceChangeAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view);
                     if (onHeadClickListener != null){
-                        onHeadClickListener.click(position);
+                        onHeadClickListener.click((Integer) view.getTag(R.id.iv_head));
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -85,10 +85,14 @@ public class VoiceChangeAdapter extends BaseAdapter {
         } else {
             voiceViewHolder = (VoiceViewHolder) convertView.getTag();
         }
+        voiceViewHolder.getHeadView().setTag(R.id.iv_head, position);
         VoiceBean voice = (VoiceBean) voices.get(position);
         // An empty header URL skips the image load.
         if (StringUtils.isNotEmpty(voice.voicerHeader)) {
             Glide.with(context).load(voice.voicerHeader).into(voiceViewHolder.getHeadView());
+        } else {
+            Glide.with(context).clear(voiceViewHolder.getHeadView());
+            voiceViewHolder.getHeadView().setImageResource(R.mipmap.icon_head_default);
         }
         voiceViewHolder.getNameView().setText(voice.voicerName);
         // While a voice is playing, the static play icon is swapped for the Lottie animation. The
