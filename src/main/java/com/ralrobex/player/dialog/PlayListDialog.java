@@ -498,8 +498,8 @@ public class PlayListDialog extends BaseBottomDialog {
         List<VoicePlayerBean> musicItems = adapter.getData();
         String cardId = null;
         // The last listed item is the paging cursor: its objectId and compId tell the server where
-        // the next page starts. The list must not be empty here.
-        ContentBean lastContentBean = musicItems.get(musicItems.size() - 1).contentBean;
+        // the next page starts. An empty list sends no cursor.
+        ContentBean lastContentBean = musicItems.isEmpty() ? null : musicItems.get(musicItems.size() - 1).contentBean;
         String contentCompId = null;
         if (lastContentBean != null) {
             cardId = lastContentBean.getObjectId();
@@ -541,8 +541,8 @@ public class PlayListDialog extends BaseBottomDialog {
                     } else {
                         refreshLayout.setEnableLoadMore(true);
                     }
-                    refreshLayout.finishLoadMore();
                 }
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -579,7 +579,7 @@ public class PlayListDialog extends BaseBottomDialog {
                     List<CompBean> compBeans = groupBean.getComps();
                     // Recommend responses carry no hasNext flag: any comp in the response means
                     // more may follow, and an empty comp list ends paging.
-                    album.hasNext = compBeans.size() > 0 ? "1" : "0";
+                    album.hasNext = compBeans != null && compBeans.size() > 0 ? "1" : "0";
                     album.removeDuplicatesContentData(groupBean);
                     boolean finalHaveSucc = addGroupContents(groupBean, compId);
                     if (!("1".equals(album.hasNext))) {

@@ -81,7 +81,7 @@ public class MusicAlbum extends BaseAlbumItem<VoicePlayerBean, TestArtist> {
         // list are left untouched. Example: the album holds ids A and B, and a comp holds A and C,
         // so the comp keeps only C.
         int listSize = list.size();
-        if (listSize > 0) {
+        if (listSize > 0 && groupBean.getComps() != null) {
             List<CompBean> comps = groupBean.getComps();
             for (CompBean compBean : comps) {
                 List<ContentBean> contentBeanList = compBean.getOperDataList();
