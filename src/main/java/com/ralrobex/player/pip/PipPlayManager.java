@@ -72,9 +72,9 @@ public class PipPlayManager implements GlobalAudioManager.OnAudioFocusListener, 
                 builder.setAspectRatio(activityInterface.getPipRational())
                         .setSourceRectHint(activityInterface.getPipRect());
                 // The action button is set to match the play state before the window shrinks.
-                if (isPlaying) {
+                if (pipView != null && isPlaying) {
                     pipView.showPlay();
-                } else {
+                } else if (pipView != null) {
                     pipView.showPause();
                 }
                 // The host hook runs before the system call, so it has already run even when
