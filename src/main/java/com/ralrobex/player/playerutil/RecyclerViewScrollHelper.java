@@ -35,7 +35,11 @@ public class RecyclerViewScrollHelper {
   }
 
   private static void scrollToCenterLater(RecyclerView recyclerView, int position) {
-    scrollToCenter(recyclerView, position);
+    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+    if (layoutManager instanceof LinearLayoutManager
+        && ((LinearLayoutManager) layoutManager).findViewByPosition(position) != null) {
+      scrollToCenter(recyclerView, position);
+    }
   }
 
   // 将指定位置的item平稳滚动到中心
