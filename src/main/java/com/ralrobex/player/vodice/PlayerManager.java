@@ -58,7 +58,7 @@ public class PlayerManager implements IPlayController<MusicAlbum, VoicePlayerBea
     private String seekBarTime = "00:00 / 00:00";
     /**
      * Page number sent with recommendation requests. It starts at 1 and is reset to 1 when a new
-     * stream album is loaded. It advances only after a recommendation page that added content.
+     * stream album is loaded. It advances only after a recommendation page that returned comps.
      */
     private int refreshCount = 1;
     public PlayerManager() {
@@ -574,16 +574,20 @@ public class PlayerManager implements IPlayController<MusicAlbum, VoicePlayerBea
             public void onSuccess(GroupBean pageBean) {
                 if (null != pageBean) {
                     List<CompBean> comps = pageBean.getComps();
-                    if (null != comps && comps.size() > 0) {
+                    boolean hasComps = null != comps && comps.size() > 0;
+                    if (hasComps) {
                         currentMusicAlbum.hasNext = "1";
                     } else {
                         currentMusicAlbum.hasNext = "0";
                     }
                     // appendGroupToAlbum overwrites hasNext with whether any content was actually
-                    // appended. The check below therefore sees that result, not the comp count set
-                    // above.
+                    // appended. When comps came back but nothing was appended, hasNext is set
+                    // back to "1" so the next page is still requested.
                     currentMusicAlbum.removeDuplicatesContentData(pageBean);
                     boolean addData = appendGroupToAlbum(pageBean, currentMusicAlbum);
+                    if (hasComps && !addData) {
+                        currentMusicAlbum.hasNext = "1";
+                    }
                     if ("1".equals(currentMusicAlbum.hasNext)) {
                         // Move to the next recommendation page only after one that reported more.
                         ++refreshCount;
