@@ -264,6 +264,9 @@ public class VoiceBroadcastManagerPicker implements View.OnClickListener, AudioM
         }else if(view.getId()==R.id.voice_head){
             //打开详情页
             openDetailOrExpand();
+        }else if(view.getId()==R.id.voice_close){
+            //关闭语音
+            updateInformation(contentId, BUTTON_CLOSE);
         }
 
     }
@@ -552,6 +555,7 @@ public class VoiceBroadcastManagerPicker implements View.OnClickListener, AudioM
         // Order matters here. startPlaying posts the notification and prepares the player.
         // revealTimer must create hideTimer before it is started. The info listener is attached to
         // the player that exists at this point.
+        isPlaying = true;
         startPlaying();
         revealTimer();
         //处理自动隐藏
@@ -1031,7 +1035,7 @@ public class VoiceBroadcastManagerPicker implements View.OnClickListener, AudioM
             }
             Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName cn = new ComponentName(BaseApplication.getInstance().getPackageName(),
-                    activity.getLocalClassName());
+                    activity.getClass().getName());
             intent.setComponent(cn);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent contentIntent;
