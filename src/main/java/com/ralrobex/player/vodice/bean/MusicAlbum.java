@@ -133,13 +133,13 @@ public class MusicAlbum extends BaseAlbumItem<VoicePlayerBean, TestArtist> {
         setTitle("Cute ");
         for (int i = 0; i < comps.size(); i++) {
             CompBean compBean = comps.get(i);
-            // An early return here leaves musics unset, because setMusics runs only on the last
-            // comp. Items added before the return remain in the list.
-            if (compBean == null) return;
+            // An early return here first hands the items added so far to setMusics. Items added
+            // before the return remain in the list.
+            if (compBean == null) { setMusics(list); return; }
             List<ContentBean> contentBeans = compBean.getOperDataList();
-            if (CommonUtil.isEmpty(contentBeans)) return;
+            if (CommonUtil.isEmpty(contentBeans)) { setMusics(list); return; }
             ContentBean contentBean = contentBeans.get(0);
-            if (contentBean == null) return;
+            if (contentBean == null) { setMusics(list); return; }
             VoicePlayerBean voicePlayerBean;
             // A supplied list is indexed in step with comps, so it needs at least comps.size()
             // entries. Supplied beans keep their own trace data and type, but objectId, title and
