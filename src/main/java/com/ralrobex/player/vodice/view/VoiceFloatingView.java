@@ -167,12 +167,16 @@ public class VoiceFloatingView implements VoiceIFloatingView {
 
     @Override
     public VoiceFloatingView remove() {
+        final VoiceFloatingMagnetView view;
+        synchronized (this) {
+            view = floatingView;
+            floatingView = null;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (floatingView == null) {
+            if (view == null) {
                 return;
             }
-            floatingView.onRemove();
-            floatingView = null;
+            view.onRemove();
         });
         return this;
     }
