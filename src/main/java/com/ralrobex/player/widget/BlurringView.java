@@ -37,6 +37,7 @@ public class BlurringView extends View {
     private int viewWidth;
     private int viewHeight;
     private int blurRadius;
+    private int scriptRadius;
     private View blurredView;
 
 
@@ -96,12 +97,26 @@ public class BlurringView extends View {
             inAllocation.copyFrom(downsampledBitmap);
             blurScript.setInput(inAllocation);
             blurScript.forEach(outAllocation);
+            if (blurredBitmap.getWidth() != downsampledBitmap.getWidth()
+                    || blurredBitmap.getHeight() != downsampledBitmap.getHeight()) {
+                blurredBitmap = Bitmap.createBitmap(downsampledBitmap.getWidth(), downsampledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            }
             outAllocation.copyTo(blurredBitmap);
             if (height != -1) {
                 blurredBitmap = cropBitmap(blurredBitmap, height);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            initRenderScript(getContext());
+            blurScript.setRadius(scriptRadius);
+            needsRebuild = true;
         }
     }
 
@@ -205,6 +220,7 @@ public class BlurringView extends View {
      */
     public void setBlurRadius(int radius) {
         blurScript.setRadius(radius);
+        scriptRadius = radius;
     }
 
     /**
