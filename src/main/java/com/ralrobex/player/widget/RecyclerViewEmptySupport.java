@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerViewEmptySupport extends RecyclerView {
     private View emptyView;
     private boolean canScroll = true;
+    private Adapter<?> observedAdapter;
 
     public RecyclerViewEmptySupport(Context context) {
         super(context);
@@ -63,6 +64,10 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+        }
+        observedAdapter = adapter;
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterDataObserver);
