@@ -353,6 +353,7 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
         // Read before initAllViews because initControlView passes it to ControlView. Without the
         // attribute it is 0.
         playResourceType = attr.getInt(R.styleable.VideoAndLivePlayerView_playResourceType, 0);
+        attr.recycle();
         initAllViews();
     }
 
@@ -1108,22 +1109,10 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
                     return;
                 }
                 // Without a prepared stream (idle, stopped, error, completion) the stored source
-                // is applied again with autoplay. Only one source is non-null at a time, and the
-                // order is auth, sts, mps, url, live.
+                // is applied again with autoplay.
                 if (mPlayerState == AliPlayer.idle || mPlayerState == AliPlayer.stopped
                         || mPlayerState == AliPlayer.error || mPlayerState == AliPlayer.completion) {
-                    aliyunRenderView.setAutoPlay(true);
-                    if (vidAuth != null) {
-                        applyAuthSource(vidAuth);
-                    } else if (vidSts != null) {
-                        applyStsSource(vidSts);
-                    } else if (vidMps != null) {
-                        applyMpsSource(vidMps);
-                    } else if (urlSource != null) {
-                        applyUrlSource(urlSource);
-                    } else if (liveSts != null) {
-                        applyLiveSource(liveSts);
-                    }
+                    applyStoredSource();
                 } else {
                     start();
                 }
@@ -1460,9 +1449,28 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
             if (tipsView != null) {
                 tipsView.showNetLoadingTipView();
             }
-            // Always re-prepares from the stored URL source with autoplay, so playback restarts
+            // Always re-prepares from the stored source with autoplay, so playback restarts
             // from the beginning.
+            applyStoredSource();
+        }
+    }
+
+    /**
+     * Applies the stored source again with autoplay. Only one source is non-null at a time, and
+     * the order is auth, sts, mps, url, live.
+     */
+    private void applyStoredSource() {
+        aliyunRenderView.setAutoPlay(true);
+        if (vidAuth != null) {
+            applyAuthSource(vidAuth);
+        } else if (vidSts != null) {
+            applyStsSource(vidSts);
+        } else if (vidMps != null) {
+            applyMpsSource(vidMps);
+        } else if (urlSource != null) {
             applyUrlSource(urlSource);
+        } else if (liveSts != null) {
+            applyLiveSource(liveSts);
         }
     }
 
@@ -1771,6 +1779,7 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
                 stoppedListener.onStop();
             }
         } else if (mPlayerState == AliPlayer.started) {
+            completed = false;
             if (controlView != null) {
                 controlView.setPlayState(ControlView.PlayState.Playing);
             }
@@ -1857,6 +1866,7 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
         }
         // With looping on, the play state and the control views are left as they are.
         if (!isLoop()) {
+            completed = true;
             controlView.setPlayState(ControlView.PlayState.NotPlaying);
             controlView.updateAllViews();
         }
@@ -2026,7 +2036,7 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
             return;
         }
         // Clearing all sources before storing one keeps at most one non-null, which the priority
-        // order in onContinuePlay depends on.
+        // order in applyStoredSource depends on.
         clearSources();
         resetPlayback();
         this.liveSts = liveSts;
