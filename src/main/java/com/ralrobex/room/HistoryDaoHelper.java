@@ -18,7 +18,7 @@ public class HistoryDaoHelper {
      * and queryAll returns an empty list.
      */
     private static HistoryLocalDao historyDao;
-    public static HistoryDaoHelper instance;
+    public static volatile HistoryDaoHelper instance;
     private final String tag = "HistoryDaoHelper";
     private final int maxCount = 200;
 
@@ -34,8 +34,8 @@ public class HistoryDaoHelper {
         if (instance == null) {
             synchronized (HistoryDaoHelper.class) {
                 if (instance == null) {
-                    instance = new HistoryDaoHelper();
                     initDao(context);
+                    instance = new HistoryDaoHelper();
                 }
             }
         }

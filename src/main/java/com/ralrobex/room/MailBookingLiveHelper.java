@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MailBookingLiveHelper {
     private static MailBookingLiveDao mailBookingLiveDao;
-    public static MailBookingLiveHelper instance;
+    public static volatile MailBookingLiveHelper instance;
 
     private static void initDao(Context context) {
         mailBookingLiveDao = RoomUtils.getInstance().getMailBookingLiveDao(context);
@@ -25,8 +25,8 @@ public class MailBookingLiveHelper {
         if (instance == null) {
             synchronized (MailBookingLiveHelper.class) {
                 if (instance == null) {
-                    instance = new MailBookingLiveHelper();
                     initDao(context);
+                    instance = new MailBookingLiveHelper();
                 }
             }
         }

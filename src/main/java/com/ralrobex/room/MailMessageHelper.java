@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MailMessageHelper {
     private static MailMessageDao mailMessageDao;
-    public static MailMessageHelper instance;
+    public static volatile MailMessageHelper instance;
 
     private static void initDao(Context context) {
         mailMessageDao = RoomUtils.getInstance().getMailMessageDao(context);
@@ -22,8 +22,8 @@ public class MailMessageHelper {
         if (instance == null) {
             synchronized (MailMessageHelper.class) {
                 if (instance == null) {
-                    instance = new MailMessageHelper();
                     initDao(context);
+                    instance = new MailMessageHelper();
                 }
             }
         }
