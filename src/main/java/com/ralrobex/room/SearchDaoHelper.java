@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SearchDaoHelper{
     private static SearchHistoryDao searchHistoryDao;
-    public static SearchDaoHelper instance;
+    public static volatile SearchDaoHelper instance;
     private final String tag = "SearchDaoHelper";
     /**
      * Per-user cap: add keeps at most five rows for each user id.
@@ -27,8 +27,8 @@ public class SearchDaoHelper{
         if (instance == null) {
             synchronized (SearchDaoHelper.class) {
                 if (instance == null) {
-                    instance = new SearchDaoHelper();
                     initDao(context);
+                    instance = new SearchDaoHelper();
                 }
             }
         }
