@@ -29,7 +29,7 @@ import com.ralrobex.room.entity.UserEntity;
 @Database(entities = {UserEntity.class, HistoryLocalModel.class, SearchHistoryModel.class, MailMessageModel.class, MailBookingliveModel.class},
         exportSchema = false, version = 2)
 public abstract class WDDatabase extends RoomDatabase {
-    public static WDDatabase instance;
+    public static volatile WDDatabase instance;
 
     public abstract UserDao userDao();
 
