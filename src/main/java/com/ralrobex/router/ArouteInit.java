@@ -1,6 +1,7 @@
 package com.ralrobex.router;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -29,7 +30,7 @@ public class ArouteInit {
         try {
             ARouter.init(app);
         } catch (Exception e) {
-            new StringBuilder().append("路由初始化异常： ").append(e.getLocalizedMessage());
+            Log.e("ArouteInit", new StringBuilder().append("路由初始化异常： ").append(e.getLocalizedMessage()).toString(), e);
         }
     }
 }
