@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
@@ -100,7 +101,7 @@ public class WdRouterRule {
                 }
             }
         } catch (Exception e) {
-            e.toString();
+            Log.e("WdRouterRule", "navigation failed: " + actionBean.paramBean.pageID, e);
         }
     }
 
@@ -184,7 +185,7 @@ public class WdRouterRule {
                 }
             }
         } catch (Exception e) {
-            e.toString();
+            Log.e("WdRouterRule", "navigation failed: " + actionBean.paramBean.pageID, e);
         }
     }
 
