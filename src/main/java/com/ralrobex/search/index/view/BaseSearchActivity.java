@@ -20,6 +20,10 @@ public abstract class BaseSearchActivity extends BaseActivity {
      * 当前显示fragment下标
      */
     private int currentIndex = 1;
+    /**
+     * 是否已显示过fragment
+     */
+    private boolean mFragmentShown = false;
 
     protected void addFragment(BaseFragment fragment) {
         if (mFragmentList == null) {
@@ -48,9 +52,8 @@ public abstract class BaseSearchActivity extends BaseActivity {
      */
     protected void showFragment(int index, int container) {
 
-        // The repeat check is skipped while currentIndex is 1, so a call with index 1 always runs
-        // in full.
-        if (currentIndex != 1) {//不是初始化显示
+        // The repeat check is skipped until a fragment has been shown for the first time.
+        if (mFragmentShown) {//不是初始化显示
             if (getCurrentFragment() == mFragmentList.get(index)) {
                 return;//重复的index值
             }
@@ -82,5 +85,6 @@ public abstract class BaseSearchActivity extends BaseActivity {
         ft.commitAllowingStateLoss();
         //赋值最新的下标
         currentIndex = index;
+        mFragmentShown = true;
     }
 }
