@@ -87,6 +87,23 @@ public class SearchTest {
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("climate")));
     }
 
+    @Test
+    public void failedLoadMoreStopsAndAsksForThatPageAgain() throws Exception {
+        Pages.host();
+        SearchActivity search = openSearch();
+        submit(search.findViewById(R.id.tip_tv), "the");
+        waitFor("first page", () -> results(search) > 0);
+        int first = results(search);
+        com.scwang.smart.refresh.layout.api.RefreshLayout more = search.findViewById(R.id.refresh_layout);
+        // the second page fails once: the footer stops loading, and the next load more asks for that page again
+        com.ralrobex.displayui.main.MainScreens.backend("_outage?path=api/rmrb-search-api/en/c/search&count=1", null);
+        more.autoLoadMore();
+        waitFor("load more failed", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                && more.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        more.autoLoadMore();
+        waitFor("second page", () -> results(search) >= first + 20);
+    }
+
     /** The history entries the search page shows, newest first; none while the history is hidden. */
     static List<String> history(SearchActivity search) {
         List<String> out = new ArrayList<>();

@@ -325,6 +325,13 @@ public class SearchResultFragment extends BaseFragment
         }
 
         stopLoadingIfFirstPage();
+
+        if (pageNum > 1) {
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+            --pageNum;
+        }
     }
 
     private void observeSearchEvents() {
