@@ -386,7 +386,9 @@ public class SpeechCompServiceImpl implements ISpeechProvider, VoiceSearchDialog
             @Override
             public void granted() {
                 //创建处理线程
-                createProcessThread();
+                if (null == processThread) {
+                    createProcessThread();
+                }
                 // The record is reused across sessions and is created only when null.
                 if (null == audioRecord) {
                     createAudioRecord();
@@ -442,6 +444,7 @@ public class SpeechCompServiceImpl implements ISpeechProvider, VoiceSearchDialog
         }
         initialized = false;
         if(processThread != null){
+            processThread.quitSafely();
             processThread = null;
         }
         if(processHandler != null){
