@@ -17,9 +17,9 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Static, so every constructor call overwrites it and the value is shared by all instances.
+     * Corner radius in px, held per instance.
      */
-    private static float radius = 20f;
+    private float radius = 20f;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -37,7 +37,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * @param source
      * @return
      */
-    private static Bitmap toRoundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap toRoundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled bitmap of the same size when one is available, and otherwise allocates
         // one.
