@@ -95,6 +95,10 @@ public class ImageUtils {
         theIntrinsic.setInput(input);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        input.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -597,8 +601,9 @@ public class ImageUtils {
                         return;
                     } else if (!TextUtils.isEmpty(url) && bitmapCache.containsKey(url)) {
                         SoftReference hasImg = (SoftReference) bitmapCache.get(url);
-                        if (hasImg != null) {
-                            imgView.setImageBitmap((Bitmap) hasImg.get());
+                        Bitmap cachedBitmap = hasImg != null ? (Bitmap) hasImg.get() : null;
+                        if (cachedBitmap != null) {
+                            imgView.setImageBitmap(cachedBitmap);
                             return;
                         }
                     }
@@ -654,13 +659,14 @@ public class ImageUtils {
 
 
     /**
-     * Unlike the four-argument overload, an empty URL here leaves the tag untouched.
+     * Like the four-argument overload, an empty URL here clears the tag.
      */
     public void loadAngleImage(final ImageView imageView, String url, @DrawableRes int placeHolderResourceId) {
         if (imageView == null) {
             return;
         }
         if (TextUtils.isEmpty(url)) {
+            imageView.setTag("");
             GlideApp.with(AppContext.getContext()).load(placeHolderResourceId)
                     .apply(buildRoundedOptions(placeHolderResourceId, imageView, 6))
                     .into(imageView);
