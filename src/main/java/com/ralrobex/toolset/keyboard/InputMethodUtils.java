@@ -3,7 +3,6 @@ package com.ralrobex.toolset.keyboard;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 public class InputMethodUtils {
@@ -18,9 +17,8 @@ public class InputMethodUtils {
 
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Nothing is done when the window's soft input mode equals SOFT_INPUT_STATE_HIDDEN.
-        if (inputMethodManager != null
-                && activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+        // Nothing is done when the input method service is unavailable.
+        if (inputMethodManager != null) {
             View v = activity.getCurrentFocus();
             // Without a focused view there is no window token to hide the keyboard from.
             if (v != null) {
