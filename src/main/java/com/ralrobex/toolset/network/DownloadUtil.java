@@ -91,6 +91,7 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) {
                 // A non-2xx status reports failure before any file is created.
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure();
                     return;
                 }
@@ -115,7 +116,7 @@ public class DownloadUtil {
                     // Data is written to a ".temp" sibling and renamed only after the loop
                     // completes, so a partial file never has the final name. "/x/b.apk" is written
                     // as "/x/b.temp".
-                    if (filePath.contains(".")) {
+                    if (filePath.lastIndexOf(".") > filePath.lastIndexOf(File.separator)) {
                         tempName = filePath.substring(0, filePath.lastIndexOf(".")) + ".temp";
                     }
                     File file = new File(TextUtils.isEmpty(tempName) ? filePath : tempName);
@@ -130,11 +131,13 @@ public class DownloadUtil {
                         listener.onProgress(progress);
                     }
                     fos.flush();
+                    fos.close();
+                    if (!TextUtils.isEmpty(tempName) && !file.renameTo(new File(filePath))) {
+                        listener.onFailure();
+                        return;
+                    }
                     // 下载完成
                     listener.onDone();
-                    if (!TextUtils.isEmpty(tempName)) {
-                        file.renameTo(new File(filePath));
-                    }
                 } catch (Exception e) {
                     listener.onFailure();
                 } finally {
