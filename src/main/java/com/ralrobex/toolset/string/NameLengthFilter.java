@@ -71,7 +71,7 @@ public class NameLengthFilter implements InputFilter {
             if (lengthOutListener != null) {
                 lengthOutListener.overTextLength(true);
             }
-            return dest.subSequence(0, i - 1);
+            return "";
         }
 
         // 在原始文本长度基础上累加新输入的长度
