@@ -121,22 +121,12 @@ public class FileSizeUtil {
     public static long getFileSize(Context context,Uri uri){
         // Returns 0 when the uri cannot be opened or read.
         long size=0;
-        InputStream inputStream = null;
-        try {
-            inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             size= inputStream.available();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return size;
     }
