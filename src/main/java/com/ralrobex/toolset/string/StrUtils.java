@@ -47,7 +47,7 @@ public class StrUtils {
      */
     public static boolean containsString(Iterable<String> strings, String target) {
         if (target == null || strings == null) {
-            return true;
+            return false;
         }
         for (String s : strings) {
             if (TextUtils.equals(s, target)) {
