@@ -239,12 +239,12 @@ public class TimeUtil {
     }
 
     /**
-     * 比较两个 yyyy-MM-dd hh:mm:ss 格式的时间
+     * 比较两个 yyyy-MM-dd HH:mm:ss 格式的时间
      *
      * @return 1：第一个较早 -1：第一个较晚 0：相等或解析失败
      */
     public static int compareDate(String first, String second) {
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date firstDate = format.parse(first);
             Date secondDate = format.parse(second);
@@ -322,7 +322,7 @@ public class TimeUtil {
 
     public static Date lastDayOfMonth() {
         Calendar cal = calendar();
-        cal.set(Calendar.DAY_OF_MONTH, 0);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
@@ -335,14 +335,14 @@ public class TimeUtil {
     }
 
     public static String parseSecond(int second) {
-        if (second >= 60) {
-            return (second / 60) + "分";
+        if (second >= 60 * 60 * 24) {
+            return (second / (60 * 60 * 24)) + "天";
         }
         if (second >= 60 * 60) {
-            return ((second / 60) * 60) + "时";
+            return (second / (60 * 60)) + "时";
         }
-        if (second >= 60 * 60 * 24) {
-            return ((second / 60) * 60) + "天";
+        if (second >= 60) {
+            return (second / 60) + "分";
         }
         return second + "秒";
     }
