@@ -569,7 +569,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
         }
         shareBean.setContentType(mContentType);
         shareBean.setContentId(mContentId);
-        shareBean.setHasCollection(0);
+        shareBean.setHasCollection(hasCollection);
         ShareDialogTools shareDialogTools = new ShareDialogTools(this);
         shareDialogTools.showDialog(shareBean, new ShareResultCallBack() {
             @Override
