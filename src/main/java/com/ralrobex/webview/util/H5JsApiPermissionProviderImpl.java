@@ -17,7 +17,7 @@ import java.util.Set;
 public class H5JsApiPermissionProviderImpl {
 
 
-    public static H5JsApiPermissionProviderImpl instance;
+    public static volatile H5JsApiPermissionProviderImpl instance;
     private static final Set<String> jsWhiteHosts = new HashSet<>();
     private static final Set<String> openWhiteHosts = new HashSet<>();
 
@@ -57,9 +57,9 @@ public class H5JsApiPermissionProviderImpl {
         if (instance == null) {
             synchronized (H5JsApiPermissionProviderImpl.class) {
                 if (instance == null) {
-                    instance = new H5JsApiPermissionProviderImpl();
                     initJsWhiteHosts();
                     initOpenWhiteHosts();
+                    instance = new H5JsApiPermissionProviderImpl();
                 }
             }
         }
