@@ -1,5 +1,6 @@
 package com.zenmero.en.base_module.base.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.zenmero.en.base_module.base.BaseFragment;
@@ -43,20 +44,31 @@ public abstract class FragmentLazyBase extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // super runs only when a FragmentManager exists. The flag and callbacks still run, so
-        // onLazyLoad can fire before onCreateView.
+        // super runs only when a FragmentManager exists. The flag and callbacks still run, but
+        // onLazyLoad waits until the view has been created.
         if(getFragmentManager() != null) {
             super.setUserVisibleHint(isVisibleToUser);
         }
         Log.d(TAG, "isVisibleToUser " + isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
-            onUserVisible();
+            if (isPrepared) {
+                onUserVisible();
+            }
         }else {
             // Runs on every hidden hint, including ones before the first load.
             onInVisible();
         }
     }
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        isPrepared = true;
+        if (isVisibleToUser) {
+            onUserVisible();
+        }
+    }
+
     /**
      * 懒加载一次性加载数据
      */
