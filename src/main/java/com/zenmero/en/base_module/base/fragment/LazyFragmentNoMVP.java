@@ -20,7 +20,7 @@ public abstract class LazyFragmentNoMVP extends BaseFragmentNoMVP implements Han
 
     private void onUserVisible() {
         // isLoaded is never reset here, so onLazyLoad runs at most once per instance.
-        if (isLoaded) {
+        if (isLoaded || getView() == null) {
             return;
         }
         onLazyLoad();
@@ -54,6 +54,14 @@ public abstract class LazyFragmentNoMVP extends BaseFragmentNoMVP implements Han
     }
     public void onLazyLoad(){
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isVisibleToUser) {
+            onUserVisible();
+        }
     }
 
     @Override
