@@ -22,7 +22,7 @@ public class ApplicationRunStateManager {
     private final static int CHECK_SPACE = 600 /*ms*/;
 
     /**
-     * Holds Activity class names, each at most once, in first-resume order; the last entry is
+     * Holds Activity class names, each at most once, in most-recent-resume order; the last entry is
      * treated as the top.
      */
     private ArrayList<String> mActivityStacks;
@@ -119,15 +119,13 @@ public class ApplicationRunStateManager {
                 mHandler.removeCallbacksAndMessages(null);
 
                 String tag = getActivityTag(activity);
-                // A first resume of a class only records it. The foreground callback fires only
-                // for an already-recorded class while the background flag is set.
-                if (mActivityStacks.contains(tag)) {
-                    if (isAppBackGround()) {
-                        onApplicationFrontDesk(activity);
-                    }
-                } else {
-                    mActivityStacks.add(getActivityTag(activity));
+                // Each resume moves the class to the end of the record. The foreground callback
+                // fires for any class while the background flag is set.
+                if (isAppBackGround()) {
+                    onApplicationFrontDesk(activity);
                 }
+                mActivityStacks.remove(tag);
+                mActivityStacks.add(tag);
             }
 
             @Override
