@@ -194,17 +194,14 @@ public class FileManager {
         // An existing file with the same name is overwritten.
         newFile = new File(file, newFileName);
 
-        try {
+        try (FileOutputStream fileOutStr = new FileOutputStream(newFile);
+             InputStream fileInputStream = ApplicationRepository.application().getContentResolver().openInputStream(fileUri)) {
             byte[] buffer = new byte[1024];
-            FileOutputStream fileOutStr = new FileOutputStream(newFile);
-            InputStream fileInputStream = ApplicationRepository.application().getContentResolver().openInputStream(fileUri);
             int count = 0;
             // Copies in 1 KB chunks until read returns -1 at the end of the stream.
             while ((count = fileInputStream.read(buffer)) != -1) {
                 fileOutStr.write(buffer, 0, count);
             }
-            fileOutStr.close();
-            fileInputStream.close();
 
         } catch (IOException e) {
             e.printStackTrace();
