@@ -50,8 +50,9 @@ public class ServerTimeManager {
 
         // The local elapsed time and the server stamp are taken together, so later reads can add
         // the time elapsed since this sync.
+        long serverTimeStamp = formatServerTime(timeStamp);
         sLastSyncLocalTimeStamp = getRealLocalTime();
-        sLastSyncServerTimeStamp = formatServerTime(timeStamp);
+        sLastSyncServerTimeStamp = serverTimeStamp;
     }
 
     /**
@@ -71,9 +72,9 @@ public class ServerTimeManager {
      * @return
      */
     private long formatServerTime(String time) {
-        // Empty or unparsable input keeps the previous server stamp, but the local sync time has
-        // already been refreshed.
-        long result = sLastSyncServerTimeStamp;
+        // Empty or unparsable input keeps the current extrapolated server time, taken before the
+        // local sync time is refreshed.
+        long result = getRealServerTime();
         if (TextUtils.isEmpty(time)) {
             return result;
         }
