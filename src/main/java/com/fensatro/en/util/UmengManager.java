@@ -436,8 +436,12 @@ public class UmengManager {
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject jsonObject, GraphResponse response) {
-                        // jsonObject is null when the Graph request fails. It is passed on
-                        // unchanged, so onSuccess must handle null.
+                        // jsonObject is null when the Graph request fails; that is reported as a
+                        // failure.
+                        if (jsonObject == null) {
+                            loginCallback.onFailure(new FacebookException("Empty profile response"));
+                            return;
+                        }
                         loginCallback.onSuccess(jsonObject);
                     }
                 });

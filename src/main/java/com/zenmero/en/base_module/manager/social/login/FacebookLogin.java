@@ -106,8 +106,11 @@ public class FacebookLogin implements  ILogin {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 if (listener != null) {
-                    // This is reported as success even when object is null. In that case the
-                    // entity is null.
+                    // A failed request gives no object and is reported as fail.
+                    if (object == null) {
+                        listener.fail(0, new FacebookException("Empty profile response"));
+                        return;
+                    }
                     listener.success(0, getUserEntity(object));
                 }
             }
