@@ -16,18 +16,19 @@ public final class ToastFactory {
         }
 
         /**
-         * The returned toast is the builder's own target, so calling make twice rebuilds and
-         * returns the same instance.
+         * For an Activity context the returned toast is the builder's own target, so calling make
+         * twice rebuilds and returns the same instance.
          */
         public IToast make(Context context, String msg, int showTime) {
             // 不是Activity时使用系统Toast
+            IToast toast = target;
             if (!(context instanceof Activity)) {
                 // The custom layout is dropped for any non-Activity context, including the
                 // Application context.
-                target = SystemToast.create();
+                toast = SystemToast.create();
             }
-            target.make(context, msg, showTime);
-            return target;
+            toast.make(context, msg, showTime);
+            return toast;
         }
     }
 
