@@ -2,6 +2,7 @@ package com.zenmero.en.base_module.util;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -36,7 +37,7 @@ public class CountFormatHelper {
             // "12K".
             DecimalFormat decimalFormat = new DecimalFormat("#.#");
             decimalFormat.setRoundingMode(RoundingMode.DOWN);
-            float K = (float) number / 1000;
+            BigDecimal K = BigDecimal.valueOf(number, 3);
             return decimalFormat.format(K) + "K" +suffix;
         }
     }

@@ -41,6 +41,8 @@ public class CommentsTest {
         // the comments page covers the article, listing the article's comments
         assertTrue(EarlierHome.waitFor(() -> detail.findViewById(R.id.comments_list) != null
                 && EarlierHome.findText(detail.findViewById(R.id.comments_list), "Hope the climate part gets real funding.") != null));
+        // its 2300 likes, in thousands to one decimal
+        assertTrue(EarlierHome.findText(detail.findViewById(R.id.comments_list), "2.3K") != null);
     }
 
     @Test
