@@ -317,6 +317,7 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
             animator.cancel();
         }
         if (visible) {
+            setVisibility(View.VISIBLE);
             animator = getInAnimator();
         } else {
             animator = getOutAnimator();
@@ -326,8 +327,8 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    // Visibility is committed only when the fade ends or is cancelled, never at
-                    // its start.
+                    // A fade-out commits GONE only when it ends or is cancelled, never at its
+                    // start; a fade-in is made visible before it starts.
                     setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             });
