@@ -288,7 +288,9 @@ public abstract class BaseFragment extends RxFragment implements BaseContract.Ba
 
   @Override
   public void showErrorView(Throwable throwable) {
-        hideSkeletonScreen();
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      hideSkeletonScreen();
+    }
     try {
       // Off the main thread the throwable is re-posted and this method runs again from the
       // handler.
@@ -362,7 +364,7 @@ public abstract class BaseFragment extends RxFragment implements BaseContract.Ba
 
   private void ensureBaseHandler() {
     if (mHandler == null) {
-      mHandler = new BaseFragmentHandler(Looper.myLooper(), this);
+      mHandler = new BaseFragmentHandler(Looper.getMainLooper(), this);
     }
   }
 
