@@ -106,8 +106,19 @@ public class NewsFragmentTest {
         while (!(v instanceof RefreshLayout)) {
             v = (View) v.getParent();
         }
+        // the refreshed first page, as the refresh puts it in (the end of the list may page on at once)
+        int[] refreshed = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (refreshed[0] < 0) {
+                    refreshed[0] = adapter.getData().size();
+                }
+            }
+        });
         ((RefreshLayout) v).autoRefresh();
-        assertTrue(EarlierHome.waitFor(() -> EarlierHome.ids(top).size() == first));
+        assertTrue(EarlierHome.waitFor(() -> refreshed[0] >= 0));
+        assertEquals(first, refreshed[0]);
         assertTrue(EarlierHome.waitFor(() -> {
             top.scrollToPosition(adapter.getItemCount() - 1);
             return adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
