@@ -17,7 +17,7 @@ import java.time.Duration;
 
 import io.rong.imlib.RongIMClient;
 
-/** Job 11: IMManager.init takes the app key and a token from the back end, then connects through the IM stand-in. */
+/** IMManager.init takes the app key and a token from the back end, then connects through the IM stand-in. */
 @RunWith(ProgramRunner.class)
 public class IMManagerTest {
     @Test

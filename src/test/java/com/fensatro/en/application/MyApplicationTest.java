@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Job 1: the Application's start-up before the privacy agreement. */
+/** The Application's start-up before the privacy agreement. */
 @RunWith(ProgramRunner.class)
 public class MyApplicationTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Issue 12 job 1: the B&R tab from the earlier version's home, against the back-end stand-in. */
+/** The B&R tab from the earlier version's home, against the back-end stand-in. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

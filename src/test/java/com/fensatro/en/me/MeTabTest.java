@@ -58,7 +58,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 12 job 3: the ME tab of the earlier version's home, against the back-end stand-in. */
+/** The ME tab of the earlier version's home, against the back-end stand-in. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Job 15: a push message delivered by the push stand-in shows a notification whose tap goes through NoViewActivity. */
+/** A push message delivered by the push stand-in shows a notification whose tap goes through NoViewActivity. */
 @RunWith(ProgramRunner.class)
 public class PushNotificationTest {
     @Test

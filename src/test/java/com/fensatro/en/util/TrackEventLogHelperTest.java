@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Issue 19 item 1: on a device of the back end's whitelist, the splash's check turns the event log on; a tap on a
+ * On a device of the back end's whitelist, the splash's check turns the event log on; a tap on a
  * news card appends its event to the background log file, which is uploaded and removed once it is full.
  */
 @RunWith(ProgramRunner.class)

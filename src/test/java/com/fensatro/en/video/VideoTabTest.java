@@ -41,7 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 
-/** Issue 12 job 2: the VIDEO tab from the earlier version's home, against the back-end stand-in; its albums and lives open their pages. */
+/** The VIDEO tab from the earlier version's home, against the back-end stand-in; its albums and lives open their pages. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

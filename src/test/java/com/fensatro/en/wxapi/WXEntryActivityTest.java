@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: WeChat's "open app" (a show-message request with the link as extInfo) starts the app and opens the linked content. */
+/** WeChat's "open app" (a show-message request with the link as extInfo) starts the app and opens the linked content. */
 @RunWith(ProgramRunner.class)
 public class WXEntryActivityTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a newer agreement version on the server asks the user to agree again on the next start. */
+/** A newer agreement version on the server asks the user to agree again on the next start. */
 @RunWith(ProgramRunner.class)
 public class AgreementUpdateTest {
     private static final String AGREEMENTS = "{\"agreements\": [{\"type\": \"1\", \"name\": \"User Agreement\", \"versionCode\": \"%s\", \"text\": \"These terms govern your use of the app.\"},"

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 4, 8, 9, 11, 12: the first-install guide, then the bottom navigation and the home feed from the back end. */
+/** The first-install guide, then the bottom navigation and the home feed from the back end. */
 @RunWith(ProgramRunner.class)
 public class AppMainActivityTest {
     private static void idle(int seconds) {

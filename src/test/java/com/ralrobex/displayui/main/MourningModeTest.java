@@ -10,7 +10,7 @@ import com.ralrobex.common.util.GrayManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 8: the server switches mourning mode on: the bottom navigation is drawn grey. */
+/** The server switches mourning mode on: the bottom navigation is drawn grey. */
 @RunWith(ProgramRunner.class)
 public class MourningModeTest {
     @Test

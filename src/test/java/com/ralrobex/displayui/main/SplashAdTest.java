@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 5: the splash ad of the back end's launchPage (SplashHelper), cached on one start, shown with its countdown on the next. */
+/** The splash ad of the back end's launchPage (SplashHelper), cached on one start, shown with its countdown on the next. */
 @RunWith(ProgramRunner.class)
 public class SplashAdTest {
     private static void idle(long millis) {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: after start-up, the notification tip (when notifications are off), the server's newer version, then the home page's easter egg. */
+/** After start-up, the notification tip (when notifications are off), the server's newer version, then the home page's easter egg. */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartUpPromptsTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: a picture in the live room's chat opens the image viewer on that picture. */
+/** A picture in the live room's chat opens the image viewer on that picture. */
 @RunWith(ProgramRunner.class)
 public class CustomActivityTest {
     static Intent next() throws InterruptedException {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 1: the Video tab's channels are immersive pagers of the back end's pages; the Live channel skips ended lives, refreshes, and opens the live room. */
+/** The Video tab's channels are immersive pagers of the back end's pages; the Live channel skips ended lives, refreshes, and opens the live room. */
 @RunWith(ProgramRunner.class)
 public class VideoDetailListFragmentTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: while audio plays, the mini player floats over the next screens and controls the player. */
+/** While audio plays, the mini player floats over the next screens and controls the player. */
 @RunWith(ProgramRunner.class)
 public class FloatViewProviderImplTest {
     static Intent next() throws InterruptedException {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 /**
- * Issue 10 job 6: the skin the start fetches (BuildHundredHelper), and 15 s + 5 s after the home screen the
+ * The skin the start fetches (BuildHundredHelper), and 15 s + 5 s after the home screen the
  * device report with the advertising id (from Play services' stand-in); no update check (AppUpdate says none).
  * One test: ReportServerSP is a per-process singleton.
  */

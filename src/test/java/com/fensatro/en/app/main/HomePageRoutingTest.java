@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 10 jobs 5 and 7: the home's four tabs and its routing of ad, push and deep-link extras; a push end to end. */
+/** The home's four tabs and its routing of ad, push and deep-link extras; a push end to end. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

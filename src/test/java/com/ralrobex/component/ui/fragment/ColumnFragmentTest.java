@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 12: the home channel's feed (ColumnFragment): pull to refresh brings what was published since, load more ends in the end line. */
+/** The home channel's feed (ColumnFragment): pull to refresh brings what was published since, load more ends in the end line. */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColumnFragmentTest {

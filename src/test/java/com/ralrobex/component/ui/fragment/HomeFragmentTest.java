@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 10: the home header (date, logo), the search entry with the back end's rotating hints, Listen, and the error state with Retry. */
+/** The home header (date, logo), the search entry with the back end's rotating hints, Listen, and the error state with Retry. */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentTest {

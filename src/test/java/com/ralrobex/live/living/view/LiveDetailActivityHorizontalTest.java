@@ -28,7 +28,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Job 6: the 16:9 live room, opened as a live card opens it: the preview with its reminder, then a running live's chat and intro. */
+/** The 16:9 live room, opened as a live card opens it: the preview with its reminder, then a running live's chat and intro. */
 @RunWith(ProgramRunner.class)
 public class LiveDetailActivityHorizontalTest {
     static Activity open(String id) throws InterruptedException {

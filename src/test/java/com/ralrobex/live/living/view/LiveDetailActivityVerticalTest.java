@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: a portrait live opens the portrait live room. */
+/** A portrait live opens the portrait live room. */
 @RunWith(ProgramRunner.class)
 public class LiveDetailActivityVerticalTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a video of a series shows its album; the album opens the series as a play list, whose picker plays the episode chosen. */
+/** A video of a series shows its album; the album opens the series as a play list, whose picker plays the episode chosen. */
 @RunWith(ProgramRunner.class)
 public class VideoAlbumDialogTest {
     static ShortVideoDetailActivity open() throws InterruptedException {

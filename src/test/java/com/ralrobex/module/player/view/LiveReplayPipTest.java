@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(ProgramRunner.class)
 public class LiveReplayPipTest {
-    /** Job 4: an ended portrait live with a replay opens as a video; leaving it by back goes on in picture-in-picture. */
+    /** An ended portrait live with a replay opens as a video; leaving it by back goes on in picture-in-picture. */
     @Test
     public void liveReplayPlaysAsVideoAndGoesOnInPip() throws Exception {
         ContentBean card = new ContentBean();

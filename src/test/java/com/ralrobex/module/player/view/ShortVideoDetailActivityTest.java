@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 2: the short-video detail opened as the app opens a video card: on mobile data it asks first, then plays through the player stand-in. */
+/** The short-video detail opened as the app opens a video card: on mobile data it asks first, then plays through the player stand-in. */
 @RunWith(ProgramRunner.class)
 public class ShortVideoDetailActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -77,7 +77,7 @@ public class ShortVideoDetailActivityTest {
         assertFalse(list.isPause());
     }
 
-    /** Job 2: on Wi-Fi, a paused video plays on from where it was paused. */
+    /** On Wi-Fi, a paused video plays on from where it was paused. */
     @Test
     public void pausedVideoResumesWhereItWasPaused() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -97,7 +97,7 @@ public class ShortVideoDetailActivityTest {
         assertTrue(list.getAliListPlayer().getCurrentPosition() >= at);
     }
 
-    /** Job 2: a video card of the feed opens the detail; the list loads the next videos, a swipe plays the next one and keeps it in the history. */
+    /** A video card of the feed opens the detail; the list loads the next videos, a swipe plays the next one and keeps it in the history. */
     @Test
     public void loadsMoreSwipesToNextAndKeepsHistory() throws Exception {
         ContentBean card = new ContentBean();
@@ -131,7 +131,7 @@ public class ShortVideoDetailActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, v.getHeight() / 2f, 0));
     }
 
-    /** Job 5: on a video a signed-in reader likes and collects (kept by the back end); holding the edge plays at 2x, holding the middle opens the speed menu. */
+    /** On a video a signed-in reader likes and collects (kept by the back end); holding the edge plays at 2x, holding the middle opens the speed menu. */
     @Test
     public void likeCollectHoldFor2xAndSpeedMenu() throws Exception {
         Wait.signIn("g-video", "Video Reader");
@@ -209,7 +209,7 @@ public class ShortVideoDetailActivityTest {
         return b.toString().trim();
     }
 
-    /** Job 2: the play list follows where the video was opened: a recommended card, a search result, the favourites. */
+    /** The play list follows where the video was opened: a recommended card, a search result, the favourites. */
     @Test
     public void playListByWhereItWasOpened() throws Exception {
         ContentBean recommended = new ContentBean();

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** Job 9: the full-screen audio player, opened from the home's Listen channel, and every control of it. */
+/** The full-screen audio player, opened from the home's Listen channel, and every control of it. */
 @RunWith(ProgramRunner.class)
 public class MusicNewPlayerActivityTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 
-/** Issue 10 job 3: the launch ad, fetched at start, shown by the next splash with its skip countdown and its tap. */
+/** The launch ad, fetched at start, shown by the next splash with its skip countdown and its tap. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a link to the app (its scheme, per the manifest) starts the splash, which after the agreement opens the linked article. */
+/** A link to the app (its scheme, per the manifest) starts the splash, which after the agreement opens the linked article. */
 @RunWith(ProgramRunner.class)
 public class DeepLinkTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 2: the first-launch privacy-agreement dialog on the splash. */
+/** The first-launch privacy-agreement dialog on the splash. */
 @RunWith(ProgramRunner.class)
 public class SplashActivityTest {
     private SplashActivity start() {
