@@ -105,7 +105,7 @@ public class ShareDialogTools extends BaseShareDialog {
 
     /**
      * Each callback first closes the loading dialog and the share panel through stopLoading, then
-     * forwards the platform name to resultCallBack on the UI thread. context2 must be an Activity
+     * forwards the platform name to resultCallBack on the UI thread. context must be an Activity
      * or the cast throws.
      */
     PlatformActionListener platformListener = new PlatformActionListener() {
@@ -113,19 +113,19 @@ public class ShareDialogTools extends BaseShareDialog {
         @Override
         public void onComplete(Platform platform, int i, HashMap hashMap) {
             stopLoading();
-            ((Activity) context2).runOnUiThread(() -> onCompleteResult(platform));
+            ((Activity) context).runOnUiThread(() -> onCompleteResult(platform));
         }
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             stopLoading();
-            ((Activity) context2).runOnUiThread(() -> onErrorResult(platform));
+            ((Activity) context).runOnUiThread(() -> onErrorResult(platform));
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
             stopLoading();
-            ((Activity) context2).runOnUiThread(() -> onCancelResult(platform));
+            ((Activity) context).runOnUiThread(() -> onCancelResult(platform));
         }
 
         private void onCompleteResult(Platform platform) {
@@ -141,14 +141,11 @@ public class ShareDialogTools extends BaseShareDialog {
         }
     };
 
-    private final Context context2;
-
     /**
      * The context should be an Activity: the platform listener and shareVideo cast it to one.
      */
     public ShareDialogTools(Context context) {
         super(context);
-        context2 = context;
         // Runs at construction, so the loading dialog and the message handler exist before any
         // showDialog call.
         initFields();
@@ -258,11 +255,11 @@ public class ShareDialogTools extends BaseShareDialog {
         // positions. With no exclusions, a video with pip that is collected and not liked gives:
         // copy link, speed, auto play, collect, like, pip, more.
         List outList = new ArrayList<>();
-        outList.add(new MobShareBean(10, R.mipmap.ic_share_link, context2.getString(R.string.share_to_copy_link)));
+        outList.add(new MobShareBean(10, R.mipmap.ic_share_link, context.getString(R.string.share_to_copy_link)));
 
         //视频分享出现倍速功能
         if (isVideo) {
-            outList.add(new MobShareBean(17, getSpeedIcon(), context2.getString(R.string.share_to_speed)));
+            outList.add(new MobShareBean(17, getSpeedIcon(), context.getString(R.string.share_to_speed)));
         }
 
         //视频分享支持自动轮播
@@ -271,9 +268,9 @@ public class ShareDialogTools extends BaseShareDialog {
             // Loop type 0 shows the all-loop item and 1 the repeat-one item; any other value
             // leaves the item out.
             if (loopType == 0) {
-                outList.add(new MobShareBean(15, R.mipmap.ic_auto_loop_all, context2.getString(R.string.share_to_auto_play)));
+                outList.add(new MobShareBean(15, R.mipmap.ic_auto_loop_all, context.getString(R.string.share_to_auto_play)));
             } else if (loopType == 1) {
-                outList.add(new MobShareBean(15, R.mipmap.ic_auto_loop_one, context2.getString(R.string.share_to_repeat_one)));
+                outList.add(new MobShareBean(15, R.mipmap.ic_auto_loop_one, context.getString(R.string.share_to_repeat_one)));
             }
         }
         //收藏状态
@@ -281,18 +278,18 @@ public class ShareDialogTools extends BaseShareDialog {
         if (collectState == 0) {
             // Only states 0 and 1 add a collect item; -1 or any other value leaves it out of the
             // row.
-            outList.add(new MobShareBean(13, R.mipmap.icon_share_collection, context2.getString(R.string.share_to_collection), collectState));
+            outList.add(new MobShareBean(13, R.mipmap.icon_share_collection, context.getString(R.string.share_to_collection), collectState));
         } else if (collectState == 1) {
-            outList.add(new MobShareBean(13, R.mipmap.icon_share_collected, context2.getString(R.string.share_to_collection), collectState));
+            outList.add(new MobShareBean(13, R.mipmap.icon_share_collected, context.getString(R.string.share_to_collection), collectState));
         }
 
         //点赞状态
         // 0：未点赞，1：已点赞
         if (likeState == 0) {
             // Only states 0 and 1 add a like item; -1 or any other value leaves it out of the row.
-            outList.add(new MobShareBean(14, R.mipmap.icon_share_like, context2.getString(R.string.share_to_like), likeState));
+            outList.add(new MobShareBean(14, R.mipmap.icon_share_like, context.getString(R.string.share_to_like), likeState));
         } else if (likeState == 1) {
-            outList.add(new MobShareBean(14, R.mipmap.icon_share_liked, context2.getString(R.string.share_to_like), likeState));
+            outList.add(new MobShareBean(14, R.mipmap.icon_share_liked, context.getString(R.string.share_to_like), likeState));
         }
         // The like item keeps its state in isLike, which toggleLike and the like report read.
         if (likeState == 0 || likeState == 1) {
@@ -301,11 +298,11 @@ public class ShareDialogTools extends BaseShareDialog {
 
         //支持画中画时出现pip功能
         if (isPip) {
-            outList.add(new MobShareBean(16, R.mipmap.ic_share_floating_window, context2.getString(R.string.share_to_pip)));
+            outList.add(new MobShareBean(16, R.mipmap.ic_share_floating_window, context.getString(R.string.share_to_pip)));
         }
 
         //其他
-        outList.add(new MobShareBean(11, R.mipmap.ic_share_more, context2.getString(R.string.share_to_more)));
+        outList.add(new MobShareBean(11, R.mipmap.ic_share_more, context.getString(R.string.share_to_more)));
 
         // Exclusions are applied after the full list is built, matching on each item's type code.
         if (excludedTypes != null) {
@@ -484,11 +481,11 @@ public class ShareDialogTools extends BaseShareDialog {
         // Fixed order of the third-party targets; click handlers index thirdPartyItems by position
         // after exclusions.
         List outList = new ArrayList<>();
-        outList.add(new MobShareBean(1, R.mipmap.ic_share_facebook, context2.getString(R.string.share_to_facebook)));
-        outList.add(new MobShareBean(6, R.mipmap.ic_share_twitter, context2.getString(R.string.share_to_twitter)));
-        outList.add(new MobShareBean(4, R.mipmap.ic_share_sina, context2.getString(R.string.share_to_sina)));
-        outList.add(new MobShareBean(7, R.mipmap.ic_share_wechat, context2.getString(R.string.share_to_wechat)));
-        outList.add(new MobShareBean(12, R.mipmap.ic_share_wechat_moments, context2.getString(R.string.share_to_moments)));
+        outList.add(new MobShareBean(1, R.mipmap.ic_share_facebook, context.getString(R.string.share_to_facebook)));
+        outList.add(new MobShareBean(6, R.mipmap.ic_share_twitter, context.getString(R.string.share_to_twitter)));
+        outList.add(new MobShareBean(4, R.mipmap.ic_share_sina, context.getString(R.string.share_to_sina)));
+        outList.add(new MobShareBean(7, R.mipmap.ic_share_wechat, context.getString(R.string.share_to_wechat)));
+        outList.add(new MobShareBean(12, R.mipmap.ic_share_wechat_moments, context.getString(R.string.share_to_moments)));
 
         if (excludedTypes != null) {
             for (Integer integer : excludedTypes) {
@@ -507,7 +504,7 @@ public class ShareDialogTools extends BaseShareDialog {
         // Every platform share needs a share URL; without one the user sees a toast and
         // resultCallBack.onError gets empty strings.
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
-            showToastTip(context2.getString(R.string.share_miss_data));
+            showToastTip(context.getString(R.string.share_miss_data));
             resultCallBack.onError("", "");
             stopLoading();
             return;
@@ -515,7 +512,7 @@ public class ShareDialogTools extends BaseShareDialog {
         // A null platform is reported to the user as an SDK initialisation failure.
         Platform facebook = ShareSDK.getPlatform(Facebook.NAME);
         if (facebook == null) {
-            showToastTip(context2.getString(R.string.sdk_init_failed));
+            showToastTip(context.getString(R.string.sdk_init_failed));
             resultCallBack.onError("", "");
             stopLoading();
             return;
@@ -552,21 +549,21 @@ public class ShareDialogTools extends BaseShareDialog {
             });
         } else {
             // A missing client only shows a toast; resultCallBack gets no result in that case.
-            showToastTip(context2.getString(R.string.share_client_no_install));
+            showToastTip(context.getString(R.string.share_client_no_install));
         }
     }
 
     //微信分享到朋友圈
     private void shareToWechatMoments() {
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
-            showToastTip(context2.getString(R.string.share_miss_data));
+            showToastTip(context.getString(R.string.share_miss_data));
             resultCallBack.onError("", "");
             stopLoading();
             return;
         }
         Platform wechatMoment = ShareSDK.getPlatform(WechatMoments.NAME);
         if (wechatMoment == null) {
-            showToastTip(context2.getString(R.string.sdk_init_failed));
+            showToastTip(context.getString(R.string.sdk_init_failed));
             resultCallBack.onError("", "");
             stopLoading();
             return;
@@ -587,7 +584,7 @@ public class ShareDialogTools extends BaseShareDialog {
                 }
             });
         } else {
-            showToastTip(context2.getString(R.string.share_client_no_install));
+            showToastTip(context.getString(R.string.share_client_no_install));
         }
     }
 
@@ -599,7 +596,7 @@ public class ShareDialogTools extends BaseShareDialog {
         // resultCallBack on success.
         stopLoading();
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
-            showToastTip(context2.getString(R.string.share_miss_data));
+            showToastTip(context.getString(R.string.share_miss_data));
             resultCallBack.onError("", "");
             return;
         }
@@ -607,7 +604,7 @@ public class ShareDialogTools extends BaseShareDialog {
 
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBean.getShareUrl());//分享内容
-        context2.startActivity(Intent.createChooser(shareIntent, context2.getString(R.string.share_title)));
+        context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_title)));
     }
 
     /**
@@ -615,14 +612,14 @@ public class ShareDialogTools extends BaseShareDialog {
      */
     private void shareToSinaWeibo() {
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
-            showToastTip(context2.getString(R.string.share_miss_data));
+            showToastTip(context.getString(R.string.share_miss_data));
             resultCallBack.onError("", "");
             stopLoading();
             return;
         }
         Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
         if (sinaWeibo == null) {
-            showToastTip(context2.getString(R.string.sdk_init_failed));
+            showToastTip(context.getString(R.string.sdk_init_failed));
             resultCallBack.onError("", "");
             stopLoading();
             return;
@@ -657,21 +654,21 @@ public class ShareDialogTools extends BaseShareDialog {
                 }
             });
         } else {
-            showToastTip(context2.getString(R.string.share_client_no_install));
+            showToastTip(context.getString(R.string.share_client_no_install));
         }
     }
 
     //分享到推特
     private void shareToTwitter() {
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
-            showToastTip(context2.getString(R.string.share_miss_data));
+            showToastTip(context.getString(R.string.share_miss_data));
             resultCallBack.onError("", "");
             stopLoading();
             return;
         }
         Platform twitter = ShareSDK.getPlatform(Twitter.NAME);
         if (twitter == null) {
-            showToastTip(context2.getString(R.string.sdk_init_failed));
+            showToastTip(context.getString(R.string.sdk_init_failed));
             resultCallBack.onError("", "");
             stopLoading();
             return;
@@ -708,21 +705,21 @@ public class ShareDialogTools extends BaseShareDialog {
                 e.printStackTrace();
             }
         } else {
-            showToastTip(context2.getString(R.string.share_client_no_install));
+            showToastTip(context.getString(R.string.share_client_no_install));
         }
     }
 
     //分享到微信
     private void shareToWechat() {
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
-            showToastTip(context2.getString(R.string.share_miss_data));
+            showToastTip(context.getString(R.string.share_miss_data));
             resultCallBack.onError("", "");
             stopLoading();
             return;
         }
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         if (wechat == null) {
-            showToastTip(context2.getString(R.string.sdk_init_failed));
+            showToastTip(context.getString(R.string.sdk_init_failed));
             resultCallBack.onError("", "");
             stopLoading();
             return;
@@ -742,7 +739,7 @@ public class ShareDialogTools extends BaseShareDialog {
                 }
             });
         } else {
-            showToastTip(context2.getString(R.string.share_client_no_install));
+            showToastTip(context.getString(R.string.share_client_no_install));
         }
     }
 
@@ -769,14 +766,14 @@ public class ShareDialogTools extends BaseShareDialog {
         if (loopType == 0) {
 
             bean.setLogo(R.mipmap.ic_auto_loop_one);
-            bean.setDescribe(context2.getString(R.string.share_to_repeat_one));
+            bean.setDescribe(context.getString(R.string.share_to_repeat_one));
             setAutoPlayLoopType(1);
             ToastNightUtil.showLong(R.string.platform_auto_turn_off);
 
         } else if (loopType == 1) {
 
             bean.setLogo(R.mipmap.ic_auto_loop_all);
-            bean.setDescribe(context2.getString(R.string.share_to_auto_play));
+            bean.setDescribe(context.getString(R.string.share_to_auto_play));
             setAutoPlayLoopType(0);
             ToastNightUtil.showLong(R.string.platform_auto_turn_on);
         }
@@ -814,14 +811,14 @@ public class ShareDialogTools extends BaseShareDialog {
                 MobShareBean item = (MobShareBean) otherItems.get(position);
                 if (item.getIsCollect() == 0) {
                     collectStatus = "1";
-                    notice = context2.getResources().getString(R.string.collect_success);
+                    notice = context.getResources().getString(R.string.collect_success);
                     ((MobShareBean) otherItems.get(position)).setIsCollect(1);
                     ((MobShareBean) otherItems.get(position)).setLogo(R.mipmap.icon_share_collected);
                 } else {
                     collectStatus = "0";
                     ((MobShareBean) otherItems.get(position)).setIsCollect(0);
                     ((MobShareBean) otherItems.get(position)).setLogo(R.mipmap.icon_share_collection);
-                    notice = context2.getResources().getString(R.string.collect_cancel);
+                    notice = context.getResources().getString(R.string.collect_cancel);
                 }
                 showToastTip(notice);
                 adapter.notifyDataSetChanged();
@@ -861,14 +858,14 @@ public class ShareDialogTools extends BaseShareDialog {
                 // toast is shown on success.
                 if (((MobShareBean) otherItems.get(position)).getIsLike() == 0) {
                     likeStatus = "1";
-                    notice = context2.getResources().getString(R.string.collect_success);
+                    notice = context.getResources().getString(R.string.collect_success);
                     ((MobShareBean) otherItems.get(position)).setIsLike(1);
                     ((MobShareBean) otherItems.get(position)).setLogo(R.mipmap.icon_share_liked);
                 } else {
                     likeStatus = "0";
                     ((MobShareBean) otherItems.get(position)).setIsLike(0);
                     ((MobShareBean) otherItems.get(position)).setLogo(R.mipmap.icon_share_like);
-                    notice = context2.getResources().getString(R.string.collect_cancel);
+                    notice = context.getResources().getString(R.string.collect_cancel);
                 }
                 adapter.notifyDataSetChanged();
                 if (resultCallBack != null) {
@@ -914,10 +911,10 @@ public class ShareDialogTools extends BaseShareDialog {
      * 分享视频，通过下载-分享实现
      */
     private void shareVideo(int type, final String mixUrl) {
-        ((Activity) context2).runOnUiThread(() -> showLoadingOnMain());//切换到主线程
+        ((Activity) context).runOnUiThread(() -> showLoadingOnMain());//切换到主线程
         // Downloads shareBean's video URL. The loading dialog is raised on the UI thread because
         // the caller may be the handler's background thread.
-        DownloadUtil.get().download(context2, shareBean.getVideoUrl(), new IDownloadListener() {
+        DownloadUtil.get().download(context, shareBean.getVideoUrl(), new IDownloadListener() {
             @Override
             public void onStart() {
 
@@ -930,7 +927,7 @@ public class ShareDialogTools extends BaseShareDialog {
 
             @Override
             public void onFailure() {
-                ((Activity) context2).runOnUiThread(() -> notifyShareFailed());//切换到主线程
+                ((Activity) context).runOnUiThread(() -> notifyShareFailed());//切换到主线程
             }
 
             // Closes the dialogs, reports onCancel so the caller closes the share panel, and shows
@@ -939,7 +936,7 @@ public class ShareDialogTools extends BaseShareDialog {
                 stopLoading();
                 //分享面板消失掉
                 resultCallBack.onCancel("", "");
-                ToastNightUtil.showShort(context2.getString(R.string.share_failed));
+                ToastNightUtil.showShort(context.getString(R.string.share_failed));
             }
 
             @Override
@@ -948,7 +945,7 @@ public class ShareDialogTools extends BaseShareDialog {
                 // The file is looked up by the name derived from mixUrl, so mixUrl must name the
                 // same file that the download of getVideoUrl wrote. An empty path skips the share.
                 String path = DownloadUtil.getNameFromUrl(mixUrl);
-                String videoPath = DownloadUtil.getDownloadCachePath(context2, path);
+                String videoPath = DownloadUtil.getDownloadCachePath(context, path);
                 if (!TextUtils.isEmpty(videoPath)) {
                     Platform.ShareParams params = new Platform.ShareParams();
                     // Only types 1, 2 and 5 share the video; the other types download and then do
@@ -1000,7 +997,7 @@ public class ShareDialogTools extends BaseShareDialog {
      */
     private void deleteCachedFile(Message message) {
         String path = DownloadUtil.getNameFromUrl((String) message.obj);
-        String rPath = DownloadUtil.getDownloadCachePath(context2, path);
+        String rPath = DownloadUtil.getDownloadCachePath(context, path);
         if (!TextUtils.isEmpty(rPath)) {
             File file = new File(rPath);
             if (file.exists()) {
@@ -1118,11 +1115,11 @@ public class ShareDialogTools extends BaseShareDialog {
      * createDialog gives null.
      */
     private void showShareDialog() {
-        if (context2 == null) {
+        if (context == null) {
             return;
         }
-        if (context2 instanceof Activity) {
-            if (!isActivityAlive((Activity) context2)) {
+        if (context instanceof Activity) {
+            if (!isActivityAlive((Activity) context)) {
                 return;
             }
         }
@@ -1144,7 +1141,7 @@ public class ShareDialogTools extends BaseShareDialog {
         defaultTitle = AppContext.getContext().getResources().getString(R.string.share_default_title);
         defaultDetail = AppContext.getContext().getResources().getString(R.string.share_default_detail);
         // Built once here and reused by every showLoadingDialog call.
-        loadingDialog = DialogUtils.creatRequestDialog(context2, true);
+        loadingDialog = DialogUtils.creatRequestDialog(context, true);
         // One HandlerThread per instance; its looper drives ShareMessageHandler.
         HandlerThread handlerThread = new HandlerThread("realLocService");
         handlerThread.start();
@@ -1158,7 +1155,7 @@ public class ShareDialogTools extends BaseShareDialog {
         // Both rows scroll horizontally. Each click handler receives its own row's adapter, so
         // collect and like can refresh that row.
         RecyclerView rv_top = dialogLocal.findViewById(R.id.shareThird_Rv);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_top.setLayoutManager(linearLayoutManager);
         rv_top.setHasFixedSize(true);
@@ -1170,7 +1167,7 @@ public class ShareDialogTools extends BaseShareDialog {
 
         //剩余的分享view
         RecyclerView rv_bottom = dialogLocal.findViewById(R.id.shareOther_Rv);
-        LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(context2);
+        LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(context);
         bottomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_bottom.setLayoutManager(bottomLayoutManager);
         rv_bottom.setHasFixedSize(true);
@@ -1188,22 +1185,22 @@ public class ShareDialogTools extends BaseShareDialog {
         stopLoading();
         // Only the share URL is copied.
         if (shareBean == null || StringUtils.isEmpty(shareBean.getShareUrl())) {
-            showToastTip(context2.getString(R.string.share_miss_data));
+            showToastTip(context.getString(R.string.share_miss_data));
             resultCallBack.onError("", "");
             return;
         }
         try {
-            ClipboardManager cm = (ClipboardManager) context2.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData myClip = ClipData.newPlainText(null, shareBean.getShareUrl());
             cm.setPrimaryClip(myClip);
-            showToastTip(context2.getString(R.string.link_copied));
+            showToastTip(context.getString(R.string.link_copied));
             resultCallBack.onComplete("", "");
         } catch (Exception e) {
             // A copy failure is still reported through onComplete, with the failure text as the
             // message.
             e.printStackTrace();
-            showToastTip(context2.getString(R.string.copy_link_failed));
-            resultCallBack.onComplete("", context2.getString(R.string.copy_link_failed));
+            showToastTip(context.getString(R.string.copy_link_failed));
+            resultCallBack.onComplete("", context.getString(R.string.copy_link_failed));
         }
     }
 
@@ -1255,7 +1252,7 @@ public class ShareDialogTools extends BaseShareDialog {
             ImageUtils.getInstance().preloadImage(AppContext.getContext(), shareBean.getImageUrl(), new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                    params.setImageData(NBSBitmapFactoryInstrumentation.decodeResource(context2.getResources(), R.drawable.share_default_logo));
+                    params.setImageData(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.share_default_logo));
                     if (preloadResult != null) {
                         preloadResult.onResult();
                     }
@@ -1281,7 +1278,7 @@ public class ShareDialogTools extends BaseShareDialog {
                 }
             });
         } else {
-            params.setImageData(NBSBitmapFactoryInstrumentation.decodeResource(context2.getResources(), R.drawable.share_default_logo));
+            params.setImageData(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.share_default_logo));
             if (preloadResult != null) {
                 preloadResult.onResult();
             }
