@@ -153,7 +153,7 @@ public class NavigatorManager {
                 try {
                     // A null contents, an empty list, or a non-NewsBean child throws here. The
                     // exception is printed and nothing opens.
-                    NewsBean childNews = (NewsBean) bean.getContents().getData().get(0);
+                    NewsBean childNews = bean.getContents().getData().get(0);
                     gotoBriDetailPage(context,childNews);
                 }catch (Exception e){
                     e.printStackTrace();

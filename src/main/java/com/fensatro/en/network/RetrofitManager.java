@@ -185,7 +185,7 @@ public class RetrofitManager {
                     // A freshly created builder is always an OkHttpClient.Builder, so this test is
                     // always true and the client is always built through
                     // NBSOkHttp3Instrumentation.builderInit, never through plain build().
-                    mOkHttpClient = !(builder instanceof OkHttpClient.Builder)?builder.build():NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+                    mOkHttpClient = !(builder instanceof OkHttpClient.Builder)?builder.build():NBSOkHttp3Instrumentation.builderInit(builder);
                     AppLog.d(TAG, mOkHttpClient);
                 }
             }

@@ -854,11 +854,11 @@ public class CommentSheetDialog implements OnLoadMoreListener {
         CommentItem leafNode;
         CommentItem regionNode;
         for (int i = 0; i < nodeList.size(); i++) {
-            leafNode = (CommentItem) nodeList.get(i);
-            lastPageList.add((CommentItem) nodeList.get(i));
+            leafNode = nodeList.get(i);
+            lastPageList.add(nodeList.get(i));
             // Roots with inline children are flagged for the adapter.
             if (null != leafNode.getChildComments() && leafNode.getChildComments().size() > 0) {
-                ((CommentItem) nodeList.get(i)).setHasChildComment(true);
+                nodeList.get(i).setHasChildComment(true);
                 lastPageList.addAll(leafNode.getChildComments());
             }
             if (leafNode.getChildCommentNum() >= 1) {

@@ -153,7 +153,7 @@ public abstract class BaseActivity extends MvvmActivity implements
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 
             if(floatViewProvider==null){
-                floatViewProvider= (IFloatViewProvider) WdRouterRule.getInstance().getProvider(IFloatViewProvider.class);
+                floatViewProvider= WdRouterRule.getInstance().getProvider(IFloatViewProvider.class);
             }
             floatViewProvider.packUpAnimation(ev,this);
         }
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends MvvmActivity implements
         }
         if (canShowMusicPlay()) {
             if(floatViewProvider==null){
-                floatViewProvider= (IFloatViewProvider) WdRouterRule.getInstance().getProvider(IFloatViewProvider.class);
+                floatViewProvider= WdRouterRule.getInstance().getProvider(IFloatViewProvider.class);
             }
             floatViewProvider.voiceFloatViewShow();
         }else{

@@ -331,7 +331,7 @@ public class PermissionsUtils {
                             // On a permanent denial the app settings page is opened instead, and
                             // callBack is not called.
                             if (never) {
-                                XXPermissions.startPermissionActivity((Context) context, permissions);
+                                XXPermissions.startPermissionActivity(context, permissions);
                             } else {
                                 if (callBack != null) {
                                     callBack.notGranted();

@@ -44,7 +44,7 @@ public class FileSizeUtil {
             if (f.exists() && f.isFile()) {
                 FileInputStream fis = new FileInputStream(f);
                 fc = fis.getChannel();
-                rSize = (long) fc.size();
+                rSize = fc.size();
             } else {
                 Logger.e("getFileSize","file doesn't exist or is not a file");
             }

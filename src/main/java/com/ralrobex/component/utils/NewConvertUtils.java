@@ -92,7 +92,7 @@ public class NewConvertUtils {
                 timeBean.setAxisColor(slideShows.getAxisColor());
                 newCompBeans.add(timeBean);
             } else {
-                if (!DateFormatHelper.isSameDay(time, Long.parseLong(((ContentBean) preNode).getPublishTime()))) {
+                if (!DateFormatHelper.isSameDay(time, Long.parseLong(preNode.getPublishTime()))) {
                     NewCompBean timeBean = new NewCompBean(0);
                     timeBean.setFormatDate(DateFormatHelper.formatGlobalRule("" + (time)));
                     timeBean.setOriginDate(time);

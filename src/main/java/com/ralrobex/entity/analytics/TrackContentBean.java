@@ -332,7 +332,7 @@ public class TrackContentBean extends BaseBean {
         if (convertLiveBean.getLiveSourceList() != null && convertLiveBean.getLiveSourceList().size() > 0) {
             // Only the first source is used. Each list element must be a VliveBean, or the cast
             // throws ClassCastException.
-            vlive_id = ((VliveBean) convertLiveBean.getLiveSourceList().get(0)).getVliveId();
+            vlive_id = convertLiveBean.getLiveSourceList().get(0).getVliveId();
 
         }
         vlive_name = convertLiveBean.getTitle();

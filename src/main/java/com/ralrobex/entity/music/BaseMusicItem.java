@@ -310,7 +310,7 @@ public class BaseMusicItem<A extends BaseArtistItem> extends BaseBean {
       newsTitle = newsDetailBean.getNewsTitle();
       // The cover changes only when the image list has entries, and then to the first one.
       if (ArrayUtils.isNotEmpty(newsDetailBean.getFullColumnImgUrls())) {
-         coverImg = ((ManuscriptImageBean) newsDetailBean.getFullColumnImgUrls().get(0)).url;
+         coverImg = newsDetailBean.getFullColumnImgUrls().get(0).url;
       }
       shareInfo = newsDetailBean.getShareInfo();
       hasNewsContent = !TextUtils.isEmpty(newsDetailBean.getNewsContent());
@@ -319,7 +319,7 @@ public class BaseMusicItem<A extends BaseArtistItem> extends BaseBean {
          // entry wins. Otherwise the loop stops at the first entry whose voicer matches, and keeps
          // the last entry if none matches.
          for (int i = 0, size = newsDetailBean.getAudioList().size(); i < size; i++) {
-            AudioInfo audioInfo = (AudioInfo) newsDetailBean.getAudioList().get(i);
+            AudioInfo audioInfo = newsDetailBean.getAudioList().get(i);
             defaultMultiple = audioInfo.getDefaultMultiple();
             openMultipleAdjustment = audioInfo.getOpenMultipleAdjustment();
             url = audioInfo.getAudioUrl();

@@ -168,7 +168,7 @@ public class MasterObjectData extends LinkedHashMap<String, Object> implements S
         Map<String, Object> tmpMap = getObject(key);
         if (tmpMap != null && clazz != null) {
             String json = JsonUtils.convertObjectToJson(tmpMap);
-            return (T) JsonUtils.convertJsonToObject(json, clazz);
+            return JsonUtils.convertJsonToObject(json, clazz);
         } else {
             return null;
         }

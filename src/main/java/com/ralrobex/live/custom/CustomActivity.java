@@ -114,7 +114,7 @@ public class CustomActivity extends GPreviewActivity
 
 		// The cast assumes every preview page is a BasePhotoFragment. The URL is read before the
 		// permission prompt, so the image saved is the one shown when the button was tapped.
-		final String url = ((BasePhotoFragment) (getFragments().get(currentIndex))).getBeanViewInfo().getUrl();
+		final String url = getFragments().get(currentIndex).getBeanViewInfo().getUrl();
 		if (StringUtils.isEmpty(url))
 		{
 			return;

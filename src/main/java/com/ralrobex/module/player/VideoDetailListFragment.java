@@ -995,7 +995,7 @@ public class VideoDetailListFragment extends BaseAutoLazyFragment implements Net
     }
 
     private void initInteractNext() {
-        interactNextProvider = (IGetInteractNextProvider) WdRouterRule.getInstance().getProvider(IGetInteractNextProvider.class);
+        interactNextProvider = WdRouterRule.getInstance().getProvider(IGetInteractNextProvider.class);
         interactNextCallBack = new RouterInteractNextCallBack() {
             private void handleInteractResult(VideoInteractBean result, int refresh) {
                 // An empty or missing reply shows the empty state on the first request and

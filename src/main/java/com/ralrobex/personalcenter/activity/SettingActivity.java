@@ -121,12 +121,12 @@ public class SettingActivity extends BaseActivity {
     this.titleBar = (CustomTitleBar)this.findViewById(R.id.title_bar);
     this.logoutButton = (TextView)this.findViewById(R.id.btn_logout);
     this.accountCancellationView = (LinearLayout)this.findViewById(R.id.ll_account_cancellation);
-    this.line4 = (View)this.findViewById(R.id.line4);
+    this.line4 = this.findViewById(R.id.line4);
     this.nightModeText = (TextView)this.findViewById(R.id.tvrealmode);
     this.videoPlaybackText = (RegularTextView)this.findViewById(R.id.tv_video_playback);
     this.voiceChangeNameText = (RegularTextView)this.findViewById(R.id.tv_voice_change_name);
     this.voiceChangeLayout = (LinearLayout)this.findViewById(R.id.ll_voice_change);
-    this.voiceChangeLine = (View)this.findViewById(R.id.line_voice_change);
+    this.voiceChangeLine = this.findViewById(R.id.line_voice_change);
     this.pipSwitch = (ImageView)this.findViewById(R.id.iv_floating_window);
     this.pipTipsText = (TextView)this.findViewById(R.id.tv_pip_tips);
     this.initSettingValues();
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity {
   }
 
   protected void initViewModel() {
-    this.loginOutModel = (LoginOutModel)this.getViewModel(LoginOutModel.class);
+    this.loginOutModel = this.getViewModel(LoginOutModel.class);
     this.loginOutModel.observeLoginOutListener(this, new ILoginOutListener() {
       public void onSuccess() {
         stopLoading();
@@ -416,10 +416,10 @@ public class SettingActivity extends BaseActivity {
           // The saved preference is the display word, not the mode number. A choice equal to the
           // stored word changes nothing. A different choice sets the local mode and the app-wide
           // default, then stores the word.
-          if (!((NightModeBean)nightModeBeanList.get(position)).nightmodeWord.equals(SpUtils.getNightMode())) {
-            SettingActivity.this.getDelegate().setLocalNightMode(((NightModeBean)nightModeBeanList.get(position)).nightMode);
-            AppCompatDelegate.setDefaultNightMode(((NightModeBean)nightModeBeanList.get(position)).nightMode);
-            SpUtils.saveNightMode(((NightModeBean)nightModeBeanList.get(position)).nightmodeWord);
+          if (!nightModeBeanList.get(position).nightmodeWord.equals(SpUtils.getNightMode())) {
+            SettingActivity.this.getDelegate().setLocalNightMode(nightModeBeanList.get(position).nightMode);
+            AppCompatDelegate.setDefaultNightMode(nightModeBeanList.get(position).nightMode);
+            SpUtils.saveNightMode(nightModeBeanList.get(position).nightmodeWord);
           }
 
           // The label is read back from storage, so it shows the stored word whether or not the

@@ -174,9 +174,9 @@ public class SimpleSeekBarView extends LinearLayout {
             totalTimeText.setText(TimeUtil.getTime(0));
             // With max 0, DistanceControlledSeekBar falls back to 1 px per unit, and the clamp
             // pins progress to 0.
-            distanceSeekBar.setMax((int) 0);
-            pauseSeekBar.setMax((int) 0);
-            dragSeekBar.setMax((int) 0);
+            distanceSeekBar.setMax(0);
+            pauseSeekBar.setMax(0);
+            dragSeekBar.setMax(0);
         } else {
             totalTimeText.setText(TimeUtil.getTime(sourceDuration));
             // The long is cast to int, so durations above Integer.MAX_VALUE wrap.

@@ -60,7 +60,7 @@ public class FloatViewProviderImpl implements IFloatViewProvider {
             int width=(int)(ResUtils.getDimension(R.dimen.rmrb_dp354));
             int height=(int)(ResUtils.getDimension(R.dimen.rmrb_dp80));
             int bottom=(int)(height+top);
-            int right=(int)(left1+width);
+            int right=left1+width;
             // collapse when the touch falls outside the floating view
             if (!(event.getX() > left1 && event.getX() < right && event.getY() > top && event.getY() < bottom)){
                 FloatWindow.get().packUpAnimation();

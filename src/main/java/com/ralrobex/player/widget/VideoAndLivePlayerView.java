@@ -883,7 +883,7 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
                             return;
                         }
                     }
-                    Context ctx = (Context) getContext();
+                    Context ctx = getContext();
                     if (ctx instanceof Activity) {
                         ((Activity) ctx).finish();
                     }
@@ -1123,7 +1123,7 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
             public void onStopPlay() {
                 tipsView.hideAll();
                 resetPlayerState();
-                Context ctx = (Context) getContext();
+                Context ctx = getContext();
                 if (ctx instanceof Activity) {
                     ((Activity) ctx).finish();
                 }

@@ -45,7 +45,7 @@ public class GsonUtils {
 
         ArrayList<T> arrayList = new ArrayList<>();
         for (JsonObject jsonObject : jsonObjects) {
-            arrayList.add((T) GsonHolder.getGson().fromJson(jsonObject, clazz));
+            arrayList.add(GsonHolder.getGson().fromJson(jsonObject, clazz));
         }
         return arrayList;
     }

@@ -64,7 +64,7 @@ public class LunarCalender {
                 128867, 150921, 173149, 195551, 218072, 240693,
         263343, 285989, 308563, 331033, 353350, 375494,
         397447, 419210, 440795, 462224, 483532, 504758};
-        long CentryMdHMs = (long) ((double) 31556925974.7 * (double) (year - 1900)
+        long CentryMdHMs = (long) (31556925974.7 * (double) (year - 1900)
                 + sTermInfo[singleTerm] * 60000L + offDateTime);
         balanceCal.setTime(new Date(CentryMdHMs));
         return balanceCal.get(Calendar.DAY_OF_MONTH);
@@ -142,8 +142,8 @@ public class LunarCalender {
     // 传回农历 year年month月的总天数
     public int monthDays(int year, int month) {
         // month 1 gives mask 0x8000 and month 12 gives 0x10. A set bit means 30 days.
-        return ((int) ((lunarInfoTable[year - 1900] & (0x10000 >> month)) == 0 ? 29
-                : 30));
+        return ((lunarInfoTable[year - 1900] & (0x10000 >> month)) == 0 ? 29
+                : 30);
     }
 
     // 算出农历（公历距离1900.1.31有多少天）极大重要

@@ -1240,7 +1240,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     if(isManualDataRecommendPage){
                         musicAlbum.setUniqueIDWithPageId(DataSourceScene.TOPNEWSRECOMMEND,musicAlbum.pageId);
                     }
-                    ((VoicePlayerBean) musicAlbum.getMusics().get(pos)).setUrl(currentAudioBean.getAudioUrl());
+                    musicAlbum.getMusics().get(pos).setUrl(currentAudioBean.getAudioUrl());
                     PlayerManager.getInstance().setRefreshCnt(1);
                     PlayerManager.getInstance().loadAlbum(musicAlbum, pos);
                 }

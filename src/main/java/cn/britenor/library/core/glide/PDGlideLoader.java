@@ -178,7 +178,7 @@ public class PDGlideLoader<T> {
      */
     public static void loadAvatar(Context context, Uri uri, ImageView imageView) {
         // Passes a null callback, so only the view is updated.
-        loadAvatar(context.getApplicationContext(), (Uri) uri, null, imageView);
+        loadAvatar(context.getApplicationContext(), uri, null, imageView);
     }
 
 

@@ -60,14 +60,14 @@ public final class MultiFlavorProxy {
      */
     public static <T> T singleInstance(Class<T> flavorApiClass) {
         // 先查询有没有缓存过，有，直接返回单例
-        T thiz = (T) CastUtils.cast(instanceCache.get(flavorApiClass), flavorApiClass);
+        T thiz = CastUtils.cast(instanceCache.get(flavorApiClass), flavorApiClass);
         // Fast path reads without locking. The second read inside the lock stops two threads from
         // both creating an instance for the same interface.
         if (thiz == null) {
             // 第一次查无结果
             synchronized (lock) {
                 // 第二次查无结果
-                thiz = (T) CastUtils.cast(instanceCache.get(flavorApiClass), flavorApiClass);
+                thiz = CastUtils.cast(instanceCache.get(flavorApiClass), flavorApiClass);
                 if (thiz == null) {
                     // 创建并缓存单例
                     thiz = createInstance(flavorApiClass);

@@ -85,7 +85,7 @@ public class ContentCollectionNewsAdapter extends BaseQuickAdapter<NewsBean, Bas
         } else {
             for (int i = 0; i < count; i++) {
                 if (pictures != null) {
-                    pictures.add(((PictureBean) newsListBean.getPictures().get(i)).getUrl());
+                    pictures.add(newsListBean.getPictures().get(i).getUrl());
                 }
             }
         }

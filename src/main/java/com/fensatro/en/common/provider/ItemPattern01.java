@@ -40,8 +40,8 @@ public class ItemPattern01<T extends MultiItemEntity> extends BaseProvider<T> {
         // the banner.
         banner.setIndicator(indicator, false);
         // Selected width is 15 dp and spacing is 5 dp, both converted to pixels.
-        banner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(15));
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(5));
+        banner.setIndicatorSelectedWidth(BannerUtils.dp2px(15));
+        banner.setIndicatorSpace(BannerUtils.dp2px(5));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
             // hides the list through goneTopic.
             if (item != null && item.getIsTopic() > 0 && (item.getTopicType() == 1 || item.getTopicType() == 6)) {
                 if (item.getTopicNewsList() != null && !item.getTopicNewsList().isEmpty()) {
-                    helper.setText(R.id.newstype_newstitle, ((TopicChannelNewsBean) item.getTopicNewsList().get(0)).getNewsTitle());
+                    helper.setText(R.id.newstype_newstitle, item.getTopicNewsList().get(0).getNewsTitle());
                     // Both the header title and the image open the first child entry, not the
                     // topic itself.
                     helper.getView(R.id.newstype_newstitle).setOnClickListener(new View.OnClickListener() {
@@ -95,12 +95,12 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
             goneTopic(helper);
         } else {
             if (!item.getContents().getData().isEmpty()) {
-                helper.setText(R.id.newstype_newstitle, ((NewsBean) item.getContents().getData().get(0)).getTitle());
+                helper.setText(R.id.newstype_newstitle, item.getContents().getData().get(0).getTitle());
                 helper.getView(R.id.newstype_newstitle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        newsBeanOnClick((NewsBean) item.getContents().getData().get(0));
+                        newsBeanOnClick(item.getContents().getData().get(0));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -109,7 +109,7 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        newsBeanOnClick((NewsBean) item.getContents().getData().get(0));
+                        newsBeanOnClick(item.getContents().getData().get(0));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -128,7 +128,7 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
      * impression ids.
      */
     private void onFirstItemClick(ChannelNewsBean item) {
-        ChannelNewsBean channelNewsBean = topic2ChannelNewsBean((TopicChannelNewsBean) item.getTopicNewsList().get(0));
+        ChannelNewsBean channelNewsBean = topic2ChannelNewsBean(item.getTopicNewsList().get(0));
         channelNewsBean.setTopicUniqueId(item.getTopicUniqueId());
         channelNewsBean.setShowMore(item.getShowMore());
         channelNewsBean.setTopicParentNewsId(item.getNewsId());
@@ -256,7 +256,7 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
         // Starts at index 1 because entry 0 is bound to the header. Each child gets the parent's
         // topic id, show-more flag, news id and live state.
         for (int i = 1; i < item.getTopicNewsList().size(); i++) {
-            ChannelNewsBean childItem = topic2ChannelNewsBean((TopicChannelNewsBean) item.getTopicNewsList().get(i));
+            ChannelNewsBean childItem = topic2ChannelNewsBean(item.getTopicNewsList().get(i));
             childItem.setTopicUniqueId(item.getTopicUniqueId());
             childItem.setShowMore(item.getShowMore());
             childItem.setTopicParentNewsId(item.getNewsId());
@@ -343,7 +343,7 @@ public class ItemPattern05<T extends MultiItemEntity> extends BaseProvider<T> {
 
         List<T> topicItems = new ArrayList<>();
         for (int i = 1; i < newsBean.getContents().getData().size(); i++) {
-            NewsBean childItem = (NewsBean) newsBean.getContents().getData().get(i);
+            NewsBean childItem = newsBean.getContents().getData().get(i);
             childItem.setHasMore(newsBean.getContents().isHasMore());
             childItem.setTopicNewsId(newsBean.getNewsId());
             topicItems.add((T) childItem);

@@ -112,7 +112,7 @@ public class ItemPattern07<T extends MultiItemEntity> extends BaseScrollProvider
         if (rv != null) {
             final ArrayList<ChannelNewsBean> channelNewsBeans = new ArrayList<>();//专题合集新闻列表
             for (int i = 0; i < item.getTopicNewsList().size(); i++) {
-                ChannelNewsBean channelNewsBean = topic2ChannelNewsBean((TopicChannelNewsBean) item.getTopicNewsList().get(i));
+                ChannelNewsBean channelNewsBean = topic2ChannelNewsBean(item.getTopicNewsList().get(i));
                 // Each child carries its parent's topic id, show-more flag, news id and live
                 // fields, so a click has the collection context.
                 channelNewsBean.setTopicUniqueId(item.getTopicUniqueId());

@@ -52,7 +52,7 @@ public class ItemPattern08<T extends MultiItemEntity> extends BaseProvider<T> {
             TextView tvData = view.findViewById(R.id.tv_time_live_feeds_header);
             // Only the title is shown; the time field of the shared layout stays hidden.
             tvData.setVisibility(View.GONE);
-            TopicChannelNewsBean topicChannelNewsBean = (TopicChannelNewsBean) item.getTopicNewsList().get(i);
+            TopicChannelNewsBean topicChannelNewsBean = item.getTopicNewsList().get(i);
             tvTitle.setText(topicChannelNewsBean.getNewsTitle());
 
             if(viewFlipper != null){
@@ -89,7 +89,7 @@ public class ItemPattern08<T extends MultiItemEntity> extends BaseProvider<T> {
             TextView tvTitle = view.findViewById(R.id.tv_title_live_feeds_header);
             TextView tvData = view.findViewById(R.id.tv_time_live_feeds_header);
             tvData.setVisibility(View.GONE);
-            tvTitle.setText(((NewsBean) item.getContents().getData().get(i)).getTitle());
+            tvTitle.setText(item.getContents().getData().get(i).getTitle());
 
             if(viewFlipper != null){
                 viewFlipper.addView(view);

@@ -37,7 +37,7 @@ public class ItemPattern09<T extends MultiItemEntity> extends BaseProvider<T> {
         if (item.getPhotoList() != null && item.getPhotoList().size() > 0) {
             // Only the first photo is used, requested at screenWidth. A null or empty photo list
             // gets the placeholder.
-            PDGlideLoader.loadImage(context,CompressImageUtil.getCompressImageUrl(true,((PhotoListBean) item.getPhotoList().get(0)).getPicPath(), screenWidth),ivIcon);
+            PDGlideLoader.loadImage(context,CompressImageUtil.getCompressImageUrl(true,item.getPhotoList().get(0).getPicPath(), screenWidth),ivIcon);
         }else{
             PDGlideLoader.loadImage(context,R.drawable.img_place_holder,ivIcon);
 

@@ -51,10 +51,10 @@ public class ItemPattern11<T extends MultiItemEntity> extends BaseProvider<T> {
                     // Each slot loads only if its photo exists. With one photo, the right image
                     // shows the placeholder.
                     if(item.getPhotoList().size()>0&&item.getPhotoList().get(0)!=null){
-                        PDGlideLoader.loadImage(context,((PhotoListBean) item.getPhotoList().get(0)).getPicPath(),newspage_newsitem_twoimage_leftimg);
+                        PDGlideLoader.loadImage(context,item.getPhotoList().get(0).getPicPath(),newspage_newsitem_twoimage_leftimg);
                     }
                     if(item.getPhotoList().size()>1&&item.getPhotoList().get(1)!=null){
-                        PDGlideLoader.loadImage(context,((PhotoListBean) item.getPhotoList().get(1)).getPicPath(),newspage_newsitem_twoimage_rightimg);
+                        PDGlideLoader.loadImage(context,item.getPhotoList().get(1).getPicPath(),newspage_newsitem_twoimage_rightimg);
                     }else{
                         PDGlideLoader.loadImage(context,R.drawable.img_place_holder,newspage_newsitem_twoimage_rightimg);
                     }

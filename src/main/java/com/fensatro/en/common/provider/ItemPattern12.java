@@ -55,7 +55,7 @@ public class ItemPattern12<T extends MultiItemEntity> extends BaseProvider<T> {
                     if (item.getPhotoList().get(0) != null) {
                         // The list is cast per entry. An entry that is not a PhotoListBean throws
                         // ClassCastException, which the catch below swallows.
-                        String leftPicPath = ((PhotoListBean) item.getPhotoList().get(0)).getPicPath();
+                        String leftPicPath = item.getPhotoList().get(0).getPicPath();
                         if (!TextUtils.isEmpty(leftPicPath)) {
                             PDGlideLoader.loadImage(context, leftPicPath, threeLeftImg);
                         }
@@ -69,7 +69,7 @@ public class ItemPattern12<T extends MultiItemEntity> extends BaseProvider<T> {
                     // With a single photo this get throws IndexOutOfBoundsException and the catch
                     // below loads the placeholder into the upper right slot.
                     if (item.getPhotoList().get(1) != null) {
-                        String rightUpPicPath = ((PhotoListBean) item.getPhotoList().get(1)).getPicPath();
+                        String rightUpPicPath = item.getPhotoList().get(1).getPicPath();
                         if (!TextUtils.isEmpty(rightUpPicPath)) {
                             PDGlideLoader.loadImage(context, rightUpPicPath, threeRightUpImg);
                         }
@@ -84,7 +84,7 @@ public class ItemPattern12<T extends MultiItemEntity> extends BaseProvider<T> {
                     // This needs at least three photos. Otherwise the catch below loads the
                     // placeholder into the bottom right slot.
                     if (item.getPhotoList().get(2) != null) {
-                        String rightBottomPicPath = ((PhotoListBean) item.getPhotoList().get(2)).getPicPath();
+                        String rightBottomPicPath = item.getPhotoList().get(2).getPicPath();
                         if (!TextUtils.isEmpty(rightBottomPicPath)) {
                             PDGlideLoader.loadImage(context, rightBottomPicPath, threeRightBottomImg);
                         }

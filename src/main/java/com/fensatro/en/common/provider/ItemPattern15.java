@@ -65,7 +65,7 @@ public class ItemPattern15<T extends MultiItemEntity>
         NewsVideoControlView controller = new NewsVideoControlView(getContext());
         // Only the first video of the album is bound. getVideos must be non-null and non-empty,
         // and its first entry must be a ChannelNewsBean.
-        final ChannelNewsBean datum = (ChannelNewsBean) data.getVideos().get(0);
+        final ChannelNewsBean datum = data.getVideos().get(0);
         if (datum != null) {
             //视频时长
             if (datum.getItemInfo() != null && !TextUtils.isEmpty(datum.getItemInfo().getCornerContent()))
@@ -152,10 +152,10 @@ public class ItemPattern15<T extends MultiItemEntity>
             VideoConstant.isNeedPause = false;
             PageNavigator.with(context)
                     .setType(3)
-                    .setId(((ChannelNewsBean) videoAlbumItem.getVideos().get(0)).getNewsId())
+                    .setId(videoAlbumItem.getVideos().get(0).getNewsId())
                     .into();
 
-            TrackEventLogHelper.getInstance(getContext()).AppHomePageNewsListClick(VideoAlbumFragment.class, ((ChannelNewsBean) videoAlbumItem.getVideos().get(0)).getNewsId());
+            TrackEventLogHelper.getInstance(getContext()).AppHomePageNewsListClick(VideoAlbumFragment.class, videoAlbumItem.getVideos().get(0).getNewsId());
             ListStatisticsHelper.videoItemClick(adapter.getChannelId(), videoAlbumItem);
         }
     }
@@ -172,10 +172,10 @@ public class ItemPattern15<T extends MultiItemEntity>
             VideoConstant.isNeedPause = false;
             PageNavigator.with(context)
                     .setType(3)
-                    .setId(((ChannelNewsBean) videoAlbumItem.getVideos().get(0)).getNewsId())
+                    .setId(videoAlbumItem.getVideos().get(0).getNewsId())
                     .into();
 
-            TrackEventLogHelper.getInstance(getContext()).AppHomePageNewsListClick(VideoAlbumFragment.class, ((ChannelNewsBean) videoAlbumItem.getVideos().get(0)).getNewsId());
+            TrackEventLogHelper.getInstance(getContext()).AppHomePageNewsListClick(VideoAlbumFragment.class, videoAlbumItem.getVideos().get(0).getNewsId());
 
             ListStatisticsHelper.videoItemClick(adapter.getChannelId(), videoAlbumItem);
         }

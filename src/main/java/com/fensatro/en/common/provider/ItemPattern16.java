@@ -64,7 +64,7 @@ public class ItemPattern16<T extends MultiItemEntity> extends BaseProvider<T> {
                 ListStatisticsHelper.click(adapter.getChannelId(), channelBean.getChannelId(), "专题");
             } else {
                 if (channelBean.getContents() != null && channelBean.getContents().size() > 0) {
-                    NewsBean newsBean = (NewsBean) channelBean.getContents().get(0);
+                    NewsBean newsBean = channelBean.getContents().get(0);
                     NavigatorManager.gotoBriDetailPage(context, newsBean);
                     ListStatisticsHelper.brnnItemClick(adapter.getChannelId(), newsBean);
                 }

@@ -61,7 +61,7 @@ public class ItemPattern17<T extends MultiItemEntity> extends BaseProvider<T> {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // position indexes the same list that was handed to the inner adapter, so it maps
                 // one to one to the tapped card.
-                NewsBean newsBean = (NewsBean) item.getContents().get(position);
+                NewsBean newsBean = item.getContents().get(position);
                 if (newsBean == null) {
                     return;
                 }

@@ -100,7 +100,7 @@ public class PureTextActivity extends BaseActivity implements PureTextContract.P
         if (!(mWebView instanceof WebView)) {
             mWebView.setWebViewClient(webViewClient);
         }else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) mWebView,webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(mWebView,webViewClient);
         }
 
         mTitle = (TextView) findViewById(R.id.title_center_text);

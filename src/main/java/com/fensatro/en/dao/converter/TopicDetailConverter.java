@@ -19,7 +19,7 @@ public class TopicDetailConverter implements PropertyConverter<TopicDetail, Stri
         }
         TopicDetail users = null;
         Gson gson = new Gson();
-        users = (TopicDetail) NBSGsonInstrumentation.fromJson(gson, databaseValue, TopicDetail.class);
+        users = NBSGsonInstrumentation.fromJson(gson, databaseValue, TopicDetail.class);
         return users;
     }
 

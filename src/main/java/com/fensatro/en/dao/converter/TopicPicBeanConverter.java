@@ -19,7 +19,7 @@ public class TopicPicBeanConverter implements PropertyConverter<TopicPicBean, St
         }
         TopicPicBean users = null;
         Gson gson = new Gson();
-        users = (TopicPicBean) NBSGsonInstrumentation.fromJson(gson, databaseValue, TopicPicBean.class);
+        users = NBSGsonInstrumentation.fromJson(gson, databaseValue, TopicPicBean.class);
         return users;
     }
 

@@ -139,7 +139,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.C
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CommentsAdapter(dataBeans);
-        mAdapter.addFooterView((View) getLayoutInflater().inflate(R.layout.layout_commen_no_more_foot, recyclerView, false));
+        mAdapter.addFooterView(getLayoutInflater().inflate(R.layout.layout_commen_no_more_foot, recyclerView, false));
         mAdapter.setOnItemChildClickListener((baseQuickAdapter,view,i)->
                 onItemChildClick(baseQuickAdapter,view,i));
         recyclerView.setAdapter(mAdapter);

@@ -55,24 +55,24 @@ public class FeedbackResultAdapter extends BaseQuickAdapter<FeedbackResultBean, 
                 helper.setGone(R.id.img_feedback_image_3, true);
 
                 // Image list entries are cast to String, so each one must be a String image URL.
-                loadImage((ImageView) helper.findView(R.id.img_feedback_image_1), (String) result.getImages().get(0));
+                loadImage((ImageView) helper.findView(R.id.img_feedback_image_1), result.getImages().get(0));
                 break;
             case 2:
                 helper.setGone(R.id.img_feedback_image_1, false);
                 helper.setGone(R.id.img_feedback_image_2, false);
                 helper.setGone(R.id.img_feedback_image_3, true);
 
-                loadImage((ImageView) helper.findView(R.id.img_feedback_image_1), (String) result.getImages().get(0));
-                loadImage((ImageView) helper.findView(R.id.img_feedback_image_2), (String) result.getImages().get(1));
+                loadImage((ImageView) helper.findView(R.id.img_feedback_image_1), result.getImages().get(0));
+                loadImage((ImageView) helper.findView(R.id.img_feedback_image_2), result.getImages().get(1));
                 break;
             case 3:
                 helper.setGone(R.id.img_feedback_image_1, false);
                 helper.setGone(R.id.img_feedback_image_2, false);
                 helper.setGone(R.id.img_feedback_image_3, false);
 
-                loadImage((ImageView) helper.findView(R.id.img_feedback_image_1), (String) result.getImages().get(0));
-                loadImage((ImageView) helper.findView(R.id.img_feedback_image_2), (String) result.getImages().get(1));
-                loadImage((ImageView) helper.findView(R.id.img_feedback_image_3), (String) result.getImages().get(2));
+                loadImage((ImageView) helper.findView(R.id.img_feedback_image_1), result.getImages().get(0));
+                loadImage((ImageView) helper.findView(R.id.img_feedback_image_2), result.getImages().get(1));
+                loadImage((ImageView) helper.findView(R.id.img_feedback_image_3), result.getImages().get(2));
                 break;
             default:
                 // do nothing

@@ -659,7 +659,7 @@ public class LiveRoomPresenterImpl extends BaseRxPresenter<LiveRoomContract.Live
         if (TextUtils.isEmpty(userInfo)) return;
         try {
             Gson gson = new Gson();
-            SendUserInfo extraUser = (SendUserInfo) NBSGsonInstrumentation.fromJson(gson, userInfo, SendUserInfo.class);
+            SendUserInfo extraUser = NBSGsonInstrumentation.fromJson(gson, userInfo, SendUserInfo.class);
             if (extraUser != null) {
                 item.nickName = extraUser.getName();
                 item.avatar = extraUser.getPortraitUri();

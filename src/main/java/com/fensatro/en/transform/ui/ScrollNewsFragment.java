@@ -241,7 +241,7 @@ public class ScrollNewsFragment extends BaseFragmentNoMVP implements ICollectCha
       }
       if (view15.getId() == R.id.ll_container) {
         NavigatorManager.gotoBriDetailPage(ReferenceHelper.getReference(mContext),
-            ((ScrollNewsNewsBean) this.adapter.getData().get(position)).getData());
+            this.adapter.getData().get(position).getData());
       }
     });
     // Keeps the header shown even when the list is empty.
@@ -252,7 +252,7 @@ public class ScrollNewsFragment extends BaseFragmentNoMVP implements ICollectCha
     stickyHead.setDataCallback(pos -> {
       // pos counts the header rows, so they are subtracted to index the data, e.g. pos 3 with one
       // header gives item 2.
-      ScrollNewsNewsBean bean = (ScrollNewsNewsBean) this.adapter.getData().get(pos - this.adapter.getHeaderLayoutCount());
+      ScrollNewsNewsBean bean = this.adapter.getData().get(pos - this.adapter.getHeaderLayoutCount());
       stickyTime.setText(bean.getFormatDate());
 
     });

@@ -286,7 +286,7 @@ public class NativeWebView extends WebView {
     private void getContentSetValue(final String data) {
         WebData webData = null;
         try {
-            webData = (WebData) NBSGsonInstrumentation.fromJson(new Gson(), data, WebData.class);
+            webData = NBSGsonInstrumentation.fromJson(new Gson(), data, WebData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public abstract class AbsSection<T extends ItemBean, F extends SectionBean> exte
     }
 
     public T getItemData(int itemIndex) {
-        return (T) ArrayUtils.getListElement(getItems(), itemIndex);
+        return ArrayUtils.getListElement(getItems(), itemIndex);
     }
 
     public List<T> getItems() {
@@ -96,7 +96,7 @@ public abstract class AbsSection<T extends ItemBean, F extends SectionBean> exte
             return null;
         }
         // Cast to the item type declared by the concrete subclass
-        return (T) CastUtils.cast((ItemBean) mCompBean.getOriginalItemBeans().get(itemIndex),
+        return (T) CastUtils.cast(mCompBean.getOriginalItemBeans().get(itemIndex),
                 (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
     }
 

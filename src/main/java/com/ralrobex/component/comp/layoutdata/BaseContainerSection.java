@@ -20,7 +20,7 @@ public abstract class BaseContainerSection<T extends ContainerItemBean> extends 
      * page must be set.
      */
     private T createItemBean() {
-        T itemBean = (T) newItemBean();
+        T itemBean = newItemBean();
         mCompBean.getOriginalItemBeans().add(itemBean);
 
         String parentId = getParent().getParent().getId();

@@ -169,7 +169,7 @@ public class Indexer {
         int groupIndex = -1;
         int groupPosition = 0;
         for (int i = 0; i < page.getGroups().size(); i++) {
-            AbsGroup group = (AbsGroup) page.getGroups().get(i);
+            AbsGroup group = page.getGroups().get(i);
             if (group.getSections() == null) {
                 continue;
             }
@@ -181,7 +181,7 @@ public class Indexer {
 
             int sectionIndex = -1;
             for (int j = 0; j < groupSize; j++) {
-                AbsSection section = (AbsSection) group.getSections().get(j);
+                AbsSection section = group.getSections().get(j);
                 if (section == null) {
                     continue;
                 }
@@ -236,12 +236,12 @@ public class Indexer {
         // Handles only the group at page.getGroupIndex(), and only its sections from
         // getOldSectionsSize() onward. Managers are appended at the end without clearing, and
         // section positions continue after the old sections.
-        AbsGroup group = (AbsGroup) page.getGroups().get(page.getGroupIndex());
+        AbsGroup group = page.getGroups().get(page.getGroupIndex());
         int sectionSize = group.getSections().size();
         int startPosition = group.getStartPosition();
         int sectionIndex = group.getOldSectionsSize() - 1;
         for (int j = group.getOldSectionsSize(); j < sectionSize; j++) {
-            AbsSection section = (AbsSection) group.getSections().get(j);
+            AbsSection section = group.getSections().get(j);
             if (section == null) {
                 continue;
             }
@@ -297,7 +297,7 @@ public class Indexer {
         int groupIndex = -1;
         int groupPosition = 0;
         for (int i = 0; i < groupSize; i++) {
-            AbsGroup group = (AbsGroup) page.getGroups().get(i);
+            AbsGroup group = page.getGroups().get(i);
             if (group.getSections() == null) {
                 continue;
             }
@@ -312,10 +312,10 @@ public class Indexer {
             // With exactly one group, only sections past the old section count are processed.
             // sectionIndex still restarts at 0 for them.
             if (groupSize == 1) {
-                sectionStart = ((AbsGroup) page.getGroups().get(page.getGroupIndex())).getOldSectionsSize();
+                sectionStart = page.getGroups().get(page.getGroupIndex()).getOldSectionsSize();
             }
             for (int j = sectionStart; j < sectionSize; j++) {
-                AbsSection section = (AbsSection) group.getSections().get(j);
+                AbsSection section = group.getSections().get(j);
                 if (section == null) {
                     continue;
                 }

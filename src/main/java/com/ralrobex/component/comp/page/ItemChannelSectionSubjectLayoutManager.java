@@ -125,7 +125,7 @@ public class ItemChannelSectionSubjectLayoutManager extends ItemContainerManager
                 // Height grows by the drag offset, and scale is 1 + percent/2, so percent 1 gives
                 // 1.5x.
                 if (ivHeadBg != null) {
-                    ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) ivHeadBg.getLayoutParams();
+                    ViewGroup.LayoutParams linearParams = ivHeadBg.getLayoutParams();
                     linearParams.height = ScreenUtils.getScreenWidth() * 144 / 375 + offset;
                     ivHeadBg.setLayoutParams(linearParams);
                     float scale = 1 + percent/2;
@@ -137,7 +137,7 @@ public class ItemChannelSectionSubjectLayoutManager extends ItemContainerManager
                 // The spacer grows by the same offset so the content below stays aligned with the
                 // stretched background.
                 if (marginTopView != null) {
-                    ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) marginTopView.getLayoutParams();
+                    ViewGroup.LayoutParams linearParams = marginTopView.getLayoutParams();
                     linearParams.height = ScreenUtils.getScreenWidth() * 80 / 375 + offset;
                     marginTopView.setLayoutParams(linearParams);
                 }

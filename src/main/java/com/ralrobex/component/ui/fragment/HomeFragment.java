@@ -148,7 +148,7 @@ public class HomeFragment extends BaseLazyFragment {
     private void bindTabData(SimpleTabBean tabBean, int errCode) {
         if (tabBean != null && tabBean.getMenus() != null && tabBean.getMenus().size() > 0) {
             // Only the first menu entry is shown.
-            menu.setMenuData((SimpleTabBean.MenuData) tabBean.getMenus().get(0));
+            menu.setMenuData(tabBean.getMenus().get(0));
             menu.errorCode = 0;
         } else {
             menu.setMenuData(null);

@@ -434,7 +434,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
         int stickyPosition = index - timeLineAdapter.getHeaderLayoutCount();
         this.stickyPosition = stickyPosition;
         if (stickyPosition >= 0) {
-            NewCompBean newCompBean = (NewCompBean) timeLineAdapter.getData().get(stickyPosition);
+            NewCompBean newCompBean = timeLineAdapter.getData().get(stickyPosition);
             stickyDateView.setText(newCompBean.getFormatDate());
             if (stickyPosition == 0) {
                 updateStickyVisibility();
@@ -866,7 +866,7 @@ public class TimeLineFragment extends BaseLazyFragment implements OnLoadMoreList
      */
     private void updateStickyVisibility() {
         if (timeLineAdapter.getData() != null && timeLineAdapter.getData().size() > 0) {
-            if (((NewCompBean) timeLineAdapter.getData().get(0)).isSameTime()) {
+            if (timeLineAdapter.getData().get(0).isSameTime()) {
                 stickyHeadLayout.setVisibility(View.GONE);
             } else {
                 if (isCollapsed) stickyHeadLayout.setVisibility(View.VISIBLE);

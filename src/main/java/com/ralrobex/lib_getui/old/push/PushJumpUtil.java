@@ -66,7 +66,7 @@ public class PushJumpUtil {
                 GeneralTrack.getInstance().pushClick(GeneralTrack.convertPushType(map.get("contentType")),
                         map.get("contentId"), pushType, pushDesc, messageId);
             } else {
-                BaseApplication baseApplication = (BaseApplication) BaseApplication.getInstance();
+                BaseApplication baseApplication = BaseApplication.getInstance();
                 baseApplication.getLifecycleCallbacks().makeMainTaskToFront();
             }
         } catch (Exception e) {

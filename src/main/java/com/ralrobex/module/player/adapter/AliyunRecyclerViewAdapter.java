@@ -579,7 +579,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter {
         // 直播且首个vlive标记showPad时为pad流
         viewHolder.showLivePad = viewHolder.isLive && liveInfo != null &&
                 liveInfo.getVlive() != null && !liveInfo.getVlive().isEmpty()
-                && liveInfo.getVlive().get(0) != null  && Boolean.TRUE.equals(((VliveBean) liveInfo.getVlive().get(0)).getShowPad());
+                && liveInfo.getVlive().get(0) != null  && Boolean.TRUE.equals(liveInfo.getVlive().get(0).getShowPad());
 
         if (viewHolder.isLive) {
             viewHolder.liveTagLayout.setVisibility(View.VISIBLE);

@@ -701,7 +701,7 @@ public class AliyunListPlayerView extends FrameLayout {
         NewsDetailBean ndb = position < dataList.size() ? (NewsDetailBean) dataList.get(position) : null;
         boolean isLive = ndb != null && String.valueOf(2).equals(ndb.getNewsType());
         LiveInfo liveInfo = ndb != null ? ndb.getLiveInfo() : null;
-        VliveBean vLiveInfo = (liveInfo != null && liveInfo.getVlive() != null && !liveInfo.getVlive().isEmpty()) ? (VliveBean) liveInfo.getVlive().get(0) : null;
+        VliveBean vLiveInfo = (liveInfo != null && liveInfo.getVlive() != null && !liveInfo.getVlive().isEmpty()) ? liveInfo.getVlive().get(0) : null;
         boolean padVisible = vLiveInfo != null && Boolean.TRUE.equals(vLiveInfo.getShowPad());
 
         // 如果是直播且pad可见，只停止播放

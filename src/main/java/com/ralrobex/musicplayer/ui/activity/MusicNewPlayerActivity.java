@@ -618,7 +618,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
                     // The cast assumes every album entry is a VoicePlayerBean. currentMusic is
                     // replaced by the playing entry, so the voicer change applies to what is
                     // actually playing.
-                    currentMusic = (VoicePlayerBean) album.getMusics().get(voiceIndex);
+                    currentMusic = album.getMusics().get(voiceIndex);
                     if (StringUtils.isNotBlank(voicer)) {
                         currentMusic.setVoicer(voicer);
                     }

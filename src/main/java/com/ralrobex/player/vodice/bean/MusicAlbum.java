@@ -164,7 +164,7 @@ public class MusicAlbum extends BaseAlbumItem<VoicePlayerBean, TestArtist> {
             voicePlayerBean.setTitle(contentBean.getNewsTitle());
             // Only the first audio entry is used.
             if (ArrayUtils.isNotEmpty(contentBean.getAudioList())) {
-                voicePlayerBean.setVoiceInfo((AudioInfo) contentBean.getAudioList().get(0), contentBean.getPublishTime());
+                voicePlayerBean.setVoiceInfo(contentBean.getAudioList().get(0), contentBean.getPublishTime());
             }
             // Overwritten on every pass, so albumId ends as the objectId of the last comp's first
             // content.

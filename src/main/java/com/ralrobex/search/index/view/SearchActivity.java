@@ -150,7 +150,7 @@ public class SearchActivity extends BaseSearchActivity implements ISearchInputLi
                 if (token == null) return;
                 String aliToken = token.getAccessToken();
 
-                ISpeechProvider provider = (ISpeechProvider)WdRouterRule.getInstance().getProvider(ISpeechProvider.class);
+                ISpeechProvider provider = WdRouterRule.getInstance().getProvider(ISpeechProvider.class);
 
                 // speechReady reflects only the latest token; a failed init leaves voice search
                 // disabled.
@@ -259,7 +259,7 @@ public class SearchActivity extends BaseSearchActivity implements ISearchInputLi
         if (searchBar != null) {
             searchBar.stopAnimal();
         }
-        ISpeechProvider provider  = (ISpeechProvider)WdRouterRule.getInstance().getProvider(ISpeechProvider.class);
+        ISpeechProvider provider  = WdRouterRule.getInstance().getProvider(ISpeechProvider.class);
         if (provider != null) {
             provider.release();
         }
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseSearchActivity implements ISearchInputLi
             Logger.t(getTag()).e("语音识别SDK初始化失败");
             return;
         }
-        ISpeechProvider speechProvider = (ISpeechProvider) WdRouterRule.getInstance().getProvider(ISpeechProvider.class);
+        ISpeechProvider speechProvider = WdRouterRule.getInstance().getProvider(ISpeechProvider.class);
         speechProvider.beginSpeech();
         speechProvider.setNuiResultCallBack(new NuiResultCallBack() {
             @Override

@@ -73,7 +73,7 @@ public class BRNNAdapter extends BaseMultiItemQuickAdapter<BriChannelBean, BaseV
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         // The list is read again at click time, and position indexes into it.
-                        NewsBean newsBean = (NewsBean) item.getContents().get(position);
+                        NewsBean newsBean = item.getContents().get(position);
                         if(newsBean == null) return;
                         // Content type 7 opens the topic page by newsId. Every other type opens
                         // the detail page with the whole bean.

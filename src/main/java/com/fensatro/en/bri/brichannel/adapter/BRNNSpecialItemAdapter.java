@@ -40,8 +40,8 @@ public class BRNNSpecialItemAdapter extends BaseQuickAdapter<NewsBean, BaseViewH
         if(item.getPicFromCover()){
             PDGlideLoader.loadImage(getContext(),item.getCover(),image);
         }else{
-            if(item.getPictures().size()>0&&!TextUtils.isEmpty(((PictureBean) item.getPictures().get(0)).getUrl())){
-                PDGlideLoader.loadImage(getContext(),((PictureBean) item.getPictures().get(0)).getUrl(),image);
+            if(item.getPictures().size()>0&&!TextUtils.isEmpty(item.getPictures().get(0).getUrl())){
+                PDGlideLoader.loadImage(getContext(),item.getPictures().get(0).getUrl(),image);
             }else{
                 image.setImageResource(R.drawable.img_place_holder);
             }

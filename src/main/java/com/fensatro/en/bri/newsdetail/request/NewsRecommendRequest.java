@@ -46,7 +46,7 @@ public class NewsRecommendRequest extends BaseRequest {
         Gson gson = new Gson();
         // The instanceof test is always true here, so the body is always serialized through
         // NBSGsonInstrumentation.toJson.
-        return !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson((Gson) gson, params);
+        return !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson(gson, params);
     }
 
     private class RequestParams {

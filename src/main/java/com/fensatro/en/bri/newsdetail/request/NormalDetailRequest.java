@@ -65,7 +65,7 @@ public class NormalDetailRequest extends BaseRequest{
         params.deviceId = AppInfo.getInstance().getDeviceId();
         params.userId = UserInfo.getInstance().getRealUserId();
         Gson gson = new Gson();
-        return !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson((Gson) gson, params);
+        return !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson(gson, params);
     }
 
     /**

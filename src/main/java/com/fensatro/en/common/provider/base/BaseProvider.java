@@ -106,9 +106,7 @@ public abstract class BaseProvider<T extends MultiItemEntity> extends BaseItemPr
 
     @Override
     public void convert(BaseViewHolder helper, SectionMultipleItem<T> item) {
-        SectionMultipleItem<T> t = (SectionMultipleItem<T>) item;
-
-        T beanData = t.getBeanData();
+        T beanData = item.getBeanData();
         // Each listed class that the bean is assignable to triggers one covert() call. A bean
         // matching two listed classes is therefore rendered twice. A null bean renders nothing.
         if (beanData != null) {
@@ -116,11 +114,11 @@ public abstract class BaseProvider<T extends MultiItemEntity> extends BaseItemPr
             for (Class clazz : values) {
                 if (getRealClass(clazz, beanData.getClass())){
                     if (getRealClass(ChannelNewsBean.class, beanData.getClass())) {
-                        covert(helper, (ChannelNewsBean) item.getBeanData(), t.isLast());
+                        covert(helper, (ChannelNewsBean) item.getBeanData(), item.isLast());
                     } else if (getRealClass(NewsBean.class, beanData.getClass())) {
-                        covert(helper, (NewsBean) item.getBeanData(), t.isLast());
+                        covert(helper, (NewsBean) item.getBeanData(), item.isLast());
                     } else if (getRealClass(BriChannelBean.class, beanData.getClass())) {
-                        covert(helper, (BriChannelBean) item.getBeanData(), t.isLast());
+                        covert(helper, (BriChannelBean) item.getBeanData(), item.isLast());
                     }
                 }
             }

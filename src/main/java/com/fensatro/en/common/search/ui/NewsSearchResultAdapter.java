@@ -99,7 +99,7 @@ public class NewsSearchResultAdapter extends BaseMultiItemQuickAdapter<SearchCha
                         case 4:
                             // A null or empty photo list throws here; the catch absorbs it and the
                             // image is left unchanged.
-                            PhotoListBean photoBean = (PhotoListBean) item.getPhotoList().get(0);
+                            PhotoListBean photoBean = item.getPhotoList().get(0);
                             if (photoBean != null) {
                                 if (!TextUtils.isEmpty(photoBean.getPicPath())) {
                                     PDGlideLoader.loadImage(getContext(), CompressImageUtil.getCompressImageUrl(true, photoBean.getPicPath(), ScreenUtil.dip2px(GlobalApplication.getContext(), 100.0F)), (ImageView) holder.getView(R.id.xilandingpage_icelanguage_item_imageview));

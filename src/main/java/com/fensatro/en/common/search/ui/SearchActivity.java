@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivityNoMVP {
         // The tapped entry is removed first. searchNews then re-adds it at position 0, so a reused
         // keyword moves to the top. The flag marks the search as coming from history.
         mHistoryNewsItemAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String searchText = ((SearchHistoryBean) (mHistoryNewsItemAdapter.getData()).get(position)).getSearchKeyWords();
+            String searchText = mHistoryNewsItemAdapter.getData().get(position).getSearchKeyWords();
             historyBeans.remove(position);
             mHistoryNewsItemAdapter.notifyDataSetChanged();
             useHistoryData = true;

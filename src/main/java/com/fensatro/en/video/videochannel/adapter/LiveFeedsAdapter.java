@@ -100,7 +100,7 @@ public class LiveFeedsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder>
             if (list.getPictures().size() >= position) {
                 for (int i = 0; i < position; i++) {
                     if (pictures != null) {
-                        pictures.add(((PictureBean) list.getPictures().get(i)).getUrl());
+                        pictures.add(list.getPictures().get(i).getUrl());
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class VideoAlbumAdapter extends BaseQuickAdapter<ChannelNewsBean, VideoBa
         // placeholder.
         if (item.getVideos() != null && item.getVideos().size() > 0) {
             // Elements of getVideos() must be ChannelNewsBean, or the cast throws.
-            ChannelNewsBean chartsVideoBean = (ChannelNewsBean) item.getVideos().get(0);
+            ChannelNewsBean chartsVideoBean = item.getVideos().get(0);
             videoBaseViewHolder.setText(R.id.title, chartsVideoBean.getNewsTitle());
             videoBaseViewHolder.setText(R.id.publish_time, TimeUtil.getTimeRange(getContext(), chartsVideoBean.getPublishTime()));
 

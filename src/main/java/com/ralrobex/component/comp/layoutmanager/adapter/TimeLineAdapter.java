@@ -177,7 +177,7 @@ public class TimeLineAdapter extends BaseMultiItemQuickAdapter<NewCompBean, Base
                 }
             }  else if (13 == objectType && item.getData().getAudioList() != null && item.getData().getAudioList().size() == 1) {
                 // 音频数据
-                AudioInfo audioInfo = (AudioInfo) item.getData().getAudioList().get(0);
+                AudioInfo audioInfo = item.getData().getAudioList().get(0);
                 // Audio items get a tag only when exactly one audio entry is present. getDuration
                 // is in seconds.
                 llTag.setVisibility(View.VISIBLE);

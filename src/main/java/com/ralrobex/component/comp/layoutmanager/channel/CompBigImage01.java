@@ -197,11 +197,11 @@ public class CompBigImage01 extends ItemLayoutManager<NavigationBeanNews> {
             // The image spans the screen minus 32dp. At 1080 px wide and density 3, that is 1080 -
             // 96 = 984 px. The height is 9/16 of the width (984 → 553), or 3/4 of it when
             // imageScale is 1 (984 → 738).
-            float imgWidth = (float) ((float) ScreenUtils.getRealWidth() - AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp32));
-            float imgHeight = (float) (9f * imgWidth / 16f);
+            float imgWidth = (float) ScreenUtils.getRealWidth() - AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp32);
+            float imgHeight = 9f * imgWidth / 16f;
 
             if (section != null && section.getCompBean().getImageScale() == 1) {
-                imgHeight = (float) (3f * imgWidth / 4f);
+                imgHeight = 3f * imgWidth / 4f;
                 defaultImage = R.mipmap.rmrb_placeholder_default_h_big;
             }
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();

@@ -68,7 +68,7 @@ public class CompMoreImage01 extends ItemLayoutManager<NavigationBeanNews> {
      */
     @Override
     public int getItemViewType() {
-        AbsSection section = ((AbsSection) this.section);
+        AbsSection section = this.section;
         if ((section != null) && (mappingLayout = section.getCompBean().isMappingLayout())) {
             return R.layout.comp_small_mapping_image;//板块映射
         }

@@ -204,7 +204,7 @@ public class CompSingleRow05 extends ItemLayoutManager<NavigationBeanNews> {
          * density-3 screen that is 1080 - 96 - 288 - 42 = 654px, and the 9:16 height is 367.875,
          * cast to 367 where it is used.
          */
-        private float itemWidth = (int) ((ScreenUtils.getScreenWidth() - UiUtils.dp2px(32)) - UiUtils.dp2px(96) - UiUtils.dp2px(14));
+        private float itemWidth = (ScreenUtils.getScreenWidth() - UiUtils.dp2px(32)) - UiUtils.dp2px(96) - UiUtils.dp2px(14);
         private float itemHeight = itemWidth * 9.0f / 16;
 
         public ContentAdapter() {

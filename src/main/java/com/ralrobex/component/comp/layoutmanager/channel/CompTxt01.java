@@ -91,7 +91,7 @@ public class CompTxt01 extends ItemLayoutManager<NavigationBeanNews> {
             return;
         }
         setLayoutManagerItemViewHeight(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ContentBean bean = (ContentBean) data.getSubList().get(0);
+        ContentBean bean = data.getSubList().get(0);
         if (section != null) {
             compStyle = section.getCompBean().getCompStyle();
         } else {

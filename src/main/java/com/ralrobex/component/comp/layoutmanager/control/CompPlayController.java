@@ -97,11 +97,11 @@ public class CompPlayController {
             mPlayerItemHolder.playerView.setScaleModel(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
             // Clipping failures are only printed; the views then keep square corners.
             try {
-                mPlayerItemHolder.coverImage.setOutlineProvider(new RenderViewOutlineProvider((float) AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp4)));
+                mPlayerItemHolder.coverImage.setOutlineProvider(new RenderViewOutlineProvider(AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp4)));
                 mPlayerItemHolder.coverImage.setClipToOutline(true);
-                mPlayerItemHolder.glassImage.setOutlineProvider(new RenderViewOutlineProvider((float) AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp4)));
+                mPlayerItemHolder.glassImage.setOutlineProvider(new RenderViewOutlineProvider(AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp4)));
                 mPlayerItemHolder.glassImage.setClipToOutline(true);
-                mPlayerItemHolder.glassLayout.setOutlineProvider(new RenderViewOutlineProvider((float) AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp4)));
+                mPlayerItemHolder.glassLayout.setOutlineProvider(new RenderViewOutlineProvider(AppContext.getContext().getResources().getDimension(R.dimen.rmrb_dp4)));
                 mPlayerItemHolder.glassLayout.setClipToOutline(true);
             } catch (Exception e) {
                 e.printStackTrace();

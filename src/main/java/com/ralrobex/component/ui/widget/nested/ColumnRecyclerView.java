@@ -222,7 +222,7 @@ public class ColumnRecyclerView extends RecyclerView {
     public void noticeLayoutManager(int adapterPosition) {
         if (getAdapter() instanceof LayoutAdapter) {//如果recycler适配器是属于布局实现适配器
             LayoutAdapter indexLayoutAdapter = (LayoutAdapter) getAdapter();
-            ItemLayoutManager itemLayoutManager = (ItemLayoutManager) indexLayoutAdapter.getIndex().getItemLayoutManagers().get(adapterPosition);//获取对应的布局
+            ItemLayoutManager itemLayoutManager = indexLayoutAdapter.getIndex().getItemLayoutManagers().get(adapterPosition);//获取对应的布局
             itemLayoutManager.replaceDataListen();
         }
     }

@@ -174,7 +174,7 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.base_status,this);
 
-        viewSBPlaceHolder = (View) findViewById(R.id.view_status_bar_placeholder);
+        viewSBPlaceHolder = findViewById(R.id.view_status_bar_placeholder);
         imgBack = (ImageView) findViewById(R.id.img_back);
         imgThumb = (ImageView) findViewById(R.id.img_status_gif_thumb);
         tvTitle = (TextView) findViewById(R.id.tv_title);

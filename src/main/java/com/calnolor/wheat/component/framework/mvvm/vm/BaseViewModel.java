@@ -164,7 +164,7 @@ public class BaseViewModel extends ViewModel implements IVMObserverToCallback {
             ((LiveDataWrapper) vmListener).bindLiveData(liveData, observer);
         }
 
-        return (T) CastUtils.cast(proxy, listenerClazz);
+        return CastUtils.cast(proxy, listenerClazz);
     }
 
     @Override
