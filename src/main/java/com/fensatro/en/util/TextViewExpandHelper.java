@@ -132,14 +132,12 @@ public class TextViewExpandHelper {
     private void collapsing() {
         if (target != null && target.get() != null && expand != null && expand.get() != null) {
             expand.get().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, expandResId, 0);
-            CharSequence charSequence = this.charSequence;
-
             if (target.get().getLayout() != null) {
                 // Leaves room on the last allowed line for the label, "..." and some slack. With a
                 // line end of 120 and a 4-character label, the text is cut to 120 - (4 + 8) = 108
                 // characters. The check keeps that end index from going negative.
                 if (target.get().getLayout().getLineEnd(CONTENT_DESC_MAX_LINE - 1) >= (expand.get().getText().length() + 1 + 1 + 6)) {
-                    target.get().setText(charSequence.subSequence(0, target.get().getLayout().getLineEnd(CONTENT_DESC_MAX_LINE - 1) - (expand.get().getText().length() + 2 + 6)));
+                    target.get().setText(this.charSequence.subSequence(0, target.get().getLayout().getLineEnd(CONTENT_DESC_MAX_LINE - 1) - (expand.get().getText().length() + 2 + 6)));
                 } else {
                     target.get().setText(this.charSequence);
                 }

@@ -1507,7 +1507,6 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
      * 重新加载资源
      */
     public void reload() {
-        AliyunRenderView aliyunRenderView = this.aliyunRenderView;
         if (aliyunRenderView != null) {
             aliyunRenderView.reload();
         }
@@ -2461,7 +2460,6 @@ public class VideoAndLivePlayerView extends RelativeLayout implements NetWatchdo
     }
 
     public void setScaleMode(IPlayer.ScaleMode mode) {
-        AliyunRenderView aliyunRenderView = this.aliyunRenderView;
         if (aliyunRenderView != null) {
             aliyunRenderView.setScaleModel(mode);
         }
