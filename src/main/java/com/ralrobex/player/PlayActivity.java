@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -76,8 +78,7 @@ public class PlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        VideoAndLivePlayerView videoAndLivePlayerView = this.playerView;
-        if (videoAndLivePlayerView != null) {
+        if (this.playerView != null) {
             // Unregister before destroying the view. The field is cleared afterwards so later
             // calls find it null.
             VoiceBroadcastManagerPicker.newInstances().remmoveVideoAndLivePlayerView(this.playerView);
@@ -88,10 +89,9 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        VideoAndLivePlayerView videoAndLivePlayerView = this.playerView;
         // If the player returns false, the key is not passed to the activity, so the activity's
         // default handling, such as Back, is skipped.
-        if (videoAndLivePlayerView == null || videoAndLivePlayerView.onKeyDown(i, keyEvent)) {
+        if (this.playerView == null || this.playerView.onKeyDown(i, keyEvent)) {
             return super.onKeyDown(i, keyEvent);
         }
         return false;
@@ -126,11 +126,10 @@ public class PlayActivity extends BaseActivity {
         }
         this.hasAutoStarted = true;
         adjustLayoutForOrientation();
-        VideoAndLivePlayerView videoAndLivePlayerView = this.playerView;
-        if (videoAndLivePlayerView != null) {
+        if (this.playerView != null) {
             // Auto-play is turned on here and off in onStop, so playback follows the activity's
             // visibility.
-            videoAndLivePlayerView.setAutoPlay(true);
+            this.playerView.setAutoPlay(true);
             this.playerView.onResume();
         }
         NBSAppInstrumentation.activityResumeEndIns();
@@ -147,9 +146,8 @@ public class PlayActivity extends BaseActivity {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        VideoAndLivePlayerView videoAndLivePlayerView = this.playerView;
-        if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.setAutoPlay(false);
+        if (this.playerView != null) {
+            this.playerView.setAutoPlay(false);
             this.playerView.onStop();
         }
     }
@@ -173,35 +171,33 @@ public class PlayActivity extends BaseActivity {
 
     // Portrait: 16:9 player with system bars; landscape: full-screen player.
     private void adjustLayoutForOrientation() {
-        VideoAndLivePlayerView videoAndLivePlayerView = this.playerView;
-        if (videoAndLivePlayerView == null) {
+        if (this.playerView == null) {
             return;
         }
-        // Configuration orientation 1 is portrait and 2 is landscape; any other value leaves the
-        // layout as it was.
-        int i = getResources().getConfiguration().orientation;
-        if (i == 1) {
-            // Clear FLAG_FULLSCREEN (1024) and reset the system UI flags to 0, so the status and
-            // navigation bars come back after landscape.
-            getWindow().clearFlags(1024);
-            this.playerView.setSystemUiVisibility(0);
+        // Any orientation other than portrait and landscape leaves the layout as it was.
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            // Clear FLAG_FULLSCREEN and reset the system UI flags, so the status and navigation
+            // bars come back after landscape.
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.playerView.getLayoutParams();
             // The height keeps a 16:9 ratio from the screen width. For example, a width of 1080
             // gives 1080 * 9 / 16 = 607.5, truncated to 607.
             layoutParams.height = (int) ((ScreenUtils.getWidth(this) * 9.0f) / 16.0f);
-            layoutParams.width = -1;
-        } else if (i == 2) {
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!DeviceUtil.isStrangePhone()) {
                 // On devices where DeviceUtil.isStrangePhone() is true, the window and system bars
                 // are left alone, but the player is still stretched to MATCH_PARENT.
-                getWindow().setFlags(1024, 1024);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // 5894 combines the immersive-sticky, hide-navigation, fullscreen and
                 // layout-stable/hide-navigation/fullscreen system UI flags.
                 this.playerView.setSystemUiVisibility(5894);
             }
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.playerView.getLayoutParams();
-            layoutParams2.height = -1;
-            layoutParams2.width = -1;
+            layoutParams2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+            layoutParams2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
     }
 
