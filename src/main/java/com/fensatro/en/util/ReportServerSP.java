@@ -1,5 +1,6 @@
 package com.fensatro.en.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fensatro.en.app.GlobalApplication;
@@ -30,8 +31,7 @@ public class ReportServerSP {
     }
 
     private ReportServerSP() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = GlobalApplication.getContext().getSharedPreferences(NAME, 0);
+        sharedPreferences = GlobalApplication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
         compat = new SharedPreferencesCompat();
     }
 

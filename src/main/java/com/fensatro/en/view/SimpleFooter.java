@@ -74,7 +74,7 @@ public class SimpleFooter extends RelativeLayout implements RefreshFooter {
         mTitleText.setId(android.R.id.widget_frame);
         mTitleText.setTextColor(0xff666666);
         mTitleText.setText(mContext.getResources().getString(R.string.simplefooter_loadmoreview_refreshpullup));
-        LayoutParams titleLp = new LayoutParams(-2, -2);
+        LayoutParams titleLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleLp.addRule(CENTER_IN_PARENT);
         addView(mTitleText, titleLp);
 

@@ -562,8 +562,8 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2 matches forResult(2) in selectImages, and -1 is Activity.RESULT_OK.
-        if (requestCode == 2 && resultCode == -1) {
+        // 2 matches forResult(2) in selectImages.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             pathList = Matisse.obtainPathResult(data);
             uriList = Matisse.obtainResult(data);
             for (Iterator it = uriList.iterator(); it.hasNext();) {

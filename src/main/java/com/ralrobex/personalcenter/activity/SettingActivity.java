@@ -375,19 +375,17 @@ public class SettingActivity extends BaseActivity {
       List<NightModeBean> nightModeBeanList = new ArrayList();
       NightModeBean nightModeBeanDay = new NightModeBean();
       nightModeBeanDay.nightmodeWord = "Day Mode";
-      // The mode values are AppCompatDelegate constants: 1 is MODE_NIGHT_NO, 2 is MODE_NIGHT_YES,
-      // and -1 is MODE_NIGHT_FOLLOW_SYSTEM.
-      nightModeBeanDay.nightMode = 1;
+      nightModeBeanDay.nightMode = AppCompatDelegate.MODE_NIGHT_NO;
       nightModeBeanDay.showLine = true;
       nightModeBeanList.add(nightModeBeanDay);
       NightModeBean nightModeBeanMode = new NightModeBean();
       nightModeBeanMode.nightmodeWord = "Night Mode";
-      nightModeBeanMode.nightMode = 2;
+      nightModeBeanMode.nightMode = AppCompatDelegate.MODE_NIGHT_YES;
       nightModeBeanMode.showLine = true;
       nightModeBeanList.add(nightModeBeanMode);
       NightModeBean nightModeBeanDefault = new NightModeBean();
       nightModeBeanDefault.nightmodeWord = "System Default";
-      nightModeBeanDefault.nightMode = -1;
+      nightModeBeanDefault.nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
       nightModeBeanList.add(nightModeBeanDefault);
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setContentView(R.layout.nightmode_dialog);

@@ -323,12 +323,12 @@ public class ShortVideoDetailActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode);
-        // In landscape, volume up (24), volume down (25) and Home fall through to normal handling.
+        // In landscape, volume up, volume down and Home fall through to normal handling.
         // Any other key requests leaving full screen and is not consumed.
         if (isLandscape) {
-            if (keyCode == 24) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 
-            } else if (keyCode == 25) {
+            } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
             } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             } else {

@@ -77,9 +77,9 @@ public abstract class HttpCallback<E extends InnerEvent, R extends InnerResponse
     // A null event on the error path matches neither branch, so no callback fires.
     if(msg.what == 0 && msg.obj instanceof MessageWrapper){
       MessageWrapper wrapper = (MessageWrapper) msg.obj;
-      // Only FROM_NETWORK (1002) sets the flag. FORCE_NETWORK and FROM_CACHE leave the response
+      // Only FROM_NETWORK sets the flag. FORCE_NETWORK and FROM_CACHE leave the response
       // default of false.
-      if (wrapper.event.getDataFrom() == 1002) {
+      if (wrapper.event.getDataFrom() == DataFromKeys.FROM_NETWORK) {
         wrapper.response.setIsFromNetWork(true);
       }
       doCompleted((E) wrapper.event, (R) wrapper.response);

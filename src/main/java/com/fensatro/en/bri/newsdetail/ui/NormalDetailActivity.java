@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import cn.britenor.kernel.floating.audio.PDAudio;
 import cn.britenor.library.video.api.NewsVideoPlayerManager;
 
+import com.fensatro.en.view.web.NativeWebView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -379,8 +380,9 @@ public class NormalDetailActivity extends DetailBaseActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayEvent(OnNewsVideoPlayEvent event) {
-        // Only type 100 opens the full-screen video fragment. Other types are ignored here.
-        if (event.type == 100) {
+        // Only ACTION_VIDEO_FULL_SCREEN opens the full-screen video fragment. Other types are
+        // ignored here.
+        if (event.type == NativeWebView.ACTION_VIDEO_FULL_SCREEN) {
 
             NormalVideoFullScreenFragment normalVideoFullScreenFragment = new NormalVideoFullScreenFragment();
             normalVideoFullScreenFragment.setVideoView(event.view, event.callback);

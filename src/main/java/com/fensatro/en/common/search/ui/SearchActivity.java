@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -343,9 +344,8 @@ public class SearchActivity extends BaseActivityNoMVP {
 
 
         mSearchEditText.setOnEditorActionListener((view, i, keyEvent) -> {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the key; any other action
-            // falls through.
-            if (i == 3) {
+            // Returning true consumes the key; any other action falls through.
+            if (i == EditorInfo.IME_ACTION_SEARCH) {
                 String text = mSearchEditText.getText().toString().trim();
                 // An exact match with a stored keyword counts the search as coming from history.
                 for (SearchHistoryBean bean : mHistoryNewsItemAdapter.getData()) {

@@ -31,6 +31,7 @@ import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.fensatro.en.view.web.NativeWebView;
 import com.microsoft.xiaoicesdk.recommendation.XILogger;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.fensatro.en.R;
@@ -1013,8 +1014,8 @@ public class NormalNewsDetailFragment extends NewsDetailFragment implements News
     @Subscribe(threadMode = ThreadMode.MAIN)
     //全屏播放
     public void onVideoPlayEvent(OnNewsVideoPlayEvent event) {
-        // Only type 100 opens full screen; events of any other type are ignored.
-        if (event.type != 100) {
+        // Only ACTION_VIDEO_FULL_SCREEN opens full screen; events of any other type are ignored.
+        if (event.type != NativeWebView.ACTION_VIDEO_FULL_SCREEN) {
             return;
         }
 

@@ -15,6 +15,7 @@ import com.fensatro.en.R;
 import com.fensatro.en.bri.newsdetail.ui.NormalDetailActivity;
 import com.fensatro.en.news.newsdetail.NewsDetailActivity;
 import com.fensatro.en.news.newsdetail.event.OnNewsVideoPlayEvent;
+import com.fensatro.en.view.web.NativeWebView;
 import com.zenmero.en.base_module.base.BaseFragment;
 import com.zenmero.en.base_module.base.contract.BaseContract;
 import com.zenmero.en.base_module.util.V;
@@ -103,9 +104,9 @@ public class NormalVideoFullScreenFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayEvent(OnNewsVideoPlayEvent event) {
-        // Type 101 ends full screen: the bar, orientation and floating player are restored before
-        // the fragment is popped.
-        if(event.type == 101){
+        // ACTION_VIDEO_EXIT_FULL_SCREEN ends full screen: the bar, orientation and floating player
+        // are restored before the fragment is popped.
+        if(event.type == NativeWebView.ACTION_VIDEO_EXIT_FULL_SCREEN){
             setStatusBarVisibility(true);
             if (getActivity() instanceof NewsDetailActivity) {
                 ((NewsDetailActivity) getActivity()).popupFragment();

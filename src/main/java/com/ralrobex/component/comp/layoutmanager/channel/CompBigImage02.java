@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -88,9 +89,8 @@ public class CompBigImage02 extends ItemLayoutManager<NavigationBeanNews> {
             setLayoutManagerItemViewHeight(itemView, 0);
             return;
         }
-        // Restores the height because a recycled view may have been collapsed to 0 above. -2
-        // equals ViewGroup.LayoutParams.WRAP_CONTENT.
-        setLayoutManagerItemViewHeight(itemView, -2);
+        // Restores the height because a recycled view may have been collapsed to 0 above.
+        setLayoutManagerItemViewHeight(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
         //使用源数据，部分使用firstBean
         ContentBean firstBean = object.getSubList().get(0);
         //区分组件和内容的类型

@@ -2,6 +2,7 @@ package com.ralrobex.component.comp.layoutmanager.channel;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -120,7 +121,7 @@ public class CompBigImage03 extends ItemLayoutManager<NavigationBeanNews> {
         type = object.getLocalFiledType();
         this.position = position;
         if (!subList.isEmpty()) {
-            setLayoutManagerItemViewHeight(itemView, -2);
+            setLayoutManagerItemViewHeight(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
             topLine.setVisibility(View.VISIBLE);
             contentRv.setVisibility(View.VISIBLE);
             // A fresh adapter per bind means addData never appends onto a previous item's rows.

@@ -2,6 +2,7 @@ package com.ralrobex.component.comp.layoutmanager.channel;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -191,7 +192,7 @@ public class CompBigImage03_1 extends ItemLayoutManager<NavigationBeanNews> {
         if (subList.isEmpty()) {
             setLayoutManagerItemViewHeight(view, 0);
         } else {
-            setLayoutManagerItemViewHeight(view, -2);
+            setLayoutManagerItemViewHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Only the first sub-list item is shown. Any others are ignored.
             contentBean = subList.get(0);
             boolean isShowTopic = false;

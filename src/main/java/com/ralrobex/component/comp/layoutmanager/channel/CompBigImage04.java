@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -97,7 +98,7 @@ public class CompBigImage04 extends ItemLayoutManager<NavigationBeanNews> {
         if (entity == null || entity.getSubList().size() <= 0) {
             setLayoutManagerItemViewHeight(view, 0);
         } else {
-            setLayoutManagerItemViewHeight(view, -2);
+            setLayoutManagerItemViewHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
             ContentBean bean = entity.getSubList().get(0);
             String coverUrl = bean.getCoverUrl();
             ImageUtils.getInstance().loadImage(imageView, coverUrl, R.mipmap.rmrb_placeholder_default_h_big);

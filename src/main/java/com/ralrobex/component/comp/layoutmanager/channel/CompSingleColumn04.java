@@ -117,8 +117,8 @@ public class CompSingleColumn04 extends ItemLayoutManager<NavigationBeanNews> {
             setLayoutManagerItemViewHeight(itemView, 0);
         } else {
             CompBean compBean = section.getCompBean();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the section sizes to its rows.
-            setLayoutManagerItemViewHeight(itemView, -2);
+            // The section sizes to its rows.
+            setLayoutManagerItemViewHeight(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
             localFiledType  = item.getLocalFiledType();
             tvTitle.setText(compBean.getObjectTitle());
             String strObjectType = compBean.getObjectType();

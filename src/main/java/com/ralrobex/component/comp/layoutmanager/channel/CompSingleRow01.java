@@ -75,8 +75,7 @@ public class CompSingleRow01 extends ItemLayoutManager<NavigationBeanNews> {
             setLayoutManagerItemViewHeight(itemView, 0);
             return;
         }
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        setLayoutManagerItemViewHeight(itemView, -2);
+        setLayoutManagerItemViewHeight(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
         localFiledType  = item.getLocalFiledType();
         CompBean compBean = section.getCompBean();
         tvTitle.setText(compBean.getObjectTitle());

@@ -386,12 +386,11 @@ public class SplashHelper {
         int bottomMargin = (int) activity.getResources().getDimension("2".equals(mSplashAdBean.screenType) ? R.dimen.btmjump_dimensmall : R.dimen.btmjump_dimen);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, bottomMargin);
-        layoutParams.startToStart = 0;
-        layoutParams.endToEnd = 0;
-        // 0 is ConstraintLayout's PARENT_ID and -1 is UNSET, so the container is centred
-        // horizontally and pinned to the bottom.
-        layoutParams.topToTop = -1;
-        layoutParams.bottomToBottom = 0;
+        // The container is centred horizontally and pinned to the bottom.
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         //The jump container is 300 wide and 58 high, scaled by the screen width
         int totalWidth = ScreenUtils.getScreenSize(activity, true);
         // The 300x58 design box is scaled from a 375-wide reference. With a 1080 px screen, width

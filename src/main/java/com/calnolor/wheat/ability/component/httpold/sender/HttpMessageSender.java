@@ -2,6 +2,7 @@ package com.calnolor.wheat.ability.component.httpold.sender;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
+import com.calnolor.wheat.ability.component.httpold.DataFromKeys;
 import com.calnolor.wheat.ability.component.httpold.HttpRequest;
 import com.calnolor.wheat.ability.component.httpold.IMessageConverter;
 import com.calnolor.wheat.ability.component.httpold.InnerEvent;
@@ -33,16 +34,16 @@ public abstract class HttpMessageSender<iE extends InnerEvent, iR extends InnerR
         HttpRequest httpRequest = (HttpRequest) ((IMessageConverter) messageConvertor).convertEvent(event);
 
         String cacheKey = httpRequest.getCacheKey();
-        // Source 1001 reads the cache with no key or existence check and never touches the
+        // FROM_CACHE reads the cache with no key or existence check and never touches the
         // network.
-        if (event.getDataFrom() == 1001) {
+        if (event.getDataFrom() == DataFromKeys.FROM_CACHE) {
             long defaultCacheTime = getDefaultCacheTime(cacheKey);
             iR res = getCacheData(httpRequest, (iE) event);
             res.setCacheTime(defaultCacheTime);
             res.setIsFromNetWork(false);
             return res;
-        } else if (event.getDataFrom() == 1002) {
-            // Source 1002 uses the cache only if an entry exists and its expiry sorts after now.
+        } else if (event.getDataFrom() == DataFromKeys.FROM_NETWORK) {
+            // FROM_NETWORK uses the cache only if an entry exists and its expiry sorts after now.
             // Fixed-width yyyyMMddHHmmss strings compare like times. A null expiry goes to the
             // network.
             if (cacheKey != null && CacheHelper.getInstance().getCacheData(cacheKey)) {
