@@ -802,15 +802,15 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.H
     }
 
     public void showTarget(int type, String targetId) {
-        // Type 1 goes to the video tab and type 2 to the Bri tab. Other types, or a tab not
-        // created yet, are ignored.
+        // Only the video and Bri tabs take a target. Other types, or a tab not created yet, are
+        // ignored.
         switch (type) {
-            case 1:
+            case FRAGMENT_VIDEO:
                 if (videoFragment != null) {
                     videoFragment.showTarget(targetId);
                 }
                 break;
-            case 2:
+            case FRAGMENT_OBAOR:
                 if (briFragment != null) {
                     briFragment.showTarget(targetId);
                 }
