@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** A feed card opens the page of its kind: article, gallery, topic, live room, H5 (job 4: NavigatorManager, PageNavigator, NavigatorImpl). */
+/** A feed card opens the page of its kind: article, gallery, topic, live room, H5 (NavigatorManager, PageNavigator, NavigatorImpl). */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The text page that the consent dialog's "Privacy Policy" link opens (job 10, PureTextPresenterImpl). */
+/** The text page that the consent dialog's "Privacy Policy" link opens (PureTextPresenterImpl). */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** An H5 card opens its page in the web screen, whose page talks to the app through the JS bridge (JsApi) (job 10). */
+/** An H5 card opens its page in the web screen, whose page talks to the app through the JS bridge (JsApi). */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The News tab's channel strip and the channel manager: unsubscribing a channel is saved to the back end (job 1). */
+/** The News tab's channel strip and the channel manager: unsubscribing a channel is saved to the back end. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -52,7 +52,7 @@ import java.net.URI;
 import java.util.List;
 
 /**
- * A live card opens the live room with its stream and chat (job 7). The device here reaches no host but this
+ * A live card opens the live room with its stream and chat. The device here reaches no host but this
  * machine; the room asks RongCloud's server API (CommonUrl, pointed at the back end's stand-in of it) for an IM
  * token, connects the IM and joins the live's groups.
  */

@@ -55,7 +55,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The article body (job 5): embedded video and audio with the floating mini bar, font size, and the actions on
+ * The article body: embedded video and audio with the floating mini bar, font size, and the actions on
  * selected text. The body is the bundled page in a WebView, whose script Robolectric does not run: the tests act
  * as the page through the bridge it talks to ("namespace").
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The detail's share panel hands the article's share link to the chosen app (job 11; sign-in is in CommentsTest). */
+/** The detail's share panel hands the article's share link to the chosen app (sign-in is in CommentsTest). */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A topic card of the feed opens the topic page (shared through the system's panel), or for a scroll-news topic the topic container, with the topic's news (job 9). */
+/** A topic card of the feed opens the topic page (shared through the system's panel), or for a scroll-news topic the topic container, with the topic's news. */
 @RunWith(ProgramRunner.class)
 @Config(application = GlobalApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
