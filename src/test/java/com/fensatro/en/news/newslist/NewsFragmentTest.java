@@ -119,10 +119,15 @@ public class NewsFragmentTest {
         ((RefreshLayout) v).autoRefresh();
         assertTrue(EarlierHome.waitFor(() -> refreshed[0] >= 0));
         assertEquals(first, refreshed[0]);
-        assertTrue(EarlierHome.waitFor(() -> {
-            top.scrollToPosition(adapter.getItemCount() - 1);
+        // as a user flicks back up and down again: the rows at the end bind anew, which is what asks for the next
+        // page (a page put in switches load-more off for 50 ms, so a bind at once asks for nothing)
+        int[] flick = {0};
+        boolean ended = EarlierHome.waitFor(() -> {
+            top.scrollToPosition(flick[0]++ % 2 == 0 ? adapter.getItemCount() - 1 : 0);
             return adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
-        }));
+        });
+        assertTrue("load more " + adapter.getLoadMoreModule().getLoadMoreStatus(), ended);
+        top.scrollToPosition(adapter.getItemCount() - 1);
         assertTrue(EarlierHome.waitFor(() -> top.findViewById(R.id.load_more_end) != null && top.findViewById(R.id.load_more_end).isShown()));
         List<String> ids = EarlierHome.ids(top);
         assertFalse(ids.contains(story));
