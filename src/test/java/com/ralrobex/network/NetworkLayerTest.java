@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.calnolor.wheat.ability.component.httpold.cache.CacheFactory;
+import com.calnolor.wheat.ability.component.httpold.cache.CacheHelper;
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.common.fetcher.RequestApi;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -206,5 +209,17 @@ public class NetworkLayerTest {
             api.baseOuterGet(local + "code/" + code, new HashMap<>()).subscribe(this.observer());
         }
         assertEquals(List.of("ok:0", "ok:200", "special:1", "special:500"), codes);
+    }
+
+    @Test
+    public void oldSenderCacheFindsAndClearsTheFileStoredUnderAKey() throws Exception {
+        CacheHelper cache = CacheHelper.getInstance();
+        assertFalse(cache.getCacheData("news"));
+        File file = CacheFactory.getInstance().getFileCache().get("news");
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        assertTrue(cache.getCacheData("news"));
+        cache.clearCache();
+        assertFalse(cache.getCacheData("news"));
     }
 }

@@ -10,6 +10,7 @@ public final class CacheFactory {
     private FileCache fileCache;
 
     private CacheFactory(){
+        fileCache = com.calnolor.wheat.ability.component.http.cache.CacheFactory.getInstance().getFileCache();
     }
 
     public static CacheFactory getInstance() {
