@@ -227,13 +227,13 @@ public class CommentTest {
         int at = replies(list).indexOf("Bo comment 1");
         assertEquals(java.util.List.of("Bo comment 1", "reply a", "reply b"), replies(list).subList(at, at + 3));
 
-        // "View all replies" loads the reply not shown inline (replies have no row layout of their own: the
-        // list model shows them), once, after the ones shown
+        // "View all replies" loads the reply not shown inline, once, after the ones shown; replies show as rows
         list.scrollToPosition(0);
         Pages.idle();
         up(row(list, "View all replies"), R.id.ll_more_expand).performClick();
         waitFor("all replies", () -> replies(list).contains("reply c"));
         assertEquals(java.util.List.of("Bo comment 1", "reply a", "reply b", "reply c"), replies(list).subList(at, at + 4));
+        assertTrue(rows(list).stream().anyMatch(r -> r.startsWith("Bo Chen|reply c|")));
 
         // posting: the new comment tops the list and is at the back end
         list.scrollToPosition(0);

@@ -275,9 +275,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull  ViewGroup parent, int viewType) {
-        if (viewType == COMMENT_TYPE_PARENT) {//parent
+        if (viewType == COMMENT_TYPE_PARENT || viewType == COMMENT_TYPE_CHILD) {//parent, child
             final View root = LayoutInflater.from(context).inflate(R.layout.item_comment_parent, parent, false);
-            // The same constant 1 is passed to updateData when the row is bound.
+            // Replies use the comment row too: the child holder has no layout of its own. The same
+            // constant 1 is passed to updateData when the row is bound.
             return new CommentParentViewHolder(root, listener, 1);
         } else if (viewType == COMMENT_TYPE_MORE) {//more
             final View root = LayoutInflater.from(context).inflate(R.layout.item_comment_more, parent, false);
@@ -286,8 +287,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final View root = LayoutInflater.from(context).inflate(R.layout.item_comment_no_more, parent, false);
             return new NoMoreCommentViewHolder(root, listener);
         } else {//empty collect ->error
-            // Every other level, including child, title, error, empty and load-failed, uses the
-            // empty layout, and the view type is passed on to the holder.
+            // Every other level, including title, error, empty and load-failed, uses the empty
+            // layout, and the view type is passed on to the holder.
             final View root = LayoutInflater.from(context).inflate(R.layout.item_comment_empty, parent, false);
             return new EmptyCommentViewHolder(root, viewType, new DefaultView.RetryClickListener() {
                 @Override
