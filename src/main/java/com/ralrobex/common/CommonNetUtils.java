@@ -76,6 +76,8 @@ public class CommonNetUtils extends BaseDataFetcher {
         params.put("commentContent", param.getCommentContent());
         params.put("commentType", param.getCommentType());
         params.put("commentPics", param.getCommentPics());
+        //回复的评论
+        params.put("parentId", param.getParentId());
 
         // 目标ID
         params.put("targetId", param.getTargetId());

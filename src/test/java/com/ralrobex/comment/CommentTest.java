@@ -235,6 +235,19 @@ public class CommentTest {
         assertEquals(java.util.List.of("Bo comment 1", "reply a", "reply b", "reply c"), replies(list).subList(at, at + 4));
         assertTrue(rows(list).stream().anyMatch(r -> r.startsWith("Bo Chen|reply c|")));
 
+        // replying to a comment: the reply goes under it, in the list and at the back end
+        java.util.List<com.ralrobex.entity.custom.content.CommentItem> data = ((com.ralrobex.comment.adapter.CommentListAdapter) list.getAdapter()).getData();
+        int five = java.util.stream.IntStream.range(0, data.size()).filter(i -> "Bo comment 5".equals(data.get(i).getRealCommentContent())).findFirst().getAsInt();
+        ((com.ralrobex.comment.adapter.CommentListAdapter.CommentAdapterListener) org.robolectric.util.ReflectionHelpers.getField(list.getAdapter(), "listener")).replyComment(five);
+        Pages.idle();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.cd_et_input)).setText("Ports reply");
+        reply.findViewById(R.id.cd_tv_publish_btn).performClick();
+        waitFor("replied", () -> replies(list).contains("Ports reply"));
+        assertEquals("Ports reply", data.get(five + 1).getRealCommentContent());
+        assertTrue(call("api/rmrb-comment/comment/en/c/contentCommentList?contentId=10003&contentType=8&commentId="
+                + data.get(five).getId(), null, null).contains("Ports reply"));
+
         // posting: the new comment tops the list and is at the back end
         list.scrollToPosition(0);
         Pages.idle();

@@ -556,8 +556,9 @@ public class CommentSheetDialog implements OnLoadMoreListener {
     }
 
     /**
-     * Builds a request for a top-level comment on the current content. The position is always sent
-     * as -1, and replyPosition is reset to 0 after sending.
+     * Builds a request for a comment on the current content: position -1 for a top-level comment,
+     * otherwise a reply to the row at position, sent with that row's id as its parent.
+     * replyPosition is reset to 0 after sending.
      */
     public void submitComment(String commentContent, String commentType, String commentPics, int position) {
         PublishCommentParameterBean bean = new PublishCommentParameterBean();
@@ -569,7 +570,10 @@ public class CommentSheetDialog implements OnLoadMoreListener {
         bean.setTargetTitle(contentTitle);
         showLoading();
 
-        bean.setPosition(-1);
+        bean.setPosition(position);
+        if (position != -1 && position < comments.size()) {
+            bean.setParentId("" + ((CommentItem) comments.get(position)).getId());
+        }
         viewModel.submitComment(bean);
         replyPosition = 0;
     }

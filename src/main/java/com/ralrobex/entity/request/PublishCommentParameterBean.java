@@ -17,6 +17,10 @@ public class PublishCommentParameterBean extends BaseBean {
      * Primitive int, so a request built without setPosition carries 0 rather than an absent value.
      */
     private int position;
+    /**
+     * Id of the comment replied to; null for a top-level comment.
+     */
+    private String parentId;
     private String targetId;
     private String targetTitle;
     private String targetType;
@@ -35,6 +39,10 @@ public class PublishCommentParameterBean extends BaseBean {
 
     public int getPosition() {
         return position;
+    }
+
+    public String getParentId() {
+        return parentId;
     }
 
     public String getTargetId() {
@@ -63,6 +71,10 @@ public class PublishCommentParameterBean extends BaseBean {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
     public void setTargetId(String targetId) {
