@@ -56,6 +56,14 @@ public class ThreadDynamicProxy<T> {
                 }), cls);
     }
 
+    public void setTarget(@Nullable T target) {
+        this.target = target;
+    }
+
+    public T getProxy() {
+        return proxy;
+    }
+
     /**
      * Runs inline when already on the main thread; otherwise posts to the main thread and blocks
      * the caller until awaitResult returns.
