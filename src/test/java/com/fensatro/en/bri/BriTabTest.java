@@ -15,16 +15,22 @@ import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.bri.britopic.ui.BRITopicActivity;
 import com.fensatro.en.news.newsdetail.NewsDetailActivity;
 import com.fensatro.en.bri.britopiclist.ui.BRITopicListActivity;
+import com.fensatro.en.bri.newsdetail.model.BriNewsDetailModel;
 import com.fensatro.en.dao.greendao.GreenDaoHelper;
 import com.fensatro.en.R;
 import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
+import com.fensatro.en.news.EarlierHome;
+
+import cn.britenor.network.model.Callback;
+import cn.britenor.network.model.Response;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -80,5 +86,29 @@ public class BriTabTest {
         assertEquals(BRITopicListActivity.class.getName(), list.getComponent().getClassName());
         Activity listScreen = Robolectric.buildActivity(BRITopicListActivity.class, list).setup().get();
         EarlyScreen.scrollTo(listScreen, "Markets close higher on tech gains");
+    }
+
+    /** Two article requests close together (the list preloading, an article opening): each caller hears its own. */
+    @Test
+    public void articleRequestsCloseTogetherEachAnswerTheirOwnCaller() throws Exception {
+        StartEarlier.pointAtBackend();
+        RuntimeEnvironment.getApplication();
+        int[] heard = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int caller = i;
+            BriNewsDetailModel.getAppNews("1000" + i, new Callback() {
+                @Override
+                public void onResponse(Response response) {
+                    heard[caller]++;
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    heard[caller]++;
+                }
+            });
+        }
+        assertTrue(EarlierHome.waitFor(() -> heard[0] + heard[1] == 2));
+        assertEquals(1, heard[0]);
     }
 }

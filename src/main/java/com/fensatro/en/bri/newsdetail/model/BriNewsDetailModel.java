@@ -19,9 +19,8 @@ public class BriNewsDetailModel extends Response {
     }
 
     public static void getAppNews(String contentId, Callback callback) {
-        // Unlike the other models, this goes through NormalDetailRequest.getInstance() instead of
-        // creating a new request.
-        NormalDetailRequest.getInstance()
+        // A new request per call, so a second caller cannot take over this one's id and callback.
+        new NormalDetailRequest()
                 .setNewsId(contentId)
                 .listen(callback);
     }

@@ -10,8 +10,8 @@ import com.fensatro.en.common.info.UserInfo;
 import com.fensatro.en.network.request.BaseRequest;
 
 /**
- * Request for the content of one article. Only one instance is ever handed out, so newsId is
- * shared by every caller.
+ * Request for the content of one article. getInstance hands out one shared instance, so its newsId
+ * and listener belong to the last caller; a caller with its own callback makes its own request.
  */
 public class NormalDetailRequest extends BaseRequest{
 
@@ -23,11 +23,11 @@ public class NormalDetailRequest extends BaseRequest{
     private static NormalDetailRequest mNormalDetailRequest;
     private String newsId;
 
-    private NormalDetailRequest() {
+    public NormalDetailRequest() {
     }
 
     public static NormalDetailRequest getInstance() {
-        // Locking on the class means at most one instance is ever constructed, even with
+        // Locking on the class means at most one shared instance is constructed, even with
         // concurrent first calls.
         synchronized (NormalDetailRequest.class) {
             if (mNormalDetailRequest == null) {
