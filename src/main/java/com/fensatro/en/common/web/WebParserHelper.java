@@ -32,15 +32,13 @@ public class WebParserHelper {
         Uri uri = Uri.parse(url);
         WebParams params = new WebParams();
         Set<String> set = uri.getQueryParameterNames();
-        // Keys are visited in query order, and link or topicUniqueId ends the loop. For
-        // ?dataMode=7&topicUniqueId=a&contentType=2, contentType stays 0.
+        // Keys are visited in query order, and link ends the loop.
         for (String key : set) {
             if (key.equals("link")) {
                 params.link = uri.getQueryParameter(key);
                 break;
             } else if (key.equals("topicUniqueId")) {
                 params.topicUniqueId = uri.getQueryParameter(key);
-                break;
             } else if (key.equals("newsId")) {
                 params.newsId = uri.getQueryParameter(key);
             }

@@ -25,6 +25,7 @@ import com.fensatro.en.app.EarlyScreen;
 import com.fensatro.en.app.GlobalApplication;
 import com.fensatro.en.app.main.HomePageActivity;
 import com.fensatro.en.common.search.ui.SearchActivity;
+import com.fensatro.en.common.web.WebParserHelper;
 import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.host.ProgramHost;
 import com.fensatro.en.host.ProgramRunner;
@@ -183,6 +184,15 @@ public class ArticleBodyTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("climate targets", search.getStringExtra("searchpage_querytext"));
         assertFalse(search.getBooleanExtra("Is_Direct_Search", true));
+    }
+
+    /** A topic link the body hands over: the parameters after the topic's id are read as well. */
+    @Test
+    public void topicLinkKeepsTheParametersAfterItsId() {
+        WebParserHelper.WebParams link = WebParserHelper.getInstance().parserUrl("https://share.sample-news.example/topic?topicUniqueId=10040&isVideoTopic=1&dataMode=7");
+        assertEquals("10040", link.topicUniqueId);
+        assertEquals(1, link.isVideoTopic);
+        assertEquals(7, link.dataMode);
     }
 
     /** The page answers Translate with the selection; the translate dialog comes to show all the texts, and is closed. */
