@@ -30,6 +30,7 @@ import com.fensatro.en.constants.Constant;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,10 +49,11 @@ public class GuideActivity extends AppCompatActivity {
     private GuideAdapter adapter;
     private int jumpType;
 
-    public static void startGuideActivity(Context context, int jumpType, Uri link) {
+    public static void startGuideActivity(Context context, int jumpType, Uri link, Serializable pushMessage) {
         Intent intent = new Intent(context, GuideActivity.class);
         intent.putExtra(JUMP_TYPE, jumpType);
         intent.setData(link);
+        intent.putExtra("gt_message_key", pushMessage);
         context.startActivity(intent);
     }
 

@@ -243,10 +243,10 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         }
 
         SharedPreferences preferences = getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
-        // Guide shown while the flag GuideActivity writes is 0 or absent. type_jump is handed over
-        // so the guide reaches the same destination.
+        // Guide shown while the flag GuideActivity writes is 0 or absent. type_jump, the link and
+        // the push message are handed over so the guide reaches the same destination.
         if (preferences.getInt("bri_guide", 0) == 0) {
-            GuideActivity.startGuideActivity(this, type_jump, getIntent().getData());
+            GuideActivity.startGuideActivity(this, type_jump, getIntent().getData(), getIntent().getSerializableExtra("gt_message_key"));
             finish();
         } else {
             jumpToHomeActivity();

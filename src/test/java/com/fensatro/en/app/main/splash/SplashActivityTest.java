@@ -78,6 +78,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void firstLaunchByPushGuideOpensHomeWithTheMessage() {
+        Intent push = new Intent().putExtra("jump_type", 1).putExtra("gt_message_key", "msg-7");
+        Activity g = Robolectric.buildActivity(GuideActivity.class, next(Robolectric.buildActivity(SplashActivity.class, push).setup().get())).setup().get();
+        ViewPager pager = g.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        g.findViewById(R.id.start_btn).performClick();
+        assertEquals("msg-7", shadowOf(g).getNextStartedActivity().getSerializableExtra("gt_message_key"));
+    }
+
+    @Test
     public void deepLinkOpensHomeWithTheLink() {
         guideSeen();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("enrmrbapp://news?id=1"));
