@@ -70,6 +70,9 @@ public class SplashAdTest {
         assertTrue(action.paramBean.params, action.paramBean.params.contains("\"content_id\":\"10001\""));
         assertEquals(View.VISIBLE, activity.mainBottomBar.getVisibility());
         assertEquals(View.GONE, activity.flsplashContainer.getVisibility());
+        // the tap ends the countdown
+        idle(1000);
+        assertEquals("2s Skip", time.getText().toString());
     }
 
     @Test

@@ -128,8 +128,8 @@ public class SplashHelper {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == 0) {
-                // The skip button clears timerRunning, so the tick still queued is dropped here.
-                // This stops the timer from calling finishPage a second time.
+                // The skip button and the jump-ad tap clear timerRunning, so the tick still queued
+                // is dropped here. This stops the timer from calling finishPage a second time.
                 if (!timerRunning) {
                     return false;
                 }
@@ -450,6 +450,7 @@ public class SplashHelper {
         ProcessUtils.processPage(contentBean);
 
         trackSplashEvent(false);// Click event
+        timerRunning = false;
         activity.finishPage();
     }
 
