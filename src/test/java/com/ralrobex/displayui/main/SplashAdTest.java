@@ -27,12 +27,16 @@ import java.time.Duration;
 /** The splash ad of the back end's launchPage (SplashHelper), cached on one start, shown with its countdown on the next. */
 @RunWith(ProgramRunner.class)
 public class SplashAdTest {
+    /** data/site.json's launch page. */
+    private static final String LAUNCH = "{\"launch\": {\"id\": \"1\", \"screenName\": \"Welcome\", \"img\": \"0d47a1\", \"durations\": \"3\", "
+            + "\"showType\": \"1\", \"screenType\": \"1\", \"isAd\": \"0\", \"objectType\": \"8\", \"objectId\": \"10001\"}}";
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** First start through the guide fetches the launch page and caches its image; then the next start. */
-    private static AppMainActivity secondStart() {
+    private static AppMainActivity secondStart(String launch) throws Exception {
         AppMainActivity first = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         idle(2000);
         first.guideHelper.guideViewPager.setCurrentItem(3);
@@ -41,6 +45,9 @@ public class SplashAdTest {
         MainScreens.waitFor("splash cached", SpUtils::hasSplashCache);
         first.finish();
         idle(1000);
+        if (launch != null) {
+            MainScreens.backend("_site", launch);
+        }
         // a new process reads the agreement flag again (MyApplication.onCreate)
         Constants.isFirst = SpUtils.isFirstAgreementFlag();
         assertFalse(Constants.isFirst);
@@ -50,8 +57,8 @@ public class SplashAdTest {
     }
 
     @Test
-    public void cachedAdCountsDownAndItsTapOpensTheArticle() {
-        AppMainActivity activity = secondStart();
+    public void cachedAdCountsDownAndItsTapOpensTheArticle() throws Exception {
+        AppMainActivity activity = secondStart(null);
         assertEquals(View.VISIBLE, activity.flsplashContainer.getVisibility());
         TextView time = activity.findViewById(R.id.tvdowntime);
         // durations "3" in data/site.json
@@ -75,9 +82,26 @@ public class SplashAdTest {
         assertEquals("2s Skip", time.getText().toString());
     }
 
+    /** The start's refresh brings another launch page for the next start; the tap opens the one shown. */
     @Test
-    public void skipEndsTheCountdown() {
-        AppMainActivity activity = secondStart();
+    public void tapOpensTheShownAdWhileTheRefreshCachesAnother() throws Exception {
+        try {
+            AppMainActivity activity = secondStart(LAUNCH.replace("10001", "10002"));
+            MainScreens.waitFor("refresh cached", () -> SpUtils.getSplashCache().contains("10002"));
+            TextView jump = MainScreens.findText(activity.getWindow().getDecorView(), "Click to visit the details page");
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ((View) jump.getParent()).performClick();
+            idle(500);
+            ActionBean action = (ActionBean) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("action_key");
+            assertTrue(action.paramBean.params, action.paramBean.params.contains("\"content_id\":\"10001\""));
+        } finally {
+            MainScreens.backend("_site", LAUNCH);
+        }
+    }
+
+    @Test
+    public void skipEndsTheCountdown() throws Exception {
+        AppMainActivity activity = secondStart(null);
         TextView time = activity.findViewById(R.id.tvdowntime);
         assertTrue(time.isShown());
         time.performClick();

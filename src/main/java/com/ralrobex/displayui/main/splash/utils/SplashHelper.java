@@ -206,16 +206,15 @@ public class SplashHelper {
         }
 
         if (splashAd != null && !TextUtils.isEmpty(splashAd.bootScreenUrl)) {
-            // mSplashAdBean equals splashAd from here on, so the branches below may read either
-            // one.
-            mSplashAdBean = splashAd;
+            // Only the ad shown now goes into mSplashAdBean. The refresh for the next launch reads
+            // splashAd alone, so the shown ad's clicks and tracking keep its own data.
             if (isAsync) {
                 if ("1".equals(splashAd.showType)) {
                     //Pre-download image
                     ThreadPoolUtils.backgroundSubmit(new Runnable() {
                         @Override
                         public void run() {
-                            ImageUtils.getInstance().preloadImage(AppContext.getContext(), mSplashAdBean.bootScreenUrl, new RequestListener() {
+                            ImageUtils.getInstance().preloadImage(AppContext.getContext(), splashAd.bootScreenUrl, new RequestListener() {
                                 public boolean onImageReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                     //The cache ends here, and the next boot will be displayed
                                     SpUtils.saveHasSplash(true);
@@ -240,13 +239,14 @@ public class SplashHelper {
                             });
                         }
                     });
-                } else if ("2".equals(mSplashAdBean.showType)) {// Video URL
+                } else if ("2".equals(splashAd.showType)) {// Video URL
                     // Video ads are downloaded in advance rather than played now.
-                    cacheOrDownloadAd(false);
+                    cacheOrDownloadAd(splashAd, false);
                 } else {
                     activity.finishPage();
                 }
             } else {
+                mSplashAdBean = splashAd;
                 if ("1".equals(splashAd.showType)) {
                     initSplash();
                 } else if ("2".equals(mSplashAdBean.showType)) {// Video URL
@@ -263,10 +263,11 @@ public class SplashHelper {
 
     /**
      * Caches or downloads ad video
+     * @param mSplashAdBean Shadows the field: the shown ad at the start, else the refreshed one
      * @param isOnStart Whether called at the start
      * @return Whether operation was successful
      */
-    private boolean cacheOrDownloadAd(final boolean isOnStart) {
+    private boolean cacheOrDownloadAd(SplashAdBean mSplashAdBean, final boolean isOnStart) {
         // An empty URL still marks the ad as cached, but returns false, so an on-start call closes
         // the splash.
         if (TextUtils.isEmpty(mSplashAdBean.bootScreenUrl)) {
@@ -664,7 +665,7 @@ public class SplashHelper {
                     // Try to show the cached image advertisement
                     isShowSplash = showCachedImageAd();
                 } else if ("2".equals(mSplashAdBean.showType)) {
-                    isShowSplash = cacheOrDownloadAd(true);
+                    isShowSplash = cacheOrDownloadAd(mSplashAdBean, true);
                 }
             }
         } catch (Exception e) {
