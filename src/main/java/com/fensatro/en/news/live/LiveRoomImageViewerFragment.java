@@ -3,6 +3,7 @@ package com.fensatro.en.news.live;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,13 +41,15 @@ public class LiveRoomImageViewerFragment extends BaseFragment implements View.On
     private ImageView mSaveButton;
 
     /**
-     * Must be called before configView runs, because the adapter and the counter read mImages
-     * there. The list reference itself is kept. Returns this so it can be chained after
-     * construction.
+     * Must be called before the fragment is added. The list and position go into its arguments,
+     * which initData reads before configView, so a fragment the system re-creates gets them back.
+     * Returns this so it can be chained after construction.
      */
     public LiveRoomImageViewerFragment setImages(ArrayList<Uri> images, int position) {
-        mImages = images;
-        mCurrentPosition = position;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("images", images);
+        args.putInt("position", position);
+        setArguments(args);
         return this;
     }
 
@@ -93,7 +96,8 @@ public class LiveRoomImageViewerFragment extends BaseFragment implements View.On
 
     @Override
     protected void initData() {
-
+        mImages = getArguments().getParcelableArrayList("images");
+        mCurrentPosition = getArguments().getInt("position");
     }
 
     @Override

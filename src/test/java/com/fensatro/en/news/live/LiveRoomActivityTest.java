@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,6 +131,24 @@ public class LiveRoomActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(EarlierHome.waitFor(() -> state().matches("(?s).*\"type\":\"1\",\"text\":\"http://127\\.0\\.0\\.1:\\d+/upload/\\w+\\.png\".*")));
+    }
+
+    @Test
+    public void imageViewerStaysOpenWhenTheRoomIsRebuilt() throws Exception {
+        ActivityController<LiveRoomActivity> room = room();
+        RecyclerView list = room.get().findViewById(R.id.live_message_recycler_view);
+        LiveMessageAdapter messages = (LiveMessageAdapter) list.getAdapter();
+        assertTrue(EarlierHome.waitFor(() -> messages.getData().stream().anyMatch(m -> m.hasLiveRoomImage())));
+        // the message with a picture, as its row shows it: a tap on the picture opens the viewer
+        int at = messages.getData().indexOf(messages.getData().stream().filter(m -> m.hasLiveRoomImage()).findFirst().get());
+        LiveMessageAdapter.LiveMessageItemHolder row = messages.createViewHolder(list, messages.getItemViewType(at));
+        messages.bindViewHolder(row, at);
+        row.itemView.findViewById(R.id.live_pic_one).performClick();
+        EarlierHome.settle();
+        // the system rebuilds the room (a setting changed, or the process was stopped), the viewer with it
+        room.recreate();
+        EarlierHome.settle();
+        assertEquals("/1", ((TextView) room.get().findViewById(R.id.news_detail_image_size)).getText().toString());
     }
 
     @Test
