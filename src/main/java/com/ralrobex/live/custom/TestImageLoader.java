@@ -96,13 +96,13 @@ public class TestImageLoader implements IZoomMediaLoader
 						@Override
 						public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource)
 						{
-							simpleTarget.onResourceReady();
+							simpleTarget.onLoadFailed(null);
 							return false;
 						}
 
 						private boolean handleGifReady(GifDrawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
 						{
-							simpleTarget.onLoadFailed(null);
+							simpleTarget.onResourceReady();
 							return false;
 						}
 					}).into(imageView);

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +22,7 @@ import com.fensatro.en.host.ProgramRunner;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.live.custom.previewlibrary.loader.MySimpleTarget;
 import com.ralrobex.live.living.view.LiveDetailActivityHorizontal;
 import com.ralrobex.personalcenter.Wait;
 
@@ -64,6 +69,19 @@ public class CustomActivityTest {
         Wait.idle(500);
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         assertEquals(1, pager.getAdapter().getCount());
+        // a GIF preview that loads is told as loaded, one that cannot be read as failed
+        StringBuilder told = new StringBuilder();
+        MySimpleTarget tell = new MySimpleTarget() {
+            public void onResourceReady() { told.append("loaded "); }
+            public void onLoadFailed(Drawable error) { told.append("failed "); }
+        };
+        Fragment photo = ((FragmentActivity) viewer).getSupportFragmentManager().getFragments().get(0);
+        ImageView view = viewer.findViewById(R.id.photoView);
+        new TestImageLoader().displayGifImage(photo, "data:image/gif;base64,R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", view, tell);
+        assertTrue(Wait.until(() -> told.length() > 0));
+        new TestImageLoader().displayGifImage(photo, "data:image/gif;base64,AAAA", view, tell);
+        assertTrue(Wait.until(() -> told.toString().split(" ").length == 2));
+        assertEquals("loaded failed ", told.toString());
         assertTrue(viewer.findViewById(R.id.back_btn).isShown());
         viewer.findViewById(R.id.back_btn).performClick();
         assertTrue(viewer.isFinishing());
