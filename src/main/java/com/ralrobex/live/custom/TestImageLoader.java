@@ -2,6 +2,7 @@ package com.ralrobex.live.custom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -49,6 +50,12 @@ public class TestImageLoader implements IZoomMediaLoader
 			public void onResourceReady(Object resource, Transition transition)
 			{
 				setBitmapResource((Bitmap) resource, transition);
+			}
+
+			@Override
+			public void onLoadFailed(Drawable errorDrawable)
+			{
+				simpleTarget.onLoadFailed(errorDrawable);
 			}
 
 			public void setBitmapResource(Bitmap resource, Transition<? super Bitmap> transition)

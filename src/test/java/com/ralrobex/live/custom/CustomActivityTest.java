@@ -24,6 +24,7 @@ import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.live.custom.previewlibrary.loader.MySimpleTarget;
 import com.ralrobex.live.living.view.LiveDetailActivityHorizontal;
+import com.ralrobex.network.NetManager;
 import com.ralrobex.personalcenter.Wait;
 
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class CustomActivityTest {
         Wait.idle(500);
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         assertEquals(1, pager.getAdapter().getCount());
-        // a GIF preview that loads is told as loaded, one that cannot be read as failed
+        // a GIF preview that loads is told as loaded, a GIF or a picture that cannot be read as failed
         StringBuilder told = new StringBuilder();
         MySimpleTarget tell = new MySimpleTarget() {
             public void onResourceReady() { told.append("loaded "); }
@@ -81,7 +82,9 @@ public class CustomActivityTest {
         assertTrue(Wait.until(() -> told.length() > 0));
         new TestImageLoader().displayGifImage(photo, "data:image/gif;base64,AAAA", view, tell);
         assertTrue(Wait.until(() -> told.toString().split(" ").length == 2));
-        assertEquals("loaded failed ", told.toString());
+        new TestImageLoader().displayImage(photo, NetManager.getNetManager().getBaseUrl() + "img/none.png", view, tell);
+        assertTrue(Wait.until(() -> told.toString().split(" ").length == 3));
+        assertEquals("loaded failed failed ", told.toString());
         assertTrue(viewer.findViewById(R.id.back_btn).isShown());
         viewer.findViewById(R.id.back_btn).performClick();
         assertTrue(viewer.isFinishing());
