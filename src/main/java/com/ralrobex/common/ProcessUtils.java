@@ -205,7 +205,11 @@ public class ProcessUtils implements IntentConstants {
         return newsDetailBean;
     }
 
-    public static void getWatermark(LiveInfo mOriginalLiveInfo) {
+    /**
+     * Stores the first stream's watermark on it, then runs next: when the request ends, whatever its
+     * result, or at once when the stream has no manager id.
+     */
+    public static void getWatermark(LiveInfo mOriginalLiveInfo, Runnable next) {
         int veritical ;
         veritical = mOriginalLiveInfo.getLiveLandScape();
         if (CommonUtil.isNotEmpty(mOriginalLiveInfo.getVlive())
@@ -225,7 +229,19 @@ public class ProcessUtils implements IntentConstants {
                 @Override
                 protected void dealSpecialCode(int errorCode, String errorMessage) {
                 }
+
+                @Override
+                public void onComplete() {
+                    next.run();
+                }
+
+                @Override
+                protected void _onError(String errorMsg) {
+                    next.run();
+                }
             });
+        } else {
+            next.run();
         }
     }
 
@@ -749,8 +765,6 @@ public class ProcessUtils implements IntentConstants {
                     return;
                 }
 
-                getWatermark(liveInfo);
-
                 ConvertLiveBean liveBean = new ConvertLiveBean();
                 ShareInfo shareInfo = newsDetailBean.getShareInfo();
                 if (shareInfo != null) {
@@ -774,7 +788,9 @@ public class ProcessUtils implements IntentConstants {
                 if (!StringUtils.isBlank(newsDetailBean.getHasPopUp()))
                     liveBean.setHasPopUp(newsDetailBean.getHasPopUp());
                 liveBean.setVrType(liveInfo.getVrType() == 1);
-                openLiveDetail(liveInfo, liveBean, newsDetailBean);
+                // The page opens when the watermark request has ended, as the live bean and its streams are
+                // serialized at the launch.
+                getWatermark(liveInfo, () -> openLiveDetail(liveInfo, liveBean, newsDetailBean));
             }
         });
     }

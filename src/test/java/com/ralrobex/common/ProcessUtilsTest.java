@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.common.util.HistoryDataHelper;
 import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.personalcenter.Wait;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.webview.ui.H5Activity;
 
@@ -85,6 +86,19 @@ public class ProcessUtilsTest {
         }
         assertTrue(ids.toString(), ids.contains("10001"));
         assertFalse(ids.toString(), ids.contains("90403"));
+    }
+
+    @Test
+    public void liveOpensWithItsStreamWatermark() throws Exception {
+        Pages.host();
+        ContentBean live = new ContentBean();
+        live.setObjectType("2");
+        live.setObjectId("10050");
+        ProcessUtils.processPage(live);
+        Intent[] intent = new Intent[1];
+        assertTrue(Wait.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        String params = ((ActionBean) intent[0].getSerializableExtra("action_key")).paramBean.params;
+        assertTrue(params, params.contains("\"watermarkBean\":{"));
     }
 
     @Test
