@@ -236,9 +236,10 @@ public class CompAudioUtil {
                     compAudioContentList = audioContentList;
                     LiveDataBus.getInstance().with("event_audio_icon_click", Integer.class).postValue(2);
                 } else if (audioPlayerState == 2) {
-                    // When paused, playback restarts from the first item of this list.
+                    // When paused, the paused item plays on; it is also recorded as the previous
+                    // one, so listeners see the same item and resume it.
                     compAudioContentList = audioContentList;
-                    audioPlayingContent = compAudioContentList.get(0);
+                    preAudioPlayingContent = audioPlayingContent;
                     LiveDataBus.getInstance().with("event_audio_icon_click", Integer.class).postValue(1);
                 } else {
                     preAudioPlayingContent = audioPlayingContent;

@@ -4,6 +4,7 @@ import static com.ralrobex.displayui.main.MainScreens.row;
 import static com.ralrobex.displayui.main.MainScreens.tap;
 import static com.ralrobex.displayui.main.MainScreens.waitFor;
 import static com.ralrobex.displayui.main.MainScreens.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,11 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.component.R;
+import com.ralrobex.component.utils.CompAudioUtil;
 import com.ralrobex.displayui.main.AppMainActivity;
 import com.ralrobex.displayui.main.ChannelSubjectActivity;
 import com.ralrobex.displayui.main.CommonSubjectActivity;
 import com.ralrobex.displayui.main.MainScreens;
 import com.ralrobex.personalcenter.Wait;
+import com.ralrobex.player.vodice.PlayerManager;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.SpUtils;
 
@@ -111,9 +114,10 @@ public class FeedExtrasTest {
         assertTrue(link, link.matches(".*/h5/article-\\d+\\.html"));
     }
 
-    /** Listen opens the audio channel, whose first group is gathered into the "Today's Audio" card listing that group's audios. */
+    /** Listen opens the audio channel, whose first group is gathered into the "Today's Audio" card listing that group's audios;
+     *  the card's play button, tapped while one of them is paused, plays that one on. */
     @Test
-    public void todayAudioCard() {
+    public void todayAudioCard() throws Exception {
         AppMainActivity activity = MainScreens.throughGuide();
         View home = MainScreens.page(activity, 0).getView();
         waitForText(home, "Video: inside the new space station module");
@@ -123,9 +127,17 @@ public class FeedExtrasTest {
         ChannelSubjectActivity listen = MainScreens.startNext(ChannelSubjectActivity.class);
         View screen = listen.getWindow().getDecorView();
         waitForText(screen, "Morning briefing, 20 May");
-        waitForText(screen, "Today's Audio");
+        View card = row(waitForText(screen, "Today's Audio"));
         waitForText(screen, "Morning briefing, 19 May");
-        waitForText(screen, "Podcast: the economy this week");
+        row(waitForText(card, "Podcast: the economy this week")).findViewById(R.id.llPlay).performClick();
+        waitFor("playing", () -> CompAudioUtil.audioPlayerState == 1);
+        View button = card.findViewById(R.id.imageView);
+        button.performClick();
+        waitFor("paused", () -> CompAudioUtil.audioPlayerState == 2);
+        Thread.sleep(900); // the button takes taps 800 ms of the wall clock apart
+        button.performClick();
+        waitFor("playing again", () -> CompAudioUtil.audioPlayerState == 1);
+        assertEquals("Podcast: the economy this week", PlayerManager.getInstance().getCurrentPlayingMusic().contentBean.getNewsTitle());
     }
 
     /** The first shown view with the id under the view, or null. */
