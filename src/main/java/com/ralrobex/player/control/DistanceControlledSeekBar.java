@@ -108,8 +108,8 @@ public class DistanceControlledSeekBar extends AppCompatSeekBar {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Fires on every down, even outside the track. Up and cancel always fire the stop
-                // callback, so the two stay paired.
+                // Fires on every down, even outside the track. Every down is taken, so its up or
+                // cancel arrives and fires the stop callback, and the two stay paired.
                 if (listener != null) {
                     listener.onStartTrackingTouch(this);
                 }
@@ -120,7 +120,7 @@ public class DistanceControlledSeekBar extends AppCompatSeekBar {
                     dragging = true;
                     handled = true;
                 } else {
-                    handled = false;
+                    handled = true;
                 }
                 break;
 

@@ -97,6 +97,23 @@ public class ShortVideoDetailActivityTest {
         assertTrue(list.getAliListPlayer().getCurrentPosition() >= at);
     }
 
+    /** A finger put down on the seek bar beside its track and lifted: the drag bar and the time it showed go again. */
+    @Test
+    public void touchBesideTheSeekTrackEndsItsDrag() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShortVideoDetailActivity screen = openVideo();
+        AliyunListPlayerView list = screen.findViewById(R.id.list_player_view);
+        waitFor(() -> list.getCurVideoItem() != null && !list.isPause());
+        View bar = screen.findViewById(R.id.video_play_seekbar);
+        // x 1 lies in the bar's left padding, before its track starts
+        press(bar, MotionEvent.ACTION_DOWN, 1);
+        press(bar, MotionEvent.ACTION_UP, 1);
+        assertFalse(bar.findViewById(R.id.layout_progress_simple).isShown());
+        assertFalse(bar.findViewById(R.id.seekbar_simple_drag).isShown());
+    }
+
     /** A video card of the feed opens the detail; the list loads the next videos, a swipe plays the next one and keeps it in the history. */
     @Test
     public void loadsMoreSwipesToNextAndKeepsHistory() throws Exception {
