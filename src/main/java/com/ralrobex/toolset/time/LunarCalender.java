@@ -211,7 +211,10 @@ public class LunarCalender {
             offset += temp;
             --i;
         }
-        // 补偿天数1
+        // 补偿天数1. The lunar date is also kept in the fields that toString reads.
+        this.year = iyear;
+        this.month = i;
+        this.day = offset + 1;
         return (iyear * 10000 + i * 100 + offset + 1);
 
     }
@@ -315,10 +318,10 @@ public class LunarCalender {
 
     @Override
     public String toString() {
-        if (lunarMonthNames[(month-1)%12] == "正" && getChinaDayString(day) == "初一") {
+        if (lunarMonthNames[(month-1)%12] == "正" && "初一".equals(getChinaDayString(day))) {
             return "农历" + year + "年";
         }
-        if (getChinaDayString(day) == "初一") {
+        if ("初一".equals(getChinaDayString(day))) {
             return lunarMonthNames[(month-1)%12] + "月";
         } else
             return getChinaDayString(day);
