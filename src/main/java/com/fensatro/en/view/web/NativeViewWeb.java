@@ -345,6 +345,8 @@ public class NativeViewWeb extends FrameLayout implements IVideoConfig, OnConten
 
     public void removeAudioCallback() {
         PDAudio.getInstance().removeAudioCallback(audioCallback);
+        // Without the callback no pause or stop arrives to end the progress timer.
+        cancelUpdateProgressTimer();
     }
 
     private View updateNativeViewByData(WebData.ViewArrBean viewArrBean, View newView, String type) {

@@ -29,6 +29,7 @@ import com.fensatro.en.common.web.WebParserHelper;
 import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.host.ProgramHost;
 import com.fensatro.en.host.ProgramRunner;
+import com.fensatro.en.view.web.NativeViewWeb;
 import com.fensatro.en.view.web.NativeWebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -108,6 +109,12 @@ public class ArticleBodyTest {
         assertTrue(EarlierHome.waitFor(() -> SingleFloatManager.getInstance().isPlayingMode() || ++steps[0] > 10));
         assertTrue(SingleFloatManager.getInstance().isPlayingMode());
         assertTrue(list.computeVerticalScrollOffset() > 0);
+        // the body cleared, as for another video of its series: the removed audio item's time follows the player no more
+        android.widget.TextView time = root.findViewById(R.id.tv_time_current_news_detail);
+        ((NativeViewWeb) web.getParent()).clear();
+        time.setText("");
+        EarlierHome.settle();
+        assertEquals("", time.getText().toString());
 
         // leaving the article: the audio plays on and the home screen shows the mini bar
         // a back press ends in the activity's finish() on a device (Robolectric's back handling skips the override)
