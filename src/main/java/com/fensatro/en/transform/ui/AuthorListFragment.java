@@ -254,7 +254,9 @@ public class AuthorListFragment extends BaseFragmentNoMVP implements ICollectCha
         // Delayed so the header is measured with its new content first; read too early, its height
         // may be stale or zero.
         HandlerHelper.main().postDelayed(() -> {
-            setLimitHeight();
+            if (isAdded()) {
+                setLimitHeight();
+            }
         }, 100l);
     }
 

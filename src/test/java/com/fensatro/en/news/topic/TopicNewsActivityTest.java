@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.fensatro.en.R;
@@ -18,6 +19,7 @@ import com.fensatro.en.host.ProgramRunner;
 import com.fensatro.en.host.StartEarlier;
 import com.fensatro.en.news.EarlierHome;
 import com.fensatro.en.transform.TopicContainerActivity;
+import com.fensatro.en.transform.ui.AuthorListFragment;
 import com.fensatro.en.transform.ui.ScrollNewsServerFragment;
 import com.zenmero.en.base_module.view.status.Status;
 import com.zenmero.en.base_module.view.status.StatusView;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** A topic card of the feed opens the topic page (shared through the system's panel), or for a scroll-news topic the topic container, with the topic's news. */
 @RunWith(ProgramRunner.class)
@@ -96,5 +100,19 @@ public class TopicNewsActivityTest {
         topic.findViewById(R.id.topiclist_toolbar_iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_more).performClick();
         assertNull(shadowOf(topic).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingAnAuthorTopicJustAfterItsHeaderIsFilledDoesNotCrash() throws Exception {
+        StartEarlier.pointAtBackend();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicContainerActivity.class)
+                .putExtra("newsId", "10042").putExtra(PageConstant.NEWS_TYPE, 1);
+        ActivityController<TopicContainerActivity> topic = Robolectric.buildActivity(TopicContainerActivity.class, open).setup();
+        assertTrue(EarlierHome.waitFor(() -> GreenDaoHelper.getDaoInstance().getLTopicDetailBeanDao().load("10042") != null));
+        AuthorListFragment author = (AuthorListFragment) topic.get().getSupportFragmentManager().findFragmentByTag(AuthorListFragment.class.getName());
+        // the stored topic fills the header, and the user leaves at once
+        author.onDBResult(GreenDaoHelper.getDaoInstance().getLTopicDetailBeanDao().load("10042"));
+        topic.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
