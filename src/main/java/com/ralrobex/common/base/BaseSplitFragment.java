@@ -55,9 +55,7 @@ public abstract class BaseSplitFragment extends BaseLazyFragment implements OnLo
     }
 
     @Override
-    protected int getLayout() {
-        return getLayout();
-    }
+    protected abstract int getLayout();
 
     protected LoadMoreView getLoadMoreView() {
         return new CustomLoadMoreView();
