@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backs the bottom navigation pager. It builds one fragment per menu entry and keeps the first
+ * Backs the bottom navigation pager. It builds one fragment per menu entry and keeps the latest
  * instance made for each position, so getFragmentByIndex and getCurFragment can return it.
  */
 public class MainFragmentAdapter extends FragmentStateAdapter {
@@ -35,14 +35,12 @@ public class MainFragmentAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Only the first fragment created for a position is kept; a later re-creation leaves the
-     * earlier instance in the slot. The position must be within the size set by prepare.
+     * The latest fragment created for a position replaces the earlier one, which the pager has
+     * destroyed. The position must be within the size set by prepare.
      */
     private void cacheFragment(Fragment fragment, int position) {
-        if (fragments.get(position) == null) {
-            //cache fragment
-            fragments.set(position, fragment);
-        }
+        //cache fragment
+        fragments.set(position, fragment);
     }
 
     @NonNull
