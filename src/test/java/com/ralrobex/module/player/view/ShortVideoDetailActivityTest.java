@@ -50,6 +50,14 @@ public class ShortVideoDetailActivityTest {
         }
     }
 
+    /** The device on Wi-Fi, then {@link #openVideo()}. */
+    static ShortVideoDetailActivity openVideoOnWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return openVideo();
+    }
+
     /** Opens video 10030 as a video card of the feed does. */
     static ShortVideoDetailActivity openVideo() {
         VodDetailIntentBean card = new VodDetailIntentBean();
@@ -80,10 +88,7 @@ public class ShortVideoDetailActivityTest {
     /** On Wi-Fi, a paused video plays on from where it was paused. */
     @Test
     public void pausedVideoResumesWhereItWasPaused() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShortVideoDetailActivity screen = openVideo();
+        ShortVideoDetailActivity screen = openVideoOnWifi();
         AliyunListPlayerView list = screen.findViewById(R.id.list_player_view);
         waitFor(() -> list.getCurVideoItem() != null);
         waitFor(() -> !list.isPause() && list.getAliListPlayer().getCurrentPosition() > 2000);
@@ -100,10 +105,7 @@ public class ShortVideoDetailActivityTest {
     /** A finger put down on the seek bar beside its track and lifted: the drag bar and the time it showed go again. */
     @Test
     public void touchBesideTheSeekTrackEndsItsDrag() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShortVideoDetailActivity screen = openVideo();
+        ShortVideoDetailActivity screen = openVideoOnWifi();
         AliyunListPlayerView list = screen.findViewById(R.id.list_player_view);
         waitFor(() -> list.getCurVideoItem() != null && !list.isPause());
         View bar = screen.findViewById(R.id.video_play_seekbar);
