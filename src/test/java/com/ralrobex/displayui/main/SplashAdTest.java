@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -51,6 +52,9 @@ public class SplashAdTest {
         // a new process reads the agreement flag again (MyApplication.onCreate)
         Constants.isFirst = SpUtils.isFirstAgreementFlag();
         assertFalse(Constants.isFirst);
+        // frames wait for the looper's time, so only idle moves the countdown's clock (else each frame of the start's
+        // animations moves it on, by as many frames as the machine's speed lets in)
+        ShadowChoreographer.setPaused(true);
         AppMainActivity second = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         idle(100);
         return second;
