@@ -572,7 +572,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
 
         bean.setPosition(position);
         if (position != -1 && position < comments.size()) {
-            bean.setParentId("" + ((CommentItem) comments.get(position)).getId());
+            bean.setParentId(((CommentItem) comments.get(position)).getCommentId());
         }
         viewModel.submitComment(bean);
         replyPosition = 0;
