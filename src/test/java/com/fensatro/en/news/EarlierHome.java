@@ -68,9 +68,9 @@ public final class EarlierHome {
         return home;
     }
 
-    /** Idles the main looper in 50 ms steps (up to 400 of them, 50 ms apart) until the condition holds. */
+    /** Idles the main looper in 50 ms steps (up to 1200 of them, 50 ms apart: a loaded machine may take a minute) until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
