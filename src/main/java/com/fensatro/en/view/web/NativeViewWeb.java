@@ -33,6 +33,7 @@ import com.zenmero.en.base_module.util.SPUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +63,7 @@ public class NativeViewWeb extends FrameLayout implements IVideoConfig, OnConten
 
     private String[] defaultFontArray;
     private String[] h5FontArray;
-    private AudioCallback audioCallback;
+    private List<AudioCallback> audioCallbacks = new ArrayList<>();
 
     public NativeViewWeb(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -344,7 +345,10 @@ public class NativeViewWeb extends FrameLayout implements IVideoConfig, OnConten
     }
 
     public void removeAudioCallback() {
-        PDAudio.getInstance().removeAudioCallback(audioCallback);
+        for (AudioCallback audioCallback : audioCallbacks) {
+            PDAudio.getInstance().removeAudioCallback(audioCallback);
+        }
+        audioCallbacks.clear();
         // Without the callback no pause or stop arrives to end the progress timer.
         cancelUpdateProgressTimer();
     }
@@ -422,10 +426,10 @@ public class NativeViewWeb extends FrameLayout implements IVideoConfig, OnConten
                 SeekBar sb_play_seek_news_video_player = newView.findViewById(R.id.sb_play_seek_news_video_player);
                 ImageView iv_play_news_video_player = newView.findViewById(R.id.iv_play_pause_news_detail);
                 String url = viewArrBean.getUrl();
-                // The field keeps only the latest audio item's callback, and removeAudioCallback
-                // detaches only that one.
-                audioCallback = getAudioCallback(tv_current_web_audio, tv_total_web_audio,
-                                                 sb_play_seek_news_video_player, iv_play_news_video_player, url);
+                // Each audio item's own callback, kept so removeAudioCallback detaches them all.
+                AudioCallback audioCallback = getAudioCallback(tv_current_web_audio, tv_total_web_audio,
+                                                               sb_play_seek_news_video_player, iv_play_news_video_player, url);
+                audioCallbacks.add(audioCallback);
 
                 sb_play_seek_news_video_player.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override

@@ -153,6 +153,20 @@ public class ArticleBodyTest {
         assertTrue(video.getCurrentPosition() < 5_000);
     }
 
+    /** Two audio items and the body cleared: the player going idle (its mini bar closed) touches neither removed item. */
+    @Test
+    public void clearedBodyLeavesNoAudioItemFollowingThePlayer() throws Exception {
+        NativeWebView web = body(EarlierHome.detail("10001"));
+        pageLoads(web);
+        reportMedia(web, "<audio src=\"https://media.example/one.mp3\" title=\"One\"><audio src=\"https://media.example/two.mp3\" title=\"Two\">");
+        NativeViewWeb views = (NativeViewWeb) web.getParent();
+        android.widget.TextView first = views.findViewById(R.id.tv_time_current_news_detail);
+        views.clear();
+        first.setText("");
+        PDAudio.getInstance().destroy();
+        assertEquals("", first.getText().toString());
+    }
+
     @Test
     public void fontSizeControlResizesTheBodyText() throws Exception {
         NewsDetailActivity detail = EarlierHome.detail("10001");
