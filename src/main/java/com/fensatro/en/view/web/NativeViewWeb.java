@@ -166,13 +166,8 @@ public class NativeViewWeb extends FrameLayout implements IVideoConfig, OnConten
         if (mWebView != null) {
             mWebView.pause();
         }
-        // With the maps cleared, the next content report treats every entry as new.
-        if (views != null) {
-            views.clear();
-        }
-        if (visibleBeanHashMap != null) {
-            visibleBeanHashMap.clear();
-        }
+        // The native views stay laid over the page, so their maps are kept: the next content
+        // report only moves them.
         NewsVideoPlayerManager.instance().releaseNewsVideoPlayer();
     }
 

@@ -167,6 +167,19 @@ public class ArticleBodyTest {
         assertEquals("", first.getText().toString());
     }
 
+    /** The body paused, then the page reports its media again: each is laid over the body once. */
+    @Test
+    public void mediaReportedAgainAfterAPauseIsLaidOverTheBodyOnce() throws Exception {
+        NativeWebView web = body(EarlierHome.detail("10008"));
+        String html = pageLoads(web).getAsJsonObject("data").get("newsContent").getAsString();
+        reportMedia(web, html);
+        NativeViewWeb views = (NativeViewWeb) web.getParent();
+        int laid = views.getChildCount();
+        views.onPause();
+        reportMedia(web, html, 950);
+        assertEquals(laid, views.getChildCount());
+    }
+
     @Test
     public void fontSizeControlResizesTheBodyText() throws Exception {
         NewsDetailActivity detail = EarlierHome.detail("10001");
@@ -261,6 +274,11 @@ public class ArticleBodyTest {
 
     /** As the page does once it has laid out the article: tells where its video and audio elements sit. */
     static void reportMedia(NativeWebView web, String html) throws Exception {
+        reportMedia(web, html, 900);
+    }
+
+    /** The same, with the page's content at the given height (a report at an unchanged height is ignored). */
+    static void reportMedia(NativeWebView web, String html, int height) throws Exception {
         JsonArray views = new JsonArray();
         Matcher tag = Pattern.compile("<(video|audio)\\b([^>]*)>").matcher(html);
         while (tag.find()) {
@@ -286,7 +304,7 @@ public class ArticleBodyTest {
         }
         assertEquals(2, views.size());
         JsonObject data = new JsonObject();
-        data.addProperty("viewHeight", 900);
+        data.addProperty("viewHeight", height);
         data.add("viewArr", views);
         js(web, "jsGetDetails", data.toString());
     }
