@@ -1237,7 +1237,9 @@ public class ShareDialogTools extends BaseShareDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Fires on every dismiss, including those from stopLoading and share actions, and
-                // calls resultCallBack without a null check.
+                // calls resultCallBack without a null check. Nothing is ever sent to the handler's
+                // looper, so its thread is quit here.
+                messageHandler.getLooper().quitSafely();
                 ShareDialogTools.this.resultCallBack.onDismiss();
             }
         });

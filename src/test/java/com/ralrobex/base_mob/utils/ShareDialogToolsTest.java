@@ -1,9 +1,11 @@
 package com.ralrobex.base_mob.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -60,6 +63,26 @@ public class ShareDialogToolsTest {
         tools.showDialog(bean, null, null);
         RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.shareThird_Rv);
         assertEquals(targets, again.getAdapter().getItemCount());
+    }
+
+    /** Closing the panel ends the tools' handler thread. */
+    @Test
+    public void closedPanelEndsItsThread() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareDialogTools tools = new ShareDialogTools(host);
+        tools.showDialog(new ShareBean("https://example.org/a/10001", "Leaders meet", "", ""), new ShareResultCallBack() {
+            public void onComplete(String name, String id) { }
+            public void onCancel(String name, String id) { }
+            public void onError(String name, String id) { }
+            public void onWhichClick(String name, String id) { }
+        }, null);
+        ShadowDialog.getLatestDialog().dismiss();
+        Wait.idle(100);
+        Field field = ShareDialogTools.class.getDeclaredField("messageHandler");
+        field.setAccessible(true);
+        Thread thread = ((Handler) field.get(tools)).getLooper().getThread();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     /** Opens the panel for content 10001 (it asks the back end for the collect and like status) and taps an item. */
