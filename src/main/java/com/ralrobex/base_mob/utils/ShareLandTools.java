@@ -825,12 +825,13 @@ public class ShareLandTools {
     }
 
     /**
-     * The bitmap is recycled at most once. A cancel is reported only when the sheet closed without
-     * any item tap.
+     * The bitmap is recycled at most once, and the handler's thread is quit. A cancel is reported
+     * only when the sheet closed without any item tap.
      */
     private void onDialogDismiss(Bitmap finalBlurBitmap, DialogInterface dialog) {
         if (null != finalBlurBitmap && !finalBlurBitmap.isRecycled())
             finalBlurBitmap.recycle();
+        shareHandler.getLooper().quitSafely();
         if (itemClicked)
             return;
         ((Activity) context).runOnUiThread(this::onShareCancel);
