@@ -505,9 +505,10 @@ public class ShareSingleTools {
      */
     public void stopLoading() {
         // Drops any queued download messages, so a pending download-and-share is cancelled along
-        // with the dialog.
+        // with the dialog, and quits the handler's thread.
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quitSafely();
         }
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
