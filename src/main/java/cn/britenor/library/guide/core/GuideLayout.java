@@ -79,7 +79,8 @@ class GuideLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // A page that lets touches through gets no more than the down, so it moves on at the down.
+        if (event.getAction() == (page.isCanTouchOther() ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP)) {
             controller.onPageDone();
         }
         return !page.isCanTouchOther() || super.onTouchEvent(event);
