@@ -224,10 +224,10 @@ public class OssUploadUtil {
      */
     public boolean checkFileMaxSize(String filePath, String size) {
         File file = new File(filePath);
-        // The value passed to isOverSize is always 2; the size argument only fills the toast text.
-        // Returns true, after showing the toast, when the file exceeds it; a missing file returns
-        // false.
-        if (file.exists() && FileSizeUtil.isOverSize(file, 2)) {
+        // size is given as the callers' constants give it, megabytes followed by "M" (MAXSIZE2M,
+        // MAXSIZE5M), and also fills the toast text. Returns true, after showing the toast, when
+        // the file exceeds it; a missing file returns false.
+        if (file.exists() && FileSizeUtil.getFileSize(file) > Long.parseLong(size.replace("M", "")) * 1024 * 1024) {
             ToastNightUtil.showShort(
                     String.format(ResUtils.getString(R.string.select_maxsize_picture), size));
             return true;
