@@ -103,6 +103,23 @@ public class SplashAdTest {
         }
     }
 
+    /** The start's refresh brings a launch page of an unknown show type: the shown ad counts down to its own end. */
+    @Test
+    public void shownAdCountsDownWhenTheRefreshBringsAnUnknownShowType() throws Exception {
+        try {
+            AppMainActivity activity = secondStart(LAUNCH.replace("\"showType\": \"1\"", "\"showType\": \"9\""));
+            MainScreens.waitFor("refresh cleared the cache", () -> !SpUtils.hasSplashCache());
+            Thread.sleep(500); // the refresh goes on after it clears the cache, on its own thread
+            assertEquals(View.VISIBLE, activity.flsplashContainer.getVisibility());
+            for (int second = 0; second < 4; second++) {
+                idle(1000); // one tick a call: each idle moves the clock first, then runs what is due
+            }
+            assertEquals(View.GONE, activity.flsplashContainer.getVisibility());
+        } finally {
+            MainScreens.backend("_site", LAUNCH);
+        }
+    }
+
     @Test
     public void skipEndsTheCountdown() throws Exception {
         AppMainActivity activity = secondStart(null);

@@ -242,8 +242,6 @@ public class SplashHelper {
                 } else if ("2".equals(splashAd.showType)) {// Video URL
                     // Video ads are downloaded in advance rather than played now.
                     cacheOrDownloadAd(splashAd, false);
-                } else {
-                    activity.finishPage();
                 }
             } else {
                 mSplashAdBean = splashAd;
@@ -256,7 +254,7 @@ public class SplashHelper {
                 }
             }
 
-        } else {
+        } else if (!isAsync) {
             activity.finishPage();
         }
     }
