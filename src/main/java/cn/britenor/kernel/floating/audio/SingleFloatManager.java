@@ -116,13 +116,17 @@ public class SingleFloatManager implements LifecycleObserver {
         if (floatingViewManager == null) {
             return;
         }
+        Activity activity = weakReference.get();
+        if (activity == null) {
+            return;
+        }
         isShowing = true;
         imageUrl = imgUrl;
         // setActivity must come first in this chain because it fetches the inflater that
         // showMiniFloating needs. It dereferences the activity, so setActivity(Activity) must
-        // already have been called here with a live activity. Each call builds a new floating
-        // view.
-        floatingViewManager.setActivity(weakReference.get()).setImage(imgUrl).setRoot(viewGroup).addFloatingListener(listener).showMiniFloating(animate);
+        // already have been called here; a collected activity returns above. Each call builds a
+        // new floating view.
+        floatingViewManager.setActivity(activity).setImage(imgUrl).setRoot(viewGroup).addFloatingListener(listener).showMiniFloating(animate);
         AppLog.d(TAG, "isShowing " + isShowing);
     }
 

@@ -126,6 +126,13 @@ public class ArticleBodyTest {
         assertTrue(PDAudio.getInstance().isPlaying());
     }
 
+    /** The mini bar asked to show once the activity it was given is gone: it shows nothing, and nothing crashes. */
+    @Test
+    public void miniBarShowsNothingOnceItsActivityIsGone() {
+        // a weak reference to null reads as one whose activity was destroyed and collected
+        SingleFloatManager.getInstance().setActivity(null).show("cover.png", false);
+    }
+
     /** A VIDEO tab row played 10 s and left for an article: the article's own video starts at its beginning. */
     @Test
     public void embeddedVideoStartsAtItsBeginningAfterAnotherVideoWasLeftHalfWay() throws Exception {
