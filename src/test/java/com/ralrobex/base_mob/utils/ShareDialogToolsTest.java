@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensatro.en.host.ProgramRunner;
 import com.ralrobex.base_mob.R;
 import com.ralrobex.base_mob.callback.ShareResultCallBack;
+import com.ralrobex.base_mob.callback.ShareSingleCallBack;
 import com.ralrobex.entity.custom.ShareBean;
 import com.ralrobex.personalcenter.Wait;
 import com.ralrobex.toolset.SpUtils;
@@ -26,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The share panel: Facebook through the share stand-in; collect and like from the panel reach the back end. */
+/** The share tools: Facebook through the share stand-in; collect and like from the panel reach the back end. */
 @RunWith(ProgramRunner.class)
 public class ShareDialogToolsTest {
     private final List<String> results = new CopyOnWriteArrayList<>();
@@ -65,24 +66,47 @@ public class ShareDialogToolsTest {
         assertEquals(targets, again.getAdapter().getItemCount());
     }
 
-    /** Closing the panel ends the tools' handler thread. */
+    /** Closing the panel, closing the landscape sheet and ending a one-platform share each end that tool's handler thread. */
     @Test
-    public void closedPanelEndsItsThread() throws Exception {
+    public void closedShareEndsItsThread() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShareDialogTools tools = new ShareDialogTools(host);
-        tools.showDialog(new ShareBean("https://example.org/a/10001", "Leaders meet", "", ""), new ShareResultCallBack() {
+        ShareBean bean = new ShareBean("https://example.org/a/10001", "Leaders meet", "", "");
+        ShareDialogTools panel = new ShareDialogTools(host);
+        panel.showDialog(bean, recorder(), null);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertThreadEnds(panel, ShareDialogTools.class, "messageHandler");
+
+        ShareLandTools sheet = new ShareLandTools(host);
+        sheet.showDialog(bean, recorder(), null);
+        sheet.dismiss();
+        assertThreadEnds(sheet, ShareLandTools.class, "shareHandler");
+
+        ShareSingleTools single = new ShareSingleTools(host);
+        single.sharePlate(bean, new ShareSingleCallBack() {
             public void onComplete(String name, String id) { }
             public void onCancel(String name, String id) { }
             public void onError(String name, String id) { }
-            public void onWhichClick(String name, String id) { }
-        }, null);
-        ShadowDialog.getLatestDialog().dismiss();
+            public void onWhichClick(String name) { }
+        }, 10);
+        assertThreadEnds(single, ShareSingleTools.class, "handler");
+    }
+
+    private static void assertThreadEnds(Object tools, Class<?> type, String handlerField) throws Exception {
         Wait.idle(100);
-        Field field = ShareDialogTools.class.getDeclaredField("messageHandler");
+        Field field = type.getDeclaredField(handlerField);
         field.setAccessible(true);
         Thread thread = ((Handler) field.get(tools)).getLooper().getThread();
         thread.join(5000);
         assertFalse(thread.isAlive());
+    }
+
+    private ShareResultCallBack recorder() {
+        return new ShareResultCallBack() {
+            public void onComplete(String name, String id) { results.add("complete " + name); }
+            public void onCancel(String name, String id) { results.add("cancel " + name); }
+            public void onError(String name, String id) { results.add("error " + name); }
+            public void onWhichClick(String name, String id) { results.add("click " + name + " " + id); }
+        };
     }
 
     /** Opens the panel for content 10001 (it asks the back end for the collect and like status) and taps an item. */
@@ -92,12 +116,7 @@ public class ShareDialogToolsTest {
         bean.setContentType("8");
         bean.setHasCollection(0);
         bean.setHasLike(0);
-        new ShareDialogTools(host).showDialog(bean, new ShareResultCallBack() {
-            public void onComplete(String name, String id) { results.add("complete " + name); }
-            public void onCancel(String name, String id) { results.add("cancel " + name); }
-            public void onError(String name, String id) { results.add("error " + name); }
-            public void onWhichClick(String name, String id) { results.add("click " + name + " " + id); }
-        }, null);
+        new ShareDialogTools(host).showDialog(bean, recorder(), null);
         assertTrue(Wait.until(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(row) != null;
