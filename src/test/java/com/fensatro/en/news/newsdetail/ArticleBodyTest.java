@@ -126,7 +126,7 @@ public class ArticleBodyTest {
         assertTrue(PDAudio.getInstance().isPlaying());
     }
 
-    /** The mini bar asked to show once the activity it was given is gone: it shows nothing, and nothing crashes. */
+    /** The mini bar asked to show once the activity it was given is gone: the call returns without a crash. */
     @Test
     public void miniBarShowsNothingOnceItsActivityIsGone() {
         // a weak reference to null reads as one whose activity was destroyed and collected
